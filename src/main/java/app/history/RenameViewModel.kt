@@ -1,0 +1,20 @@
+package app.history
+
+import androidx.lifecycle.ViewModel
+import app.history3.HistoryRenamer
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import o6.w0_2
+
+class RenameViewModel(
+    private val renameHistoryRecordUseCase: HistoryRenamer,
+) : ViewModel() {
+
+    fun renameRecord(id: Long, name: String) {
+        // GlobalScope keeps the rename running after this ViewModel is cleared.
+        GlobalScope.launch(w0_2.b()) {
+            renameHistoryRecordUseCase.renameRecord(id, name)
+        }
+    }
+
+}

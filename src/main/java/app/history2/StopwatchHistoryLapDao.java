@@ -1,0 +1,14 @@
+package app.history2;
+
+import java.util.List;
+
+/**
+ * Laps of history stopwatches. Several stopwatch ids can be read in one query.
+ */
+public abstract class StopwatchHistoryLapDao {
+    public abstract void deleteByStopwatchId(long stopwatchId);
+
+    public abstract List<StopwatchHistoryLapDbModel> getByStopwatchIds(List<Long> list);
+
+    public abstract long[] insertAll(StopwatchHistoryLapDbModel... stopwatchHistoryLapDbModelArr);
+}

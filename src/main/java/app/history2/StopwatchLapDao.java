@@ -1,0 +1,20 @@
+package app.history2;
+
+import java.util.List;
+
+/**
+ * Laps of current stopwatches. getAll returns an r6.b_2; the other readers return a plain List.
+ */
+public abstract class StopwatchLapDao {
+    public abstract void deleteAll();
+
+    public abstract void deleteByStopwatchId(long stopwatchId);
+
+    public abstract r6.b_2 getAll();
+
+    public abstract List<StopwatchLapDbModel> getByStopwatchId(long stopwatchId);
+
+    public abstract long insert(StopwatchLapDbModel stopwatchLapDbModel);
+
+    public abstract long[] insertAll(StopwatchLapDbModel... stopwatchLapDbModelArr);
+}

@@ -1,0 +1,27 @@
+package app.history3;
+
+import collectionutils.Intrinsics;
+
+import app.repository.HistoryRepository;
+
+import corelib.Unit;
+
+import coroutines.Continuation;
+
+public final class DeleteHistoryEntry {
+  private final HistoryRepository historyRepository;
+
+  public DeleteHistoryEntry(HistoryRepository historyRepository) {
+    Intrinsics.checkNotNullParameter(historyRepository, "historyRepository");
+    this.historyRepository = historyRepository;
+  }
+
+  /**
+   * The continuation is unused. The entry is deleted before Unit is returned, and nothing reports
+   * whether it existed.
+   */
+  public final Object invoke(long historyId, Continuation $completion) {
+    historyRepository.deleteHistory(historyId);
+    return Unit.INSTANCE;
+  }
+}

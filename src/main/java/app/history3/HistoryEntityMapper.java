@@ -1,0 +1,15 @@
+package app.history3;
+
+import app.history2.HistoryDbModel;
+
+import collectionutils.Intrinsics;
+
+public final class HistoryEntityMapper {
+  /**
+   * Copies the id, name, creation date and favourite flag one to one. A null model throws.
+   */
+  public final HistoryEntity map(HistoryDbModel dbModel) {
+    Intrinsics.checkNotNullParameter(dbModel, "dbModel");
+    return new HistoryEntity(dbModel.getId(), dbModel.getName(), dbModel.getCreationDate(), dbModel.isFavourite());
+  }
+}

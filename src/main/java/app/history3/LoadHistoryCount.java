@@ -1,0 +1,31 @@
+package app.history3;
+
+import collectionutils.Intrinsics;
+
+import app.repository.HistoryRepository;
+
+import logging.LogFacade;
+import logging.Logger;
+
+import coroutines.Continuation;
+
+import coroutinesupport.Boxing;
+
+public final class LoadHistoryCount {
+  private final HistoryRepository historyRepository;
+
+  public LoadHistoryCount(HistoryRepository historyRepository) {
+    Intrinsics.checkNotNullParameter(historyRepository, "historyRepository");
+    this.historyRepository = historyRepository;
+  }
+
+  /**
+   * The continuation is unused. The count is logged, read and boxed as an Integer, because the
+   * return type is Object.
+   */
+  public final Object invoke(Continuation $completion) {
+    // mask 6: the two trailing parameters take their defaults
+    Logger.DefaultImpls.debug$default(LogFacade.INSTANCE, "Loading history count", null, null, 6, null);
+    return Boxing.boxInt(historyRepository.getCount());
+  }
+}

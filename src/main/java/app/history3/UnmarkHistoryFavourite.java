@@ -1,0 +1,27 @@
+package app.history3;
+
+import collectionutils.Intrinsics;
+
+import app.repository.HistoryRepository;
+
+import corelib.Unit;
+
+import coroutines.Continuation;
+
+public final class UnmarkHistoryFavourite {
+  private final HistoryRepository historyRepository;
+
+  public UnmarkHistoryFavourite(HistoryRepository historyRepository) {
+    Intrinsics.checkNotNullParameter(historyRepository, "historyRepository");
+    this.historyRepository = historyRepository;
+  }
+
+  /**
+   * Always sets the flag to false. The continuation is unused and Unit returns only after the
+   * repository call finishes.
+   */
+  public final Object invoke(long historyId, Continuation $completion) {
+    historyRepository.setFavourite(historyId, false);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,19 @@
+package app.presentation
+
+import app.history3.StopwatchHistoryLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class HistoryRecordLoader(
+    private val getHistoryRecordUseCase: StopwatchHistoryLoader,
+    private val mapper: StopwatchHistoryRecordMapper) {
+
+    suspend fun loadRecords(id: Long): List<HistoryRecord> {
+        // Loading and mapping both run on Dispatchers.IO; the caller suspends until the mapped
+        // list returns.
+        return withContext(Dispatchers.IO) {
+            getHistoryRecordUseCase.invoke(id)
+                .map { mapper.map(it) }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.repository;
+
+import collectionutils.Intrinsics;
+
+import java.util.List;
+
+import app.history2.StopwatchHistoryLapDao;
+
+import logging.LogFacade;
+import logging.Logger2;
+
+public class HistoryLapSource {
+    private final StopwatchHistoryLapDao lapDao;
+
+    public HistoryLapSource(StopwatchHistoryLapDao stopwatchHistoryLapDao) {
+        Intrinsics.checkNotNullParameter(stopwatchHistoryLapDao, "stopwatchHistoryLapDao");
+        this.lapDao = stopwatchHistoryLapDao;
+    }
+
+    /**
+     * Looks up laps for several stopwatch ids in one DAO call.
+     */
+    public List getLapsForStopwatches(List list) {
+        Intrinsics.checkNotNullParameter(list, "historyStopwatchIds");
+        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying laps for stopwatches", null, null, 6, null);
+        return this.lapDao.getByStopwatchIds(list);
+    }
+}

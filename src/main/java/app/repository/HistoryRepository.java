@@ -1,0 +1,165 @@
+package app.repository;
+
+import collectionutils.Intrinsics;
+import collectionutils.Lambda;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import base.Unit;
+
+import app.history2.HistoryDao;
+import app.history2.HistoryDbModel;
+import app.history2.StopwatchHistoryItemDao;
+import app.history2.StopwatchHistoryItemDbModel;
+import app.history2.StopwatchHistoryLapDao;
+import app.history2.StopwatchHistoryLapDbModel;
+
+import flows.Flow;
+
+import functions.Action;
+
+import logging.LogFacade;
+import logging.Logger2;
+
+import collections.CollectionsKt;
+
+import database.DatabaseGateway;
+
+/**
+ * Covers the history, stopwatch-history and lap tables. Writes that touch several tables are
+ * wrapped in runInTransaction.
+ */
+public class HistoryRepository {
+    private final HistoryDao historyDao;
+    private final StopwatchHistoryItemDao stopwatchHistoryDao;
+    private final StopwatchHistoryLapDao stopwatchHistoryLapDao;
+    private final DatabaseGateway transaction;
+
+    public HistoryRepository(DatabaseGateway databaseGateway, HistoryDao historyDao, StopwatchHistoryItemDao stopwatchHistoryItemDao, StopwatchHistoryLapDao stopwatchHistoryLapDao) {
+        Intrinsics.checkNotNullParameter(databaseGateway, "transaction");
+        Intrinsics.checkNotNullParameter(historyDao, "historyDao");
+        Intrinsics.checkNotNullParameter(stopwatchHistoryItemDao, "stopwatchHistoryDao");
+        Intrinsics.checkNotNullParameter(stopwatchHistoryLapDao, "stopwatchHistoryLapDao");
+        this.transaction = databaseGateway;
+        this.historyDao = historyDao;
+        this.stopwatchHistoryDao = stopwatchHistoryItemDao;
+        this.stopwatchHistoryLapDao = stopwatchHistoryLapDao;
+    }
+
+    /**
+     * Returns the id from insert, which insertStopwatches uses as the history id of every
+     * stopwatch row.
+     */
+    private long createRecord(HistoryDbModel historyDbModel) {
+        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a history record", null, null, 6, null);
+        return this.historyDao.insert(historyDbModel);
+    }
+
+    public void deleteHistory(final long historyId) {
+        // Removes the laps of every stopwatch in the record, then the stopwatches, then the record itself.
+        final class DeleteHistoryAction extends Lambda implements Action {
+            DeleteHistoryAction() {
+                super(0);
+            }
+
+            @Override
+            public Unit invoke() {
+                execute();
+                return Unit.INSTANCE;
+            }
+
+            public final void execute() {
+                // Stopwatch rows are read before anything is deleted because laps are removed by
+                // stopwatch id. Deleting the rows first would leave no ids to find those laps.
+                List<StopwatchHistoryItemDbModel> byHistoryId = HistoryRepository.this.stopwatchHistoryDao.getByHistoryId(historyId);
+                HistoryRepository historyRepository = HistoryRepository.this;
+                for (StopwatchHistoryItemDbModel stopwatchHistoryItemDbModel : byHistoryId) {
+                    historyRepository.stopwatchHistoryLapDao.deleteByStopwatchId(stopwatchHistoryItemDbModel.getId());
+                }
+                HistoryRepository.this.stopwatchHistoryDao.deleteByHistoryId(historyId);
+                HistoryRepository.this.historyDao.deleteById(historyId);
+            }
+        }
+        this.transaction.runInTransaction(new DeleteHistoryAction());
+    }
+
+    /**
+     * A null limit is passed to the DAO as -1. The mask 2 leaves the DAO's second parameter at its
+     * default, and false is ignored.
+     */
+    public Flow getHistory(Integer limit, boolean favouritesOnly) {
+        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting history; limit=" + limit + "; favouritesOnly=" + favouritesOnly, null, null, 6, null);
+        return favouritesOnly ? HistoryDao.getHistoryFavourites$default(this.historyDao, Integer.valueOf(limit != null ? limit.intValue() : -1), false, 2, null) : HistoryDao.getHistory$default(this.historyDao, limit != null ? limit.intValue() : -1, false, 2, null);
+    }
+
+    /**
+     * Each map key is a stopwatch row and each value is its laps. An empty map still creates the
+     * history record.
+     */
+    public void insertStopwatches(final HistoryDbModel historyDbModel, final Map map) {
+        Intrinsics.checkNotNullParameter(historyDbModel, "historyRecord");
+        Intrinsics.checkNotNullParameter(map, "stopwatches");
+        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Inserting stopwatches: " + map.size(), null, null, 6, null);
+        // Creates the record, then stores each stopwatch and its laps under the new ids.
+        final class InsertStopwatchesAction extends Lambda implements Action {
+            InsertStopwatchesAction() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                execute();
+                return Unit.INSTANCE;
+            }
+
+            public final void execute() {
+                long createRecord = HistoryRepository.this.createRecord(historyDbModel);
+                Map<StopwatchHistoryItemDbModel, List<StopwatchHistoryLapDbModel>> map2 = map;
+                HistoryRepository historyRepository = HistoryRepository.this;
+                for (Map.Entry<StopwatchHistoryItemDbModel, List<StopwatchHistoryLapDbModel>> entry : map2.entrySet()) {
+                    // Mask 29 = 1+4+8+16, so the copy keeps the key's first, third, fourth and
+                    // fifth fields and only replaces the history id with createRecord. The id
+                    // returned by insert becomes the stopwatch id of the laps.
+                    long insert = historyRepository.stopwatchHistoryDao.insert(StopwatchHistoryItemDbModel.copy$default(entry.getKey(), 0L, createRecord, null, 0L, 0L, 29, null));
+                    StopwatchHistoryLapDao stopwatchHistoryLapDao = historyRepository.stopwatchHistoryLapDao;
+                    List<StopwatchHistoryLapDbModel> value = entry.getValue();
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
+                    for (StopwatchHistoryLapDbModel stopwatchHistoryLapDbModel : value) {
+                        // Only lap time point and time left are carried over. Mask 1 leaves the
+                        // first field at its constructor default, and each lap is pointed at the
+                        // new stopwatch row.
+                        arrayList.add(new StopwatchHistoryLapDbModel(0L, insert, stopwatchHistoryLapDbModel.getLapTimePoint(), stopwatchHistoryLapDbModel.getLapTimeLeft(), 1, null));
+                    }
+                    Object[] array = arrayList.toArray(new StopwatchHistoryLapDbModel[0]);
+                    // An empty lap list still calls insertAll, with a zero-length array.
+                    stopwatchHistoryLapDao.insertAll((StopwatchHistoryLapDbModel[]) Arrays.copyOf((StopwatchHistoryLapDbModel[]) array, array.length));
+                }
+            }
+        }
+        this.transaction.runInTransaction(new InsertStopwatchesAction());
+    }
+
+    public void renameHistory(long historyId, String str) {
+        Intrinsics.checkNotNullParameter(str, "name");
+        this.historyDao.setName(historyId, str);
+    }
+
+    public void setFavourite(long historyId, boolean favourite) {
+        this.historyDao.setFavourite(historyId, favourite);
+    }
+
+    public void setRecordFavourite(long historyId, boolean deleted) {
+        this.historyDao.setDeleted(historyId, deleted);
+    }
+
+    /**
+     * Mask 1 leaves count's only parameter at its DAO default.
+     */
+    public int getCount() {
+        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting count", null, null, 6, null);
+        return HistoryDao.count$default(this.historyDao, false, 1, null);
+    }
+}

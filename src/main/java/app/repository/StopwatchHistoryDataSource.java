@@ -1,0 +1,25 @@
+package app.repository;
+
+import collectionutils.Intrinsics;
+
+import java.util.List;
+
+import app.history2.StopwatchHistoryItemDao;
+
+import logging.LogFacade;
+import logging.Logger2;
+
+public class StopwatchHistoryDataSource {
+    private final StopwatchHistoryItemDao historyDao;
+
+    public StopwatchHistoryDataSource(StopwatchHistoryItemDao stopwatchHistoryItemDao) {
+        Intrinsics.checkNotNullParameter(stopwatchHistoryItemDao, "stopwatchHistoryDao");
+        this.historyDao = stopwatchHistoryItemDao;
+    }
+
+    public List getData(long historyId) {
+        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying stopwatch data for " + historyId, null, null, 6, null);
+        // Returns the stopwatch rows stored under historyId.
+        return this.historyDao.getByHistoryId(historyId);
+    }
+}

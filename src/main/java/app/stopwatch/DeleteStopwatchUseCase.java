@@ -1,0 +1,28 @@
+package app.stopwatch;
+
+import app.repository.StopwatchRepository;
+import logging.LogFacade;
+import logging.Logger2;
+import s5.w_2;
+import v5.d_2;
+
+/**
+ * Deletes stopwatch by id from the repository
+ */
+public final class DeleteStopwatchUseCase {
+
+    private final StopwatchRepository stopwatchCacheRepository;
+
+    public DeleteStopwatchUseCase(StopwatchRepository stopwatchCacheRepository) {
+        this.stopwatchCacheRepository = stopwatchCacheRepository;
+    }
+
+    /**
+     * Only the stopwatch row is deleted here; its laps are not touched by this use case.
+     */
+    public final Object deleteStopwatch(long id, d_2 continuation) {
+        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Deleting stopwatch " + id, null, null, 6, null);
+        stopwatchCacheRepository.deleteStopwatch(id);
+        return w_2.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.stopwatch
+
+import app.repository.StopwatchRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class StopwatchCacheClearer(
+    private val stopwatchCacheRepository: StopwatchRepository,
+) {
+    /**
+     * Runs the repository call on Dispatchers.IO, off the caller's dispatcher.
+     */
+    suspend fun clearCache() = withContext(Dispatchers.IO) {
+        stopwatchCacheRepository.observeRunningCount()
+    }
+}

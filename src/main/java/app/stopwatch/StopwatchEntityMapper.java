@@ -1,0 +1,112 @@
+package app.stopwatch;
+
+import app.history2.StopwatchCacheDbModel;
+import app.history2.StopwatchHistoryItemDbModel;
+import app.history2.StopwatchLapDbModel;
+
+import collectionutils.m_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import t5.n_2;
+
+public final class StopwatchEntityMapper {
+    /**
+     * Picks the state only from which of the two times are set: start without stop gives Started,
+     * both set gives Stopped, anything else gives Idle. Laps keep the order of the given list.
+     */
+    public final StopwatchEntity fromCacheModel(StopwatchCacheDbModel cacheDbModel, List<StopwatchLapDbModel> laps) {
+        StopwatchState stopwatchState;
+        m_2.f(cacheDbModel, "cacheDbModel");
+        m_2.f(laps, "laps");
+        Long startedTime = cacheDbModel.getStartTime();
+        Long stoppedTime = cacheDbModel.getStopTime();
+        // Started is the only state that carries the stored initial time.
+        if (startedTime != null && stoppedTime == null) {
+            long id = cacheDbModel.getId();
+            String name = cacheDbModel.getName();
+            stopwatchState = new StopwatchState.Started(cacheDbModel.getInitialTime(), startedTime);
+            long creationDate = cacheDbModel.getCreationDate();
+            int order = cacheDbModel.getStopwatchOrder();
+            Iterable<StopwatchLapDbModel> lapModels = laps;
+            Collection lapList = new ArrayList(n_2.n(lapModels, 10));
+            for (StopwatchLapDbModel lapModel : lapModels) {
+                // Lap takes time left first, then time point. toCacheMap writes
+                // StopwatchLapDbModel in the opposite order, so change both together.
+                lapList.add(new Lap(lapModel.getLapTimeLeft(), lapModel.getLapTimePoint()));
+            }
+            return new StopwatchEntity(id, name, stopwatchState, creationDate, order, (List) lapList);
+        } else if (startedTime == null || stoppedTime == null) {
+            long id = cacheDbModel.getId();
+            String name = cacheDbModel.getName();
+            stopwatchState = StopwatchState.Idle.INSTANCE;
+            long creationDate = cacheDbModel.getCreationDate();
+            int order = cacheDbModel.getStopwatchOrder();
+            Iterable<StopwatchLapDbModel> lapModels = laps;
+            Collection lapList = new ArrayList(n_2.n(lapModels, 10));
+            for (StopwatchLapDbModel lapModel : lapModels) {
+                lapList.add(new Lap(lapModel.getLapTimeLeft(), lapModel.getLapTimePoint()));
+            }
+            return new StopwatchEntity(id, name, stopwatchState, creationDate, order, (List) lapList);
+        } else {
+            long id = cacheDbModel.getId();
+            String name = cacheDbModel.getName();
+            stopwatchState = new StopwatchState.Stopped(startedTime, stoppedTime);
+            long creationDate = cacheDbModel.getCreationDate();
+            int order = cacheDbModel.getStopwatchOrder();
+            Iterable<StopwatchLapDbModel> lapModels = laps;
+            Collection lapList = new ArrayList(n_2.n(lapModels, 10));
+            for (StopwatchLapDbModel lapModel : lapModels) {
+                lapList.add(new Lap(lapModel.getLapTimeLeft(), lapModel.getLapTimePoint()));
+            }
+            return new StopwatchEntity(id, name, stopwatchState, creationDate, order, (List) lapList);
+        }
+    }
+
+    /**
+     * Inverse of fromCacheModel. Idle writes both times as null, which reads back as Idle. Only
+     * Started keeps its initial time; the others store 0.
+     */
+    public final StopwatchCacheDbModel toCacheModel(StopwatchEntity entity) {
+        long initialTime;
+        Long startTime;
+        Long stopTime;
+        m_2.f(entity, "entity");
+        StopwatchState state = entity.getStopwatchState();
+        if (state instanceof StopwatchState.Started) {
+            startTime = ((StopwatchState.Started) state).getStartedTime();
+            initialTime = ((StopwatchState.Started) state).getInitialTime();
+            stopTime = null;
+        } else if (state instanceof StopwatchState.Stopped) {
+            startTime = ((StopwatchState.Stopped) state).getStartedTime();
+            stopTime = ((StopwatchState.Stopped) state).getStoppedTime();
+            initialTime = 0;
+        } else {
+            startTime = null;
+            initialTime = 0;
+            stopTime = null;
+        }
+        return new StopwatchCacheDbModel(entity.getId(), entity.getName(), entity.getCreationDate(), startTime, stopTime, initialTime, entity.getOrder());
+    }
+
+    /**
+     * Accepts only Idle and Stopped; Started, or any other subtype, throws
+     * IllegalArgumentException. Example: start 1000, stop 4500 records 3500 as time spent, and
+     * Idle records 0.
+     */
+    public final StopwatchHistoryItemDbModel toSessionModel(long sessionId, StopwatchEntity entity) {
+        long timeSpent;
+        m_2.f(entity, "entity");
+        StopwatchState state = entity.getStopwatchState();
+        if (state instanceof StopwatchState.Idle) {
+            timeSpent = 0;
+        } else if (state instanceof StopwatchState.Stopped) {
+            timeSpent = ((StopwatchState.Stopped) state).getStoppedTime() - ((StopwatchState.Stopped) state).getStartedTime();
+        } else {
+            throw new IllegalArgumentException("State " + state + " is not supported");
+        }
+        return new StopwatchHistoryItemDbModel(0, sessionId, entity.getName(), entity.getCreationDate(), timeSpent, 1, null);
+    }
+}

@@ -1,0 +1,67 @@
+package app.stopwatch2;
+
+import android.content.Context;
+
+import app.ui.UiHelpers;
+
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import q4.ColorIds;
+
+import t5.n_2;
+
+/**
+ * Hands out gradients by position, repeating the list once the index passes its end.
+ */
+public final class GradientCycler {
+
+private final List<Gradient> gradients;
+
+public GradientCycler(
+   Context context,
+   List<Gradient> gradients)
+{
+  //---------------------------------------------------------------------------
+  this.gradients = gradients;
+}
+
+//------------------------------------------------------------------------------
+// bit 2 of defaultsMask selects the built-in gradients
+public GradientCycler(
+   Context context,
+   List<Gradient> gradients,
+   int defaultsMask,
+   DefaultConstructorMarker marker)
+{
+  // When bit 2 is set, the passed list is ignored and six gradients are built from theme colors
+  // resolved through context.
+  this(context,
+       (defaultsMask & 2) != 0
+          ? n_2.h(new Gradient[] {
+               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient1Start),
+                            UiHelpers.resolveColor(context, ColorIds.gradient1End)),
+               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient2Start),
+                            UiHelpers.resolveColor(context, ColorIds.gradient2End)),
+               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient3Start),
+                            UiHelpers.resolveColor(context, ColorIds.gradient3End)),
+               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient4Start),
+                            UiHelpers.resolveColor(context, ColorIds.gradient4End)),
+               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient5Start),
+                            UiHelpers.resolveColor(context, ColorIds.gradient5End)),
+               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient6Start),
+                            UiHelpers.resolveColor(context, ColorIds.gradient6End))})
+          : gradients);
+}
+
+//------------------------------------------------------------------------------
+public Gradient getGradientAt(int index) 
+{
+  // This is the remainder of index divided by size. With 6 gradients, index 8 gives 2 and index 6
+  // gives 0. The list must not be empty, or the division throws. A negative index stays negative,
+  // so get throws.
+  final int wrappedIndex = index - ((int) ( index / gradients.size())) * gradients.size();
+  return gradients.get(wrappedIndex);
+}
+}

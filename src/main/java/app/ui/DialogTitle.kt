@@ -1,0 +1,16 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import q4.Layouts
+
+fun AlertDialog.Builder.applyCustomTitle(
+    inflater: LayoutInflater,
+    title: String,
+): AlertDialog.Builder {
+    // The layout's root must be a TextView, or this cast throws.
+    val binding = inflater.inflate(Layouts.DIALOG_TITLE, null) as TextView
+    binding.text = title
+    return this.setCustomTitle(binding)
+}

@@ -1,0 +1,21 @@
+package com.welvitra.multistopwatch.data;
+
+import r0.w_2;
+
+import app.history2.HistoryDao;
+import app.history2.StopwatchDao;
+import app.history2.StopwatchHistoryItemDao;
+import app.history2.StopwatchHistoryLapDao;
+import app.history2.StopwatchLapDao;
+
+/**
+ * Each getter returns the DAO type it declares. ApplicationDatabase_Impl creates each one lazily
+ * and reuses it.
+ */
+public abstract class ApplicationDatabase extends w_2 {
+    public abstract StopwatchDao getStopwatchDao();
+    public abstract StopwatchLapDao getStopwatchHistoryLapDao();
+    public abstract StopwatchHistoryItemDao getStopwatchLapDao();
+    public abstract StopwatchHistoryLapDao getStopwatchHistoryDao();
+    public abstract HistoryDao getHistoryDao();
+}

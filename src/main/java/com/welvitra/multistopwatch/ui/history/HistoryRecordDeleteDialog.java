@@ -1,0 +1,73 @@
+package com.welvitra.multistopwatch.ui.history;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.history.SharedHistoryViewModel;
+
+import java.util.Objects;
+
+import q4.StringIds;
+
+import s5.Lazy;
+import s5.LazyKt;
+import s5.LazyThreadSafetyMode;
+
+/**
+ * Confirms the deletion of one history record. Create it with Companion.newInstance so the id
+ * argument exists.
+ */
+public final class HistoryRecordDeleteDialog extends DialogFragment {
+    public static final class Companion {
+        private Companion() {}
+
+        public final HistoryRecordDeleteDialog newInstance(long id) {
+            HistoryRecordDeleteDialog dialog = new HistoryRecordDeleteDialog();
+            Bundle bundle = new Bundle();
+            // This key must match the one read in deleteRecord.
+            bundle.putLong("History record id", id);
+            dialog.setArguments(bundle);
+            return dialog;
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * ActivityOwnerSupplier scopes the view model to the hosting activity, so the id written to
+     * its store is visible to other users of that same instance.
+     */
+    private final Lazy viewModel$delegate = LazyKt.lazy(
+        LazyThreadSafetyMode.NONE,
+        new DeleteViewModelSupplier(this, null, new ActivityOwnerSupplier(this), null)
+    );
+
+    private final SharedHistoryViewModel getViewModel() {
+        return (SharedHistoryViewModel) viewModel$delegate.getValue();
+    }
+
+    public HistoryRecordDeleteDialog() {
+    }
+
+    private static final void deleteRecord(HistoryRecordDeleteDialog this$0, DialogInterface dialog, int which) {
+        // Deletion here only publishes the id to the shared store. requireNonNull throws if the
+        // dialog was created without arguments.
+        this$0.getViewModel().getStore().setValue(Long.valueOf(Objects.requireNonNull(this$0.getArguments()).getLong("History record id")));
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity()))
+                .setTitle(StringIds.deleteHistoryRecordTitle)
+                .setMessage(StringIds.deleteHistoryRecordMessage)
+                .setPositiveButton(StringIds.delete, (dialogInterface, i) -> deleteRecord(HistoryRecordDeleteDialog.this, dialogInterface, i))
+                .setNegativeButton(StringIds.cancel, null)
+                .create();
+
+        return dialog;
+    }
+}

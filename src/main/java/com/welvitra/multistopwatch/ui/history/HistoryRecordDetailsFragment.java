@@ -1,0 +1,189 @@
+package com.welvitra.multistopwatch.ui.history;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d6.Function0;
+import d6.Function1;
+
+import app.history.HistoryRecordAdapter;
+import app.history.HistoryViewModel;
+
+import java.util.List;
+
+import app.ui.BundleExtKt;
+import app.ui.FragmentToolbarKt;
+import app.ui.ShareIntentKt;
+
+import logging.LogFacade;
+import logging.Logger;
+
+import q4.LayoutIds;
+import q4.MenuIds;
+import q4.StringIds;
+import q4.ViewIds;
+
+import s5.Lazy;
+import s5.LazyKt;
+import s5.LazyThreadSafetyMode;
+import s5.Unit;
+
+/**
+ * Shows the entries of one history record. Its id and name come from the arguments, so create it
+ * with Companion.createArguments.
+ */
+public final class HistoryRecordDetailsFragment extends Fragment {
+    public static final class Companion {
+        private Companion() {}
+
+        /**
+         * The keys "id" and "name" must match those read by getRecordId and getRecordName.
+         */
+        public final Bundle createArguments(long id, String name) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("id", id);
+            bundle.putString("name", name);
+            return bundle;
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+
+    private HistoryRecordAdapter adapter;
+    /**
+     * NONE means the lazy is not synchronized, so call getViewModel only from the main thread. The
+     * view model is scoped to this fragment through OwnerScopeSupplier.
+     */
+    private final Lazy viewModel$delegate = LazyKt.lazy(
+        LazyThreadSafetyMode.NONE,
+        new ViewModelSupplier(this, null, new OwnerScopeSupplier(this), null)
+    );
+
+    private final HistoryViewModel getViewModel() {
+        return (HistoryViewModel) viewModel$delegate.getValue();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.historyRecordDetails, container, false);
+    }
+
+    public HistoryRecordDetailsFragment() {
+    }
+
+    private final String getRecordName() {
+        Bundle bundle = requireArguments();
+        return BundleExtKt.getStringArgument(bundle, "name");
+    }
+
+    private final long getRecordId() {
+        Bundle bundle = requireArguments();
+        return BundleExtKt.getLongArgument(bundle, "id");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without this, onCreateOptionsMenu is not called and the share item never appears.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+
+        inflater.inflate(MenuIds.historyRecordDetails, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ViewIds.share) {
+            // This only asks for the share text. The share activity is started later, when
+            // getShareTextEvent emits in the observer set up in onViewCreated.
+            getViewModel().prepareShareText(getRecordId(), getRecordName());
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        final Toolbar toolbar = view.findViewById(ViewIds.toolbar);
+        FragmentToolbarKt.setupToolbar(this, toolbar, new Function0() {
+            @Override
+            public final Object invoke() {
+                FragmentKt.findNavController(HistoryRecordDetailsFragment.this).popBackStack();
+                return Unit.INSTANCE;
+            }
+        });
+        // The title comes from the arguments, not from the loaded history.
+        toolbar.setTitle(this.getRecordName());
+
+        final LayoutInflater layoutInflater = getLayoutInflater();
+        adapter = new HistoryRecordAdapter(layoutInflater);
+
+        final RecyclerView recyclerView = view.findViewById(ViewIds.recyclerView);
+        recyclerView.setAdapter(adapter);
+
+        // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
+        // even if the fragment lives on. A null list is ignored; any other list replaces the
+        // adapter items wholesale.
+        getViewModel().getHistoryLiveData().observe(getViewLifecycleOwner(), new FunctionObserver(
+            new Function1() {
+                @Override
+                public final Object invoke(Object value) {
+                    final List list = (List) value;
+                    if (list == null) {
+                        return Unit.INSTANCE;
+                    }
+                    final List items = adapter.getItems();
+                    items.clear();
+                    items.addAll(list);
+                    adapter.notifyDataSetChanged();
+                    return Unit.INSTANCE;
+                }
+            }
+        ));
+        getViewModel().getShareTextEvent().observe(getViewLifecycleOwner(), new FunctionObserver(
+            new Function1() {
+                @Override
+                public final Object invoke(Object value) {
+                    final String text = (String) value;
+                    // If the fragment is detached when the event arrives, the share is silently
+                    // dropped.
+                    final Context context = getActivity();
+                    if (context == null) {
+                        return Unit.INSTANCE;
+                    }
+                    try {
+                        context.startActivity(ShareIntentKt.createShareIntent(text));
+                    } catch (Exception e) {
+                        Toast.makeText(context, StringIds.shareFailed, Toast.LENGTH_LONG).show();
+                        Logger.DefaultImpls.info$default(LogFacade.INSTANCE, e, null, null, 6, null);
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+        ));
+
+        // Loading is requested after both observers are attached; results arrive through
+        // getHistoryLiveData.
+        getViewModel().loadHistory(getRecordId());
+    }
+}

@@ -1,0 +1,50 @@
+package com.welvitra.multistopwatch.ui.history;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModel;
+
+import d6.Function0;
+
+import collectionutils.Lambda;
+import collectionutils.Reflection;
+
+import app.history.HistoryViewModel;
+
+import p7.Qualifier;
+
+/**
+ * Deferred factory run by the fragment's lazy on the first getViewModel call. The component,
+ * qualifier, owner producer and parameters are forwarded unchanged together with the
+ * HistoryViewModel class. Qualifier and parameters may be null.
+ */
+public final class ViewModelSupplier extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+    final Qualifier qualifier;
+    final Function0 ownerProducer;
+    final Function0 parameters;
+
+    public ViewModelSupplier(ComponentCallbacks callbacks, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
+        super(0);
+        this.callbacks = callbacks;
+        this.qualifier = qualifier;
+        this.ownerProducer = ownerProducer;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        ComponentCallbacks componentCallbacks = callbacks;
+        Qualifier qualifier = this.qualifier;
+        Function0 producer = ownerProducer;
+        final Function0 parameters = this.parameters;
+        // The caller casts the result to HistoryViewModel.
+        return d7.a_2.a(
+            componentCallbacks,
+            qualifier,
+            Reflection.getOrCreateKotlinClass(HistoryViewModel.class),
+            producer,
+            parameters
+        );
+    }
+}

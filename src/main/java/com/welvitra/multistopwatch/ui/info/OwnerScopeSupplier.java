@@ -1,0 +1,29 @@
+package com.welvitra.multistopwatch.ui.info;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the owner scope for the view model. The component must also be a ViewModelStoreOwner or
+ * the cast throws ClassCastException.
+ */
+public final class OwnerScopeSupplier extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+
+    @Override
+    public final c7.a_2 invoke() {
+        ComponentCallbacks callbacks = this.callbacks;
+        // The second argument is the component itself only when it is also a u0.d_2, otherwise
+        // null.
+        return c7.a_2.c.a((ViewModelStoreOwner) callbacks, callbacks instanceof u0.d_2 ? (u0.d_2) callbacks : null);
+    }
+
+    public OwnerScopeSupplier(ComponentCallbacks $receiver) {
+        super(0);
+        this.callbacks = $receiver;
+    }
+}

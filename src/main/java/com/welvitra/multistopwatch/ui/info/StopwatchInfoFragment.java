@@ -1,0 +1,485 @@
+package com.welvitra.multistopwatch.ui.info;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.welvitra.multistopwatch.ui.utils.MonospacedTimeTextView;
+
+import common.LapAdapter;
+import common.SingleLiveEvent;
+
+import app.ui.FragmentExtKt;
+import extensions.UrlIntents;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import logging.LogFacade;
+import logging.Logger2;
+
+import res.LayoutIds;
+import res.MenuIds;
+import res.StringIds;
+import res.ViewIds;
+
+import app.stopwatch2.FormattedTime;
+import app.stopwatch2.LapViewEntity;
+import app.stopwatch2.TimeFormats;
+import app.stopwatch2.TimeSplitter;
+
+import text.MessageText;
+
+import ui.stopwatch.StopwatchViewModel;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows a single stopwatch: its name, elapsed time, current lap and laps.
+ */
+public final class StopwatchInfoFragment extends Fragment {
+
+    private LapAdapter adapter;
+    private final Lazy viewModel;
+    private final TimeSplitter repository;
+    public static final Companion Companion = new Companion(null);
+    private Timer refreshTimer;
+
+    /**
+     * Cancels any running refresh timer before drawing the new state, so at most one updater ever
+     * writes to the time views. A cancelled Timer cannot be rescheduled, so the started branch
+     * builds a new one.
+     */
+    private final void renderState(View view, StopwatchViewState state) {
+        ((TextView) view.findViewById(ViewIds.stopwatchNameText)).setText(state.getName());
+        Timer timer = this.refreshTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (state instanceof StopwatchViewState.StartedState) {
+            StopwatchViewState.StartedState started = (StopwatchViewState.StartedState) state;
+            renderStarted(view, started);
+        } else if (state instanceof StopwatchViewState.StoppedState) {
+            StopwatchViewState.StoppedState stopped = (StopwatchViewState.StoppedState) state;
+            renderStopped(view, stopped);
+        } else if (state instanceof StopwatchViewState.IdleState) {
+            // Idle only hides the time, current lap and laps groups. The started and stopped
+            // branches never make them visible again.
+            hideStopwatchViews(view);
+        }
+    }
+
+
+    /**
+     * 8 is View.GONE, so the hidden groups take up no layout space.
+     */
+    private final void hideStopwatchViews(View view) {
+        view.findViewById(ViewIds.stopwatchTimeGroup).setVisibility(8);
+        view.findViewById(ViewIds.currentLapGroup).setVisibility(8);
+        view.findViewById(ViewIds.lapsGroup).setVisibility(8);
+    }
+
+    /**
+     * Inflates one row per lap and appends it to the lap list. Rows already in the list are not
+     * removed first. With an empty list, the whole laps group is hidden instead.
+     */
+    private final void showLaps(View view, List laps) {
+        if (!laps.isEmpty()) {
+            ViewGroup laplist = (ViewGroup) view.findViewById(ViewIds.lapList);
+            for (LapViewEntity lap : (List<LapViewEntity>) laps) {
+                // attachToRoot is false so the row takes the list's layout params, and it is then
+                // added explicitly on the next line.
+                View lapView = getLayoutInflater().inflate(LayoutIds.item_lap, laplist, false);
+                laplist.addView(lapView);
+
+                TextView lengthText = (TextView) lapView.findViewById(ViewIds.lapLengthText);
+                MessageText lapLength = lap.getLapLength();
+                Context lengthContext = lapView.getContext();
+                Intrinsics.checkNotNullExpressionValue(lengthContext, "lapView.context");
+                lengthText.setText(lapLength.resolve(lengthContext));
+                TextView timePointText = (TextView) lapView.findViewById(ViewIds.lapTimePointText);
+                MessageText timePoint = lap.getTimePoint();
+                Context timePointContext = lapView.getContext();
+                Intrinsics.checkNotNullExpressionValue(timePointContext, "lapView.context");
+                timePointText.setText(timePoint.resolve(timePointContext));
+                TextView numberText = (TextView) lapView.findViewById(ViewIds.lapNumberText);
+                MessageText ordinalNumber = lap.getOrdinalNumber();
+                Context numberContext = lapView.getContext();
+                Intrinsics.checkNotNullExpressionValue(numberContext, "lapView.context");
+                numberText.setText(ordinalNumber.resolve(numberContext));
+            }
+            return;
+        }
+        view.findViewById(ViewIds.lapsGroup).setVisibility(8);
+    }
+
+    /**
+     * The displayed time is computed from the start time on every tick rather than stored, so it
+     * stays correct after the view is recreated.
+     */
+    private final void renderStarted(View view, StopwatchViewState.StartedState state) {
+        View timeTextView = view.findViewById(ViewIds.stopwatchInfoTimeText);
+        Intrinsics.checkNotNullExpressionValue(timeTextView, "view.findViewById(R.id.stopwatchInfoTimeText)");
+        MonospacedTimeTextView timeView = (MonospacedTimeTextView) timeTextView;
+        View lapTextView = view.findViewById(ViewIds.currentLapText);
+        Intrinsics.checkNotNullExpressionValue(lapTextView, "view.findViewById(R.id.currentLapText)");
+        TimeUpdater timeUpdater = new TimeUpdater(timeView, (MonospacedTimeTextView) lapTextView, state.getStartTime(), state.getLastLapTime());
+        Timer timer = new Timer();
+        // First tick runs immediately, then every 100 ms, which matches the tenths-of-a-second
+        // precision of the millis field.
+        timer.schedule(timeUpdater, 0L, 100L);
+        this.refreshTimer = timer;
+        showLaps(view, state.getLaps());
+    }
+
+    /**
+     * A stopped stopwatch gets one static render from precomputed times instead of a timer. Both
+     * time views then blink to signal the paused state.
+     */
+    private final void renderStopped(View view, StopwatchViewState.StoppedState state) {
+        View timeTextView = view.findViewById(ViewIds.stopwatchInfoTimeText);
+        Intrinsics.checkNotNullExpressionValue(timeTextView, "view.findViewById(R.id.stopwatchInfoTimeText)");
+        MonospacedTimeTextView timeView = (MonospacedTimeTextView) timeTextView;
+        String hours = formatTime(state.getTime().getHours());
+        String minutes = formatTime(state.getTime().getMinutes());
+        String seconds = formatTime(state.getTime().getSeconds());
+        Object showMillis = getViewModel().getSettings().getValue();
+        Boolean enabled = Boolean.TRUE;
+        // Tenths are shown only when the settings value is exactly Boolean.TRUE. A null or unset
+        // value hides them. Dividing by 100 turns 567 ms into "5".
+        setTimeTexts(timeView, hours, minutes, seconds, Intrinsics.areEqual(showMillis, enabled) ? String.valueOf(state.getTime().getMillis() / 100) : null);
+        View lapTextView = view.findViewById(ViewIds.currentLapText);
+        Intrinsics.checkNotNullExpressionValue(lapTextView, "view.findViewById(R.id.currentLapText)");
+        setTimeTexts((MonospacedTimeTextView) lapTextView, formatTime(state.getCurrentLap().getHours()), formatTime(state.getCurrentLap().getMinutes()), formatTime(state.getCurrentLap().getSeconds()), Intrinsics.areEqual(getViewModel().getSettings().getValue(), enabled) ? String.valueOf(state.getCurrentLap().getMillis() / 100) : null);
+        showLaps(view, state.getLaps());
+        View blinkingTimeView = view.findViewById(ViewIds.stopwatchInfoTimeText);
+        Intrinsics.checkNotNullExpressionValue(blinkingTimeView, "view.findViewById(R.id.stopwatchInfoTimeText)");
+        startBlink(blinkingTimeView);
+        View blinkingLapView = view.findViewById(ViewIds.currentLapText);
+        Intrinsics.checkNotNullExpressionValue(blinkingLapView, "view.findViewById(R.id.currentLapText)");
+        startBlink(blinkingLapView);
+    }
+
+    private final void setTimeTexts(MonospacedTimeTextView view, String hours, String minutes, String seconds, String millis) {
+        view.setHours(hours);
+        view.setMinutes(minutes);
+        view.setSeconds(seconds);
+        view.setMillis(millis);
+    }
+
+    /**
+     * Throws NullPointerException if the shared number format returns null.
+     */
+    private final String formatTime(long value) {
+        String format = TimeFormats.getTwoDigitFormat().format(value);
+        Intrinsics.checkNotNullExpressionValue(format, "STOPWATCH_NUMBER_FORMAT.format(number)");
+        return format;
+    }
+
+    /**
+     * The view model is resolved lazily on first getViewModel(), which happens in onCreate. The
+     * repository is resolved eagerly while the fragment is constructed. LazyThreadSafetyMode.NONE
+     * means getViewModel() must only be called from one thread.
+     */
+    public StopwatchInfoFragment() {
+        final OwnerScopeSupplier viewModelOwnerSupplier = new OwnerScopeSupplier(this);
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelSupplier(this, null, viewModelOwnerSupplier, null));
+        TimeSplitter timeSplitter = (TimeSplitter) z6.a_2.a(this).c(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
+        this.repository = timeSplitter;
+    }
+
+    private final StopwatchViewModel getViewModel() {
+        return (StopwatchViewModel) viewModel.getValue();
+    }
+
+    /**
+     * The key must match Companion.createArgs. requireArguments throws IllegalStateException if
+     * the fragment was created without arguments. A missing "id" key reads as 0.
+     */
+    private final long getStopwatchId() {
+        return requireArguments().getLong("id");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
+        this.adapter = new LapAdapter(layoutInflater);
+        // Loading starts once per fragment instance, not once per view, so returning from the back
+        // stack does not reload.
+        getViewModel().loadStopwatch(getStopwatchId());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(LayoutIds.fragment_stopwatch_info, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        Toolbar toolbar = (Toolbar) view.findViewById(ViewIds.toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "view.findViewById(R.id.toolbar)");
+        FragmentExtKt.setupToolbar(this, toolbar, new NavigateUpAction());
+        // Observers are bound to the view lifecycle, so they are removed when the view is
+        // destroyed and re-added for each new view.
+        getViewModel().getStopwatchInfo().observe(getViewLifecycleOwner(), new FunctionObserver(new StateObserver(view)));
+        SingleLiveEvent shareText = getViewModel().getShareText();
+        LifecycleOwner owner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
+        shareText.observe(owner, new FunctionObserver(new UrlOpener()));
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(MenuIds.menu_stopwatch_info, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        // Returns true in every branch so the share click is always consumed here. When running is
+        // still null, nothing happens. When it is running, a snackbar asks for confirmation before
+        // sharing.
+        if (item.getItemId() == ViewIds.menuShare) {
+            Boolean running = getViewModel().getRunning();
+            if (running == null) {
+                return true;
+            }
+            if (running.booleanValue()) {
+                FragmentExtKt.showSnackbar(this, new UndoSnackbarBuilder());
+                return true;
+            }
+            getViewModel().shareStopwatch(getStopwatchId());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the updater so no further posts reach the views of the destroyed layout.
+        Timer timer = this.refreshTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    /**
+     * Fades from opaque to transparent over 200 ms after a 400 ms delay. 2 is Animation.REVERSE
+     * and -1 is INFINITE, so it pulses until the view's animation is replaced or cleared.
+     */
+    private final void startBlink(View view) {
+        AlphaAnimation blinkAnimation = new AlphaAnimation(1.0f, 0.0f);
+        blinkAnimation.setDuration(200L);
+        blinkAnimation.setStartOffset(400L);
+        blinkAnimation.setRepeatMode(2);
+        blinkAnimation.setRepeatCount(-1);
+        view.startAnimation(blinkAnimation);
+    }
+
+    /**
+     * Periodically shows the elapsed time and the current lap time of a running stopwatch.
+     */
+    public final class TimeUpdater extends TimerTask {
+        private final MonospacedTimeTextView currentLapView;
+        private final MonospacedTimeTextView currentTimeView;
+        private final Long lastLapTime;
+        private final long startTime;
+
+        public TimeUpdater(MonospacedTimeTextView currentTime, MonospacedTimeTextView currentLap, long startTime, Long lastLapTime) {
+            Intrinsics.checkNotNullParameter(currentTime, "currentTime");
+            Intrinsics.checkNotNullParameter(currentLap, "currentLap");
+            this.currentTimeView = currentTime;
+            this.currentLapView = currentLap;
+            this.startTime = startTime;
+            this.lastLapTime = lastLapTime;
+        }
+
+        @Override
+        public void run() {
+            // Runs on the Timer's background thread. The values are computed here and the view
+            // writes are posted to the UI thread. Both views use the same instant, ts. Example:
+            // start 10000 and now 25000 give ts 15000; with lastLapTime 9000, the lap shows 6000.
+            long ts = System.currentTimeMillis() - this.startTime;
+            this.currentTimeView.post(() -> postTimeUpdate(this, ts));
+            Long lastLap = this.lastLapTime;
+            // With no lap recorded yet, the current lap equals the total elapsed time.
+            long lts = ts - (lastLap != null ? lastLap.longValue() : 0L);
+            this.currentLapView.post(() -> postLapUpdate(this, lts));
+        }
+
+        private final void updateTimeView(MonospacedTimeTextView view, long elapsed) {
+            FormattedTime time = StopwatchInfoFragment.this.repository.split(elapsed);
+            StopwatchInfoFragment fragment = StopwatchInfoFragment.this;
+            StopwatchInfoFragment.this.setTimeTexts(view, fragment.formatTime(time.getHours()), fragment.formatTime(time.getMinutes()), fragment.formatTime(time.getSeconds()), Intrinsics.areEqual(fragment.getViewModel().getSettings().getValue(), Boolean.TRUE) ? String.valueOf(time.getMillis() / 100) : null);
+        }
+
+        private static final void postTimeUpdate(TimeUpdater this$0, long ts) {
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            this$0.updateTimeView(this$0.currentTimeView, ts);
+        }
+
+        private static final void postLapUpdate(TimeUpdater this$0, long lts) {
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            this$0.updateTimeView(this$0.currentLapView, lts);
+        }
+    }
+
+    /**
+     * Builds the arguments this fragment expects.
+     */
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final Bundle createArgs(long stopwatchId) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("id", stopwatchId);
+            return bundle;
+        }
+    }
+
+    /**
+     * Renders each emitted state into the view captured at observe time. Null emissions are
+     * ignored.
+     */
+    private final class StateObserver extends Lambda implements Function1 {
+        final View view;
+
+        StateObserver(View view) {
+            super(1);
+            this.view = view;
+        }
+
+        public final void onState(StopwatchViewState state) {
+            if (state != null) {
+                renderState(this.view, state);
+            }
+        }
+
+        @Override
+        public Object invoke(Object p0) {
+            onState((StopwatchViewState) p0);
+            return Unit.INSTANCE;
+        }
+
+    }
+
+    private final class UrlOpener extends Lambda implements Function1 {
+        UrlOpener() {
+            super(1);
+        }
+
+        /**
+         * Opens the shared text as a view intent. Any exception from building or starting it shows
+         * a long toast (duration 1) and is logged, so the fragment does not crash.
+         */
+        public final void openUrl(String it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            try {
+                Context context = StopwatchInfoFragment.this.getContext();
+                // Skipped when the fragment is detached and has no context.
+                if (context != null) {
+                    context.startActivity(UrlIntents.createViewIntent(it));
+                }
+            } catch (Exception e) {
+                Toast.makeText(StopwatchInfoFragment.this.getContext(), StringIds.open_link_error, 1).show();
+                Logger2.LoggerDefaults.info$default(LogFacade.INSTANCE, e, null, null, 6, null);
+            }
+        }
+
+        @Override
+        public Object invoke(Object p0) {
+            openUrl((String) p0);
+            return Unit.INSTANCE;
+        }
+
+    }
+
+    /**
+     * Builds the snackbar shown when sharing a running stopwatch. Its action shares anyway.
+     * Duration 0 is Snackbar.LENGTH_LONG.
+     */
+    private final class UndoSnackbarBuilder extends Lambda implements Function1 {
+        UndoSnackbarBuilder() {
+            super(1);
+        }
+
+        public final Snackbar buildSnackbar(CoordinatorLayout it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            Snackbar action = Snackbar.make(it, StopwatchInfoFragment.this.getString(StringIds.share_running_message), 0).setAction(StringIds.share_running_action, new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    StopwatchInfoFragment.UndoSnackbarBuilder.resetOnAction$lambda$0(StopwatchInfoFragment.this, view);
+                }
+            });
+            Intrinsics.checkNotNullExpressionValue(action, "make(it,\n               \u2026                        }");
+            return action;
+        }
+
+        private static final void resetOnAction$lambda$0(StopwatchInfoFragment this$0, View view) {
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            this$0.getViewModel().shareStopwatch(this$0.getStopwatchId());
+        }
+
+        @Override
+        public Object invoke(Object p0) {
+            return buildSnackbar((CoordinatorLayout) p0);
+        }
+    }
+
+    private final class NavigateUpAction extends Lambda implements Function0 {
+        NavigateUpAction() {
+            super(0);
+        }
+
+        public final void navigateUp() {
+            androidx.navigation.fragment.a_2.a(StopwatchInfoFragment.this).T();
+        }
+
+        @Override
+        public Object invoke() {
+            navigateUp();
+            return Unit.INSTANCE;
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.welvitra.multistopwatch.ui.info;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import ui.stopwatch.StopwatchViewModel;
+
+/**
+ * Resolves the StopwatchViewModel for the component when first invoked. The qualifier and
+ * parameters are passed through unchanged and may be null, as they are from StopwatchInfoFragment.
+ */
+public final class ViewModelSupplier extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+    final Function0 ownerProducer;
+    final Function0 parameters;
+    final p7.a_2 qualifier;
+
+    public ViewModelSupplier(ComponentCallbacks $receiver, p7.a_2 qualifier, Function0 ownerProducer, Function0 parameters) {
+        super(0);
+        this.callbacks = $receiver;
+        this.qualifier = qualifier;
+        this.ownerProducer = ownerProducer;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        ComponentCallbacks componentCallbacks = this.callbacks;
+        return d7.a_2.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(StopwatchViewModel.class), this.ownerProducer, this.parameters);
+    }
+}

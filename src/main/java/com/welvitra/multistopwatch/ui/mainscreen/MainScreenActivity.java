@@ -1,0 +1,171 @@
+package com.welvitra.multistopwatch.ui.mainscreen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LiveData;
+
+import ui.home.HomeViewModel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import logging.LogFacade;
+import logging.Logger;
+
+import res.R;
+
+import settings.LoadSettingsUseCase;
+import settings.Settings;
+
+public final class MainScreenActivity extends AppCompatActivity {
+   public static final Companion Companion = new Companion(null);
+   private AppNotificationManager appNotificationManager;
+   /**
+    * Built on first access with no locking. It is only used from lifecycle callbacks on the main
+    * thread.
+    */
+   private final Lazy stopwatchViewModel$delegate;
+
+   public MainScreenActivity() {
+      ScopeOwnerProvider ownerProvider = new ScopeOwnerProvider(this);
+      ViewModelLazyProvider viewModelProvider = new ViewModelLazyProvider(this, null, ownerProvider, null);
+      this.stopwatchViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, viewModelProvider);
+   }
+
+   /**
+    * Lets the local observer classes reach the private field.
+    */
+   public static final AppNotificationManager access$getAppNotificationManager$p(MainScreenActivity activity) {
+      return activity.appNotificationManager;
+   }
+
+   private final HomeViewModel getStopwatchViewModel() {
+      return (HomeViewModel)this.stopwatchViewModel$delegate.getValue();
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      LogFacade logger = LogFacade.INSTANCE;
+      Logger.DefaultImpls.debug$default(logger, "Starting MainScreenActivity onCreate saved state? " + (savedInstanceState != null), null, null, 6, null);
+      super.onCreate(savedInstanceState);
+      Object loadSettingsUseCase = z6.a_2.a(this).c(Reflection.getOrCreateKotlinClass(LoadSettingsUseCase.class), null, null);
+      // The manager is registered before any LiveData observer. Its onStart and onStop follow this
+      // activity's lifecycle.
+      AppNotificationManager notificationManager = new AppNotificationManager(this, (LoadSettingsUseCase)loadSettingsUseCase);
+      this.appNotificationManager = notificationManager;
+      Lifecycle lifecycle = this.getLifecycle();
+      lifecycle.addObserver(this.appNotificationManager);
+      this.setContentView(R.layout.activity_main_screen);
+      LiveData runningCountData = this.getStopwatchViewModel().getRunningCount();
+      final class RunningCountObserver extends Lambda implements Function1 {
+         public final void onRunningCountChanged(Integer count) {
+            LogFacade logger = LogFacade.INSTANCE;
+            Logger.DefaultImpls.debug$default(logger, "Running stopwatches count = " + count, null, null, 6, null);
+            // A null count is ignored and the previous count stays.
+            if (count != null) {
+               MainScreenActivity activity = MainScreenActivity.this;
+               int intValue = count.intValue();
+               AppNotificationManager manager = MainScreenActivity.access$getAppNotificationManager$p(activity);
+               manager.setRunningCount(intValue);
+            }
+
+         }
+
+         @Override
+         public Object invoke(Object value) {
+            this.onRunningCountChanged((Integer)value);
+            return Unit.INSTANCE;
+         }
+
+         RunningCountObserver() {
+            super(1);
+         }
+      }
+
+      // LiveData delivers only while the activity is at least started. The notification built in
+      // onStop uses the last count seen before stopping.
+      runningCountData.observe(this, new FunctionObserver(new RunningCountObserver()));
+      LiveData settingsData = this.getStopwatchViewModel().getSettings();
+      final class KeepScreenOnObserver extends Lambda implements Function1 {
+         public final void onKeepScreenChanged(Settings settings) {
+            // Null settings leave the window flag as it is.
+            if (settings != null) {
+               Activity activity = MainScreenActivity.this;
+               // 128: FLAG_KEEP_SCREEN_ON
+               if (settings.getKeepScreenOn()) {
+                  activity.getWindow().addFlags(128);
+               } else {
+                  activity.getWindow().clearFlags(128);
+               }
+            }
+
+         }
+
+         @Override
+         public Object invoke(Object value) {
+            this.onKeepScreenChanged((Settings)value);
+            return Unit.INSTANCE;
+         }
+
+         KeepScreenOnObserver() {
+            super(1);
+         }
+      }
+
+      settingsData.observe(this, new FunctionObserver(new KeepScreenOnObserver()));
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      // Runs on every resume. The stored preference limits the prompt to one time.
+      this.requestNotificationPermission();
+   }
+
+   // Asks for the notification permission once, on Android 13 and later.
+   private final void requestNotificationPermission() {
+      if (Build.VERSION.SDK_INT >= 33) {
+         SharedPreferences prefs = this.getSharedPreferences("MainActivitySharedPreferences", 0);
+         boolean permissionGranted = false;
+         // -1 is PERMISSION_DENIED, and any other result counts as granted.
+         if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != -1) {
+            permissionGranted = true;
+         }
+
+         if (!prefs.getBoolean("keyNotificationPermissionRequested", false) && !permissionGranted) {
+            // This is saved before asking, so the onResume after the dialog and any later denial
+            // never trigger a second prompt.
+            prefs.edit().putBoolean("keyNotificationPermissionRequested", true).apply();
+            this.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+         }
+      }
+
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public final Intent createIntent(Context context) {
+         return new Intent(context, MainScreenActivity.class);
+      }
+
+      public Companion(DefaultConstructorMarker constructorMarker) {
+         this();
+      }
+   }
+}

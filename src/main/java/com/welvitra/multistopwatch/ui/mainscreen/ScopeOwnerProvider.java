@@ -1,0 +1,27 @@
+package com.welvitra.multistopwatch.ui.mainscreen;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ScopeOwnerProvider extends Lambda implements Function0 {
+   final ComponentCallbacks componentCallbacks;
+
+   public ScopeOwnerProvider(ComponentCallbacks callbacks) {
+      super(0);
+      this.componentCallbacks = callbacks;
+   }
+
+   @Override
+   public final c7.a_2 invoke() {
+      c7.a_2.a_3 companion = c7.a_2.c;
+      ComponentCallbacks callbacks = this.componentCallbacks;
+      // The callbacks are cast to ViewModelStoreOwner, which throws for any other type. The
+      // saved-state owner is passed only when the callbacks implement it and is null otherwise.
+      return companion.a((ViewModelStoreOwner)callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner)callbacks : null);
+   }
+}

@@ -1,0 +1,125 @@
+package com.welvitra.multistopwatch.ui.menu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentKt;
+
+import com.welvitra.multistopwatch.ui.web.UsageAgreementFragment;
+
+import app.ui.FragmentExtKt;
+
+import kotlin.NotImplementedError;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+import agreement.AgreementType;
+
+/**
+ * Menu screen that sends each item to a fixed navigation destination. Every handler takes the
+ * fragment explicitly and looks up its NavController only when clicked.
+ */
+public final class MainMenuFragment extends Fragment {
+    private static final void onFirstItemClick(MainMenuFragment fragment, View it) {
+        FragmentKt.findNavController(fragment).navigate(ViewIds.firstItemDestination);
+    }
+
+    private static final void onSecondItemClick(MainMenuFragment fragment, View it) {
+        FragmentKt.findNavController(fragment).navigate(ViewIds.secondItemDestination);
+    }
+
+    private static final void onThirdItemClick(MainMenuFragment fragment, View it) {
+        FragmentKt.findNavController(fragment).navigate(ViewIds.thirdItemDestination);
+    }
+
+    /**
+     * Terms and privacy go to the same destination. They differ only in the agreement type packed
+     * into the arguments.
+     */
+    private static final void onTermsClick(MainMenuFragment fragment, View it) {
+        FragmentKt.findNavController(fragment).navigate(ViewIds.usageAgreement, UsageAgreementFragment.Companion.createArgs(AgreementType.TERMS_AND_CONDITIONS));
+    }
+
+    private static final void onPrivacyClick(MainMenuFragment fragment, View it) {
+        FragmentKt.findNavController(fragment).navigate(ViewIds.usageAgreement, UsageAgreementFragment.Companion.createArgs(AgreementType.PRIVACY_POLICY));
+    }
+
+    private static final void onUnsupportedClick(View it) {
+        throw new NotImplementedError(new StringBuilder().append("An operation is not implemented: ").append("Not implemented")
+                .toString());
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A clickable root consumes touches on empty areas, so they do not fall through to views
+        // behind this fragment.
+        view.setClickable(true);
+        View toolbarView = view.findViewById(ViewIds.toolbar);
+        // The toolbar's back action pops one level with navigateUp. The settings screen instead
+        // jumps to a fixed destination.
+        FragmentExtKt.setupToolbar(this, (Toolbar) toolbarView, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                navigateBack();
+                return Unit.INSTANCE;
+            }
+
+            public final void navigateBack() {
+                FragmentKt.findNavController(MainMenuFragment.this).navigateUp();
+            }
+        });
+        final MainMenuFragment mainMenuFragment = this;
+        view.findViewById(ViewIds.firstItem).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                MainMenuFragment.onFirstItemClick(mainMenuFragment, view2);
+            }
+        });
+        view.findViewById(ViewIds.secondItem).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                MainMenuFragment.onSecondItemClick(mainMenuFragment, view2);
+            }
+        });
+        view.findViewById(ViewIds.thirdItem).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                MainMenuFragment.onThirdItemClick(mainMenuFragment, view2);
+            }
+        });
+        view.findViewById(ViewIds.termsButton).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                MainMenuFragment.onTermsClick(mainMenuFragment, view2);
+            }
+        });
+        view.findViewById(ViewIds.privacyPolicyButton).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                MainMenuFragment.onPrivacyClick(mainMenuFragment, view2);
+            }
+        });
+        view.findViewById(ViewIds.unimplementedButton).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                MainMenuFragment.onUnsupportedClick(view2);
+            }
+        });
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself. Attaching here as well would hand back the container instead of the
+        // new view.
+        return inflater.inflate(LayoutIds.fragmentMainMenu, container, false);
+    }
+}

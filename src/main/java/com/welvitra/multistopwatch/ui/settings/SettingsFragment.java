@@ -1,0 +1,251 @@
+package com.welvitra.multistopwatch.ui.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.fragment.FragmentKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+
+import config.DefaultConfig;
+
+import app.ui.FragmentExtKt;
+import extensions.NavigationExt;
+import app.ui.NotificationPermissionChecker;
+
+import viewmodel.SettingsUiState;
+import viewmodel.SettingsViewModel;
+
+import res.StringIds;
+import res.LayoutIds;
+import res.ViewIds;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.Unit;
+
+/**
+ * Settings screen where the three switches write straight to the view model, and its UI state is
+ * pushed back into the switches. bindState and the change listeners must not feed each other in a
+ * loop.
+ */
+public final class SettingsFragment extends Fragment {
+    public static final Companion Companion = new Companion(null);
+    private final Lazy settingsStore;
+    private final Lazy viewModel;
+
+    /**
+     * Public entry so the state callback can reach the private bindState.
+     */
+    public static final void access$dispatchState(SettingsFragment settingsFragment, SettingsUiState settingsUiState) {
+        settingsFragment.bindState(settingsUiState);
+    }
+
+    /**
+     * Both dependencies are only wrapped here, and nothing is resolved until the first getValue.
+     * So requireActivity in the parameter provider never runs before the fragment is attached.
+     */
+    public SettingsFragment() {
+        SettingsFragment settingsFragment = this;
+        Fragment fragment = settingsFragment;
+        ViewModelParamsProvider viewModelParamsProvider = new ViewModelParamsProvider(settingsFragment);
+        // NONE skips locking, which holds while the view model is only read from main-thread
+        // callbacks. The settings store uses SYNCHRONIZED, so its first access may come from any
+        // thread.
+        Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SettingsViewModelLazy(fragment, null, viewModelParamsProvider, null));
+        this.viewModel = viewModelLazy;
+        Lazy settingsStoreLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SettingsStoreLazy(settingsFragment, null, null));
+        this.settingsStore = settingsStoreLazy;
+    }
+
+    private final SettingsViewModel getViewModel() {
+        return (SettingsViewModel) this.viewModel.getValue();
+    }
+
+    private final DefaultConfig getSettingsStore() {
+        return (DefaultConfig) this.settingsStore.getValue();
+    }
+
+    /**
+     * Applies a state to the switches and message text. Does nothing when there is no view.
+     */
+    private final void bindState(SettingsUiState state) {
+        View view = getView();
+        if (view != null) {
+            ((TextView) view.findViewById(ViewIds.messageText)).setText(state.getMessage().resolve(view.getContext()));
+            CompoundButton compoundButton = (CompoundButton) view.findViewById(ViewIds.notificationsSwitch);
+            // Each switch is set only when it differs, because setChecked fires the change
+            // listener, which writes the value back to the view model.
+            if (compoundButton.isChecked() != state.getSettings().isNotificationsEnabled()) {
+                CompoundButton notificationsSwitch = (CompoundButton) view.findViewById(ViewIds.notificationsSwitch);
+                // Shown as enabled only while the notification permission is also granted
+                boolean z = true;
+                // With the setting on but the permission missing, the switch is not turned on
+                // while the stored setting stays on. Example: switch off, setting on, no
+                // permission gives z = false, so nothing changes.
+                if (state.getSettings().isNotificationsEnabled()) {
+                    Context context = view.getContext();
+                    if (!NotificationPermissionChecker.hasPermission(context)) {
+                        z = false;
+                    }
+                } else {
+                    z = false;
+                }
+                notificationsSwitch.setChecked(z);
+            }
+            CompoundButton compoundButton2 = (CompoundButton) view.findViewById(ViewIds.soundSwitch);
+            if (compoundButton2.isChecked() != state.getSettings().isSoundEnabled()) {
+                ((CompoundButton) view.findViewById(ViewIds.soundSwitch)).setChecked(state.getSettings().isSoundEnabled());
+            }
+            CompoundButton compoundButton3 = (CompoundButton) view.findViewById(ViewIds.vibrationSwitch);
+            if (compoundButton3.isChecked() != state.getSettings().isVibrationEnabled()) {
+                ((CompoundButton) view.findViewById(ViewIds.vibrationSwitch)).setChecked(state.getSettings().isVibrationEnabled());
+            }
+        }
+    }
+
+    private static final void onNotificationSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean z) {
+        Activity activity = fragment.getActivity();
+        // The runtime request is made only on API 33 and above, where POST_NOTIFICATIONS is a
+        // runtime permission. Below that only the setting is stored.
+        if (activity != null && z && !NotificationPermissionChecker.hasPermission(activity) && Build.VERSION.SDK_INT >= 33) {
+            activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+        }
+        // Stored right away, whatever the outcome of the permission request.
+        fragment.getViewModel().setNotificationsEnabled(z);
+    }
+
+    private static final void onSoundSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean z) {
+        fragment.getViewModel().setSoundEnabled(z);
+    }
+
+    private static final void onVibrationSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean z) {
+        fragment.getViewModel().setVibrationEnabled(z);
+    }
+
+    private static final void onFeedbackClick(SettingsFragment fragment, View it) {
+        fragment.sendFeedbackEmail();
+    }
+
+    private static final void onAboutClick(SettingsFragment fragment, View it) {
+        DefaultConfig settingsStore = fragment.getSettingsStore();
+        Context context = it.getContext();
+        settingsStore.showAbout(context);
+    }
+
+    private final void sendFeedbackEmail() {
+        Intent intent = new Intent("android.intent.action.SENDTO");
+        intent.setData(Uri.parse("mailto:"));
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+        // resolveActivity returns null when no app handles mailto. A long toast is shown instead
+        // of starting an activity nothing can receive.
+        if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
+            startActivity(intent);
+        } else {
+            Toast.makeText(requireActivity(), StringIds.noEmailApp, 1).show();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View toolbarView = view.findViewById(ViewIds.toolbar);
+        FragmentExtKt.setupToolbar(this, (Toolbar) toolbarView, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                navigateBack();
+                return Unit.INSTANCE;
+            }
+
+            public final void navigateBack() {
+                // Back goes to a fixed destination rather than popping one level.
+                NavigationExt.navigateToId(FragmentKt.findNavController(SettingsFragment.this), ViewIds.settingsUpDestination);
+            }
+        });
+        ((Toolbar) view.findViewById(ViewIds.toolbar)).setTitle(StringIds.settingsTitle);
+        final SettingsFragment settingsFragment = this;
+        ((CompoundButton) view.findViewById(ViewIds.notificationsSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                SettingsFragment.onNotificationSwitchChanged(settingsFragment, compoundButton, z);
+            }
+        });
+        ((CompoundButton) view.findViewById(ViewIds.soundSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                SettingsFragment.onSoundSwitchChanged(settingsFragment, compoundButton, z);
+            }
+        });
+        ((CompoundButton) view.findViewById(ViewIds.vibrationSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                SettingsFragment.onVibrationSwitchChanged(settingsFragment, compoundButton, z);
+            }
+        });
+        // Observed with the view lifecycle, so updates stop when the view is destroyed. A new
+        // observer is added each time the view is recreated.
+        LiveData uiState = getViewModel().getUiState();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        final Function1 stateCallback = new Function1() {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((SettingsUiState) obj);
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke(SettingsUiState settingsUiState) {
+                SettingsUiState it = settingsUiState;
+                // Null states are skipped, leaving the view as it was.
+                if (it != null) {
+                    SettingsFragment fragment = SettingsFragment.this;
+                    SettingsFragment.access$dispatchState(fragment, it);
+                }
+            }
+        };
+        uiState.observe(viewLifecycleOwner, new SettingsLiveDataObserver(stateCallback));
+        view.findViewById(ViewIds.feedbackButton).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                SettingsFragment.onFeedbackClick(settingsFragment, view2);
+            }
+        });
+        view.findViewById(ViewIds.aboutButton).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                SettingsFragment.onAboutClick(settingsFragment, view2);
+            }
+        });
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.fragmentSettings, container, false);
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.welvitra.multistopwatch.ui.settings;
+
+import android.content.ComponentCallbacks;
+
+import kotlin.jvm.functions.Function0;
+
+import config.DefaultConfig;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Produces the DefaultConfig value for the SYNCHRONIZED Lazy in SettingsFragment, which runs this
+ * at most once. That caller passes a null qualifier and null parameters.
+ */
+public final class SettingsStoreLazy extends Lambda<Object> implements Function0<Object> {
+    final ComponentCallbacks callbacks;
+    final p7.a_2 qualifier;
+    final Function0 parameters;
+
+    public SettingsStoreLazy(ComponentCallbacks callbacks, p7.a_2 qualifier, Function0 parameters) {
+        super(0);
+        this.callbacks = callbacks;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks componentCallbacks = this.callbacks;
+        p7.a_2 qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return z6.a_2.a(componentCallbacks).c(Reflection.getOrCreateKotlinClass(DefaultConfig.class), qualifier, parameters);
+    }
+}

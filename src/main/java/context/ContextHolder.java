@@ -1,0 +1,47 @@
+package context;
+
+import android.content.Context;
+
+import collectionutils.m_2;
+
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class ContextHolder {
+    private volatile Context context;
+    /**
+     * A copy-on-write set lets attachContext iterate while listeners are added, and ignores a
+     * listener added twice.
+     */
+    private final Set listeners = new CopyOnWriteArraySet();
+
+    /**
+     * A listener added while a context is held is called at once. One added while none is held
+     * hears only from the next attachContext.
+     */
+    public final void addListener(ContextListener listener) {
+        m_2.f(listener, "listener");
+        Context context = this.context;
+        if (context != null) {
+            listener.onContextAvailable(context);
+        }
+        this.listeners.add(listener);
+    }
+
+    /**
+     * Listeners are not told when the context is cleared.
+     */
+    public final void clearContext() {
+        this.context = null;
+    }
+
+    public final void attachContext(Context context) {
+        m_2.f(context, "context");
+        this.context = context;
+        Iterator it = this.listeners.iterator();
+        while (it.hasNext()) {
+            ((ContextListener) it.next()).onContextAvailable(context);
+        }
+    }
+}
