@@ -1,0 +1,19 @@
+package app.history2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import org.junit.Test;
+
+public class TypeConverterTest {
+  private final TypeConverter converter = new TypeConverter();
+
+  @Test
+  public void storedTypeIdsMapBackToTheirTypes() {
+    for (TimerType type : TimerType.values()) {
+      assertEquals(type, converter.fromDbId(converter.toDbId(type)));
+    }
+    assertEquals(1, converter.toDbId(TimerType.STOPWATCH));
+    assertThrows(IllegalArgumentException.class, () -> converter.fromDbId(3));
+  }
+}
