@@ -2,22 +2,24 @@ package b4;
 
 import java.io.IOException;
 
-import y3.g_2;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
- * An implementation of {@link g_2} that is used to encode a field.
+ * An implementation of {@link ValueEncoderContext} that is used to encode a field.
  */
-class i_2 implements g_2 {
+class i_2 implements ValueEncoderContext {
 
     private boolean hasValue = false;
 
     private boolean nullable = false;
 
-    private y3.c_2 objectContext;
+    private FieldDescriptor objectContext;
 
-    private final f_2 encoder;
+    private final ProtobufDataEncoderContext encoder;
 
-    i_2(f_2 encoder) {
+    i_2(ProtobufDataEncoderContext encoder) {
         this.encoder = encoder;
     }
 
@@ -26,22 +28,57 @@ class i_2 implements g_2 {
      */
     private void checkNotEncoded() {
         if (hasValue) {
-            throw new y3.b_2("Cannot encode a second value in the ValueEncoderContext");
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         }
         hasValue = true;
     }
 
     @Override
-    public g_2 a(String value) throws IOException {
+    public ValueEncoderContext add(String value) throws IOException {
         checkNotEncoded();
-        encoder.o(objectContext, value, nullable);
+        encoder.add(objectContext, value, nullable);
         return this;
     }
 
     @Override
-    public g_2 b(boolean value) throws IOException {
+    public ValueEncoderContext add(boolean value) throws IOException {
         checkNotEncoded();
-        encoder.l(objectContext, value, nullable);
+        encoder.add(objectContext, value, nullable);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(float value) throws IOException {
+        checkNotEncoded();
+        encoder.add(objectContext, value, nullable);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(double value) throws IOException {
+        checkNotEncoded();
+        encoder.add(objectContext, value, nullable);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(int value) throws IOException {
+        checkNotEncoded();
+        encoder.add(objectContext, value, nullable);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(long value) throws IOException {
+        checkNotEncoded();
+        encoder.add(objectContext, value, nullable);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(byte[] value) throws IOException {
+        checkNotEncoded();
+        encoder.add(objectContext, value, nullable);
         return this;
     }
 
@@ -49,7 +86,7 @@ class i_2 implements g_2 {
      * Prepares this instance for the next field: clears the written flag and stores the context
      * and nullability passed on to the encoder.
      */
-    void d(y3.c_2 objectContext, boolean nullable) {
+    void d(FieldDescriptor objectContext, boolean nullable) {
         hasValue = false;
         this.objectContext = objectContext;
         this.nullable = nullable;

@@ -6,5 +6,5 @@ package billing;
 public interface BillingClientCallbacks {
     void onServiceDisconnected();
 
-    void onSetupFinished(com.android.billingclient.api.d_2 billingResult);
+    void onSetupFinished(com.android.billingclient.api.BillingResult billingResult);
 }

@@ -1,22 +1,27 @@
 package billing;
 
-import collectionutils.m_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 public abstract class BillingCoroutines {
     /**
-     * The listener is registered before deferred.P is reached, so a result that arrives at once is
+     * The listener is registered before deferred.await is reached, so a result that arrives at once is
      * still handed to deferred.
      */
-    public static final Object awaitConsume(com.android.billingclient.api.a_2 billingClient, ConsumeParams consumeParams, v5.d_2 continuation) {
-        o6.v_2 deferred = o6.x_2.b(null, 1, null);
-        billingClient.a(consumeParams, new ConsumeResponseListener() {
+    public static final Object awaitConsume(com.android.billingclient.api.BillingClient billingClient, ConsumeParams consumeParams, Continuation continuation) {
+        CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred((Job) null);
+        billingClient.acknowledgePurchase(consumeParams, new ConsumeResponseListener() {
             @Override
-            public final void onConsumeResponse(com.android.billingclient.api.d_2 billingResult) {
-                o6.v_2 target = deferred;
-                m_2.e(billingResult, "it");
-                target.S(billingResult);
+            public final void onConsumeResponse(com.android.billingclient.api.BillingResult billingResult) {
+                CompletableDeferred target = deferred;
+                Intrinsics.checkNotNullExpressionValue(billingResult, "it");
+                target.complete(billingResult);
             }
         });
-        return deferred.P(continuation);
+        return deferred.await(continuation);
     }
 }

@@ -20,7 +20,7 @@ public final class CancelOnTimeoutTask implements Runnable {
         Runnable runnable = this.timeoutCallback;
         if (!future.isDone() && !future.isCancelled()) {
             future.cancel(true);
-            com.google.android.gms.internal.play_billing.a0_2.i("BillingClient", "Async task is taking too long, cancel it!");
+            com.google.android.gms.internal.play_billing.BillingLogger.warning("BillingClient", "Async task is taking too long, cancel it!");
             if (runnable != null) {
                 runnable.run();
             }

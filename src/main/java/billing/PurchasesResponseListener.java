@@ -3,8 +3,8 @@ package billing;
 import java.util.List;
 
 /**
- * Delivers the billing result together with the purchases list; the list is raw-typed.
+ * Delivers the billing result together with the purchases list.
  */
 public interface PurchasesResponseListener {
-    void onPurchasesResponse(com.android.billingclient.api.d_2 billingResult, List purchases);
+    void onPurchasesResponse(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> purchases);
 }

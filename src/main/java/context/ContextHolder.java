@@ -2,7 +2,9 @@ package context;
 
 import android.content.Context;
 
-import collectionutils.m_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -20,8 +22,8 @@ public final class ContextHolder {
      * A listener added while a context is held is called at once. One added while none is held
      * hears only from the next attachContext.
      */
-    public final void addListener(ContextListener listener) {
-        m_2.f(listener, "listener");
+    public final void addListener(OnContextAvailableListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Context context = this.context;
         if (context != null) {
             listener.onContextAvailable(context);
@@ -37,11 +39,11 @@ public final class ContextHolder {
     }
 
     public final void attachContext(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((ContextListener) it.next()).onContextAvailable(context);
+            ((OnContextAvailableListener) it.next()).onContextAvailable(context);
         }
     }
 }

@@ -2,34 +2,34 @@ package dispatch;
 
 import android.os.Looper;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
-import o6.b2_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 
-import t6.v_2;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
-public final class LooperDispatcherFactory implements v_2 {
+public final class LooperDispatcherFactory implements MainDispatcherFactory {
     @Override
-    public b2_2 c(List list) throws IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException {
+    public MainCoroutineDispatcher createDispatcher(List list) {
         Looper mainLooper = Looper.getMainLooper();
         // Fails instead of returning a dispatcher when no main looper exists.
         if (mainLooper != null) {
             // second constructor argument left to its default
-            return new LooperDispatcher(Handlers.create(mainLooper, true), null, 2, null);
+            return new HandlerContext(HandlerDispatcherKt.asHandler(mainLooper, true), null);
         }
         throw new IllegalStateException("The main looper is not available");
     }
 
     @Override
-    public String b() {
+    public String hintOnError() {
         // This text is offered as a hint when the main dispatcher cannot be created.
         return "For tests Dispatchers.setMain from kotlinx-coroutines-test module can be used";
     }
 
     @Override
-    public int a() {
+    public int getLoadPriority() {
         return 1073741823;
     }
 }

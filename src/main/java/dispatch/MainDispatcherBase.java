@@ -1,15 +1,15 @@
 package dispatch;
 
-import collectionutils.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o6.b2_2;
-import o6.r0_2;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public abstract class MainDispatcherBase extends b2_2 implements r0_2 {
+public abstract class MainDispatcherBase extends MainCoroutineDispatcher implements Delay {
     /**
      * The marker argument is ignored. Construction continues in the private constructor.
      */
-    public MainDispatcherBase(h_2 marker) {
+    public MainDispatcherBase(DefaultConstructorMarker marker) {
         this();
     }
 

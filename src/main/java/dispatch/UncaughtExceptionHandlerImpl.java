@@ -2,21 +2,22 @@ package dispatch;
 
 import android.os.Build;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import o6.h0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import v5.a_2;
-import v5.g_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class UncaughtExceptionHandlerImpl extends a_2 implements h0_2 {
+import lombok.SneakyThrows;
+
+public final class UncaughtExceptionHandlerImpl extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this object until the pre-handler has been looked up, then the method or null
     private volatile Object _preHandler = this;
 
     public UncaughtExceptionHandlerImpl() {
-        super(h0_2.a);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
@@ -45,7 +46,8 @@ public final class UncaughtExceptionHandlerImpl extends a_2 implements h0_2 {
     }
 
     @Override
-    public void K(g_2 coroutineContext, Throwable th) throws IllegalAccessException, InvocationTargetException {
+    @SneakyThrows
+    public void handleException(CoroutineContext coroutineContext, Throwable th) {
         Object obj;
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API levels 26 and 27 are handled. On all other versions this method does nothing.

@@ -1,21 +1,24 @@
 package e0
 
-import b0.f_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Wraps another store and calls [a_2.f] on every value produced by an update before it is returned.
+ * Wraps another store and calls [MutablePreferences.freeze] on every value produced by an update before it is returned.
  */
-class b_2(private val delegate: f_2<d_2>) : f_2<d_2> {
+class b_2(private val delegate: DataStore<Preferences>) : DataStore<Preferences> {
 
-    override suspend fun a(transform: suspend (d_2) -> d_2): d_2 {
-        return delegate.a {
-            // The result must be an a_2, and its f() runs before the value goes back to the
+    override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences {
+        return delegate.updateData {
+            // The result must be a MutablePreferences, and its freeze() runs before the value goes back to the
             // delegate.
             val transformed = transform(it)
-            (transformed as a_2).f()
+            @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") (transformed as MutablePreferences).freeze()
             transformed
         }
     }
 
-    override fun b(): r6.b_2<d_2> = delegate.b()
+    override val data: Flow<Preferences> get() = delegate.data
 }

@@ -1,16 +1,18 @@
 package e0
 
-import b0.f_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 /**
- * Updates the store with a copy of the current value made by [d_2.c], after [transform] has changed that copy.
+ * Updates the store with a copy of the current value made by [Preferences.toMutablePreferences], after [transform] has changed that copy.
  */
-suspend fun f_2<d_2>.a(
-        transform: suspend (a_2) -> Unit
-): d_2 {
-    return this.a {
-        // The transform changes the copy from c(), and that copy becomes the stored value.
-        val mutable = it.c()
+suspend fun DataStore<Preferences>.a(
+        transform: suspend (MutablePreferences) -> Unit
+): Preferences {
+    return this.updateData {
+        // The transform changes the copy from toMutablePreferences(), and that copy becomes the stored value.
+        val mutable = it.toMutablePreferences()
         transform(mutable)
         mutable
     }

@@ -37,7 +37,8 @@ fun a(collection: Collection<*>): Array<Any?> {
             }
         }
     }
-    return r
+    @Suppress("UNCHECKED_CAST")
+    return r as Array<Any?>
 }
 
 /**

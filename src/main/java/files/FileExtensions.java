@@ -1,20 +1,20 @@
 package files;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import m6.g_2;
+import kotlin.text.StringsKt;
 
 abstract class FileExtensions extends DeleteStopwatchUseCase {
     /**
      * Works on the last path element only, as File.getName returns it; the directory part never
-     * reaches g_2.Z.
+     * reaches substringAfterLast.
      */
     public static String getNameWithoutExtension(File file) {
-        m_2.f(file, "<this>");
+        Intrinsics.checkNotNullParameter(file, "<this>");
         String name = file.getName();
-        m_2.e(name, "name");
-        return g_2.Z(name, '.', "");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
+        return StringsKt.substringAfterLast(name, '.', "");
     }
 }

@@ -1,6 +1,6 @@
 package flow;
 
-public abstract class ReactiveSource implements g6.a_2 {
+public abstract class ReactiveSource implements org.koin.android.scope.AndroidScopeComponent {
     /**
      * Both methods end in a NullPointerException from throw null; neither returns.
      */
@@ -8,7 +8,7 @@ public abstract class ReactiveSource implements g6.a_2 {
         throw null;
     }
 
-    public static final r7.a_2 createTarget(ReactiveSource reactiveSource) {
+    public static final org.koin.core.scope.Scope createTarget(ReactiveSource reactiveSource) {
         throw null;
     }
 }

@@ -1,10 +1,10 @@
 package flow;
 
-public abstract class ReactiveSourceBase implements g6.a_2 {
+public abstract class ReactiveSourceBase implements org.koin.android.scope.AndroidScopeComponent {
     /**
      * Always ends in a NullPointerException from throw null; it never returns a value.
      */
-    public static final r7.a_2 resolve(ReactiveSourceBase reactiveSourceBase) {
+    public static final org.koin.core.scope.Scope resolve(ReactiveSourceBase reactiveSourceBase) {
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package logging;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every instance forwards to one static delegate. Replacing the delegate affects all callers at
@@ -39,8 +39,27 @@ public final class LogFacade implements Logger {
      * Replaces the shared delegate for the whole process, not just for this instance.
      */
     public final void setDelegate(Logger logger) {
-        m_2.f(logger, "<set-?>");
+        Intrinsics.checkNotNullParameter(logger, "<set-?>");
         delegate = logger;
+    }
+
+    /**
+     * Kotlin-style entry points: the message alone, or a tag and the message.
+     */
+    public static void debug(Object obj) {
+        INSTANCE.debug(obj, null, null);
+    }
+
+    public static void debug(Tagged tag, Object obj) {
+        INSTANCE.debug(obj, tag.tag(), null);
+    }
+
+    public static void info(Object obj) {
+        INSTANCE.info(obj, null, null);
+    }
+
+    public static void warning(Object obj) {
+        INSTANCE.warning(obj, null, null);
     }
 
     private LogFacade() {

@@ -1,8 +1,8 @@
 package proxy;
 
-public final class UndeclaredThrowingHandler implements b0.b_2 {
+public final class UndeclaredThrowingHandler implements androidx.datastore.core.CorruptionHandler {
     @Override
-    public Object a(b0.a_2 exception, v5.d_2 continuation) {
+    public Object handleCorruption(androidx.datastore.core.CorruptionException exception, kotlin.coroutines.Continuation continuation) {
         try {
             throw exception;
         } catch (Throwable thrown) {

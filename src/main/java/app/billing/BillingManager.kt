@@ -7,7 +7,7 @@ import billing.PurchasesResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.ProductDetails
 import errors.BillingException
 import java.util.LinkedList
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ internal class BillingManager(
 
 
     private val pendingActions = LinkedList<PurchaseAction>()
-    private var skuDetails = mutableListOf<SkuDetails>()
+    private var skuDetails = mutableListOf<ProductDetails>()
 
     private val billingClient: BillingClient
     private var connecting: Boolean = false
@@ -175,9 +175,9 @@ internal class BillingManager(
 
     fun startPurchaseFlow(activity: Activity, item: UnlockFeature): Boolean {
         // Returns false until product details have loaded; true means the flow was only queued.
-        val skuDetails = skuDetails.find { it.sku == item.productId }
+        val skuDetails = skuDetails.find { it.productId == item.productId }
         return if (skuDetails != null) {
-            LogFacade.debug("Starting buying ${skuDetails.sku}")
+            LogFacade.debug("Starting buying ${skuDetails.productId}")
             enqueueAction(PurchaseAction.LaunchBillingFlow(activity, skuDetails))
             true
         } else {

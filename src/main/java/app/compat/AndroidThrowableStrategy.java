@@ -1,13 +1,13 @@
 package app.compat;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import platform.ExceptionStrategy;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Compat strategy able to use Throwable.addSuppressed on Android API 19+.
  */
-public class AndroidThrowableStrategy extends ExceptionStrategy {
+public class AndroidThrowableStrategy extends PlatformImplementations {
 
     public AndroidThrowableStrategy() {
         super();

@@ -2,13 +2,15 @@ package app.di;
 
 import com.welvitra.multistopwatch.ui.Application;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 // Provides the captured application instance as a singleton.
-final class ApplicationFactory extends n_2 implements p_2 {
+final class ApplicationFactory extends Lambda implements Function2 {
    /**
     * Set once at construction. create returns this same reference on every call and never builds a
     * new object.
@@ -20,14 +22,14 @@ final class ApplicationFactory extends n_2 implements p_2 {
       this.application = application;
    }
 
-   public final Application create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final Application create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       return this.application;
    }
 
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

@@ -2,58 +2,67 @@ package app.di;
 
 import com.welvitra.multistopwatch.ui.Application;
 
-import d6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j7.d_2;
+import org.koin.core.definition.Kind;
 
-import s5.w_2;
+import kotlin.Unit;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.dsl.ModuleDSLKt;
 
 public abstract class ApplicationModuleKt {
    /**
     * Each call returns a module bound to the given app. The local definition and its
     * ApplicationFactory capture app, so every resolve of Application yields that same object.
     */
-   public static final n7.a_2 createApplicationModule(final Application app) {
-      m_2.f(app, "app");
+   public static final Module createApplicationModule(final Application app) {
+      Intrinsics.checkNotNullParameter(app, "app");
       // Module definition that registers the given application as a singleton.
-      final class ApplicationModuleDefinition extends n_2 implements l_2 {
+      final class ApplicationModuleDefinition extends Lambda implements Function1 {
          ApplicationModuleDefinition() {
             super(1);
          }
 
-         public final void defineModule(n7.a_2 module) {
-            m_2.f(module, "$this$module");
+         public final void defineModule(Module module) {
+            Intrinsics.checkNotNullParameter(module, "$this$module");
             ApplicationFactory applicationFactory = new ApplicationFactory(app);
-            d_2 kind = d_2.Singleton;
-            q7.c_2.a_2 qualifiers = q7.c_2.e;
-            p7.c_2 applicationScope = qualifiers.a();
-            List applicationTypes = t5.n_2.f();
+            Kind kind = Kind.Singleton;
+            ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
+            StringQualifier applicationScope = qualifiers.getRootScopeQualifier();
+            List applicationTypes = CollectionsKt.emptyList();
             // Registered only under Application.class, with an empty list of extra types.
-            j7.a_2 applicationBean = new j7.a_2(applicationScope, x_2.b(Application.class), null, applicationFactory, kind, applicationTypes);
-            String applicationKey = j7.b_2.a(applicationBean.b(), null, qualifiers.a());
-            l7.d_2 applicationInstance = new l7.d_2(applicationBean);
-            n7.a_2.f(module, applicationKey, applicationInstance, false, 4, null);
-            if(module.a()) {
-               module.b().add(applicationInstance);
+            BeanDefinition applicationBean = new BeanDefinition(applicationScope, Reflection.getOrCreateKotlinClass(Application.class), null, applicationFactory, kind, applicationTypes);
+            String applicationKey = BeanDefinitionKt.indexKey(applicationBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+            SingleInstanceFactory applicationInstance = new SingleInstanceFactory(applicationBean);
+            module.saveMapping(applicationKey, applicationInstance, false);
+            if(module.get_createdAtStart()) {
+               module.getEagerInstances().add(applicationInstance);
             }
 
-            new s5.n_2(module, applicationInstance);
+            new Pair(module, applicationInstance);
          }
 
          @Override
-         public Object r(Object module) {
-            this.defineModule((n7.a_2)module);
-            return w_2.a;
+         public Object invoke(Object module) {
+            this.defineModule((Module)module);
+            return Unit.INSTANCE;
          }
       }
       // A new definition object is made per call, unlike the shared instance used for the store
       // module.
-      return t7.b_2.b(false, new ApplicationModuleDefinition(), 1, null);
+      return ModuleDSLKt.module(false, new ApplicationModuleDefinition());
    }
 }

@@ -2,35 +2,37 @@ package app.di;
 
 import android.content.Context;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
-import stopwatch.StopwatchNameGenerator;
+import app.stopwatch2.StopwatchNameGenerator;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the StopwatchNameGenerator singleton from a Context looked up in the scope. Parameters
  * are never read.
  */
-final class ContextFactory extends n_2 implements p_2 {
+final class ContextFactory extends Lambda implements Function2 {
    public static final ContextFactory INSTANCE = new ContextFactory();
 
    ContextFactory() {
       super(2);
    }
 
-   public final StopwatchNameGenerator create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final StopwatchNameGenerator create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       // This module registers Application, not Context.
-      Object context = scope.c(x_2.b(Context.class), null, null);
+      Object context = scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
       return new StopwatchNameGenerator((Context)context);
    }
 
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

@@ -1,30 +1,32 @@
 package app.di;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import common.DefaultConfig;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the DefaultConfig singleton. It needs nothing from the scope and ignores parameters.
  */
-final class DefaultConfigFactory extends n_2 implements p_2 {
+final class DefaultConfigFactory extends Lambda implements Function2 {
    public static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
 
    DefaultConfigFactory() {
       super(2);
    }
 
-   public final DefaultConfig create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final DefaultConfig create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       return new DefaultConfig();
    }
 
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

@@ -1,31 +1,33 @@
 package app.di;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.history.HistoryViewEntityMapper;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the HistoryViewEntityMapper singleton, which needs nothing from the scope. Parameters are
  * never read.
  */
-final class EmptyClockSourceFactory extends n_2 implements p_2 {
+final class EmptyClockSourceFactory extends Lambda implements Function2 {
    public static final EmptyClockSourceFactory INSTANCE = new EmptyClockSourceFactory();
 
    EmptyClockSourceFactory() {
       super(2);
    }
 
-   public final HistoryViewEntityMapper create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final HistoryViewEntityMapper create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       return new HistoryViewEntityMapper();
    }
 
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import common.TimeLengthMapper;
 
@@ -8,32 +8,34 @@ import app.stopwatch2.TimeSplitter;
 
 import com.welvitra.multistopwatch.ui.info.StopwatchInfoMapper;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the StopwatchInfoMapper singleton and ignores parameters.
  */
-final class InfoViewModelFactory extends n_2 implements p_2 {
+final class InfoViewModelFactory extends Lambda implements Function2 {
    public static final InfoViewModelFactory INSTANCE = new InfoViewModelFactory();
 
    InfoViewModelFactory() {
       super(2);
    }
 
-   public final StopwatchInfoMapper create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final StopwatchInfoMapper create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       // TimeSplitter is resolved before TimeLengthMapper, and TimeLengthMapper itself needs a
       // TimeSplitter.
-      Object timeSplitter = scope.c(x_2.b(TimeSplitter.class), null, null);
-      Object timeLengthMapper = scope.c(x_2.b(TimeLengthMapper.class), null, null);
+      Object timeSplitter = scope.get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
+      Object timeLengthMapper = scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null);
       return new StopwatchInfoMapper((TimeSplitter)timeSplitter, (TimeLengthMapper)timeLengthMapper);
    }
 
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

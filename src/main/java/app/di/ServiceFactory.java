@@ -1,36 +1,38 @@
 package app.di;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import common.TimeLengthMapper;
 
 import app.stopwatch2.TimeSplitter;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the TimeLengthMapper singleton from a TimeSplitter resolved from the scope. Parameters
  * are never read.
  */
-final class ServiceFactory extends n_2 implements p_2 {
+final class ServiceFactory extends Lambda implements Function2 {
    public static final ServiceFactory INSTANCE = new ServiceFactory();
 
    ServiceFactory() {
       super(2);
    }
 
-   public final TimeLengthMapper create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final TimeLengthMapper create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       // A registered object of another type fails at the cast.
-      Object timeSplitter = scope.c(x_2.b(TimeSplitter.class), null, null);
+      Object timeSplitter = scope.get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
       return new TimeLengthMapper((TimeSplitter)timeSplitter);
    }
 
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

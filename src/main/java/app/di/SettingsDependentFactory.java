@@ -1,36 +1,38 @@
 package app.di;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import common.TimeLengthMapper;
 
 import app.stopwatch2.StopwatchItemMapper;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the StopwatchItemMapper singleton from a TimeLengthMapper resolved from the scope.
  * Parameters are never read.
  */
-final class SettingsDependentFactory extends n_2 implements p_2 {
+final class SettingsDependentFactory extends Lambda implements Function2 {
    public static final SettingsDependentFactory INSTANCE = new SettingsDependentFactory();
 
    SettingsDependentFactory() {
       super(2);
    }
 
-   public final StopwatchItemMapper create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final StopwatchItemMapper create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       // A registered object of another type fails at the cast.
-      Object timeLengthMapper = scope.c(x_2.b(TimeLengthMapper.class), null, null);
+      Object timeLengthMapper = scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null);
       return new StopwatchItemMapper((TimeLengthMapper)timeLengthMapper);
    }
 
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

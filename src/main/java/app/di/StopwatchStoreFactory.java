@@ -2,32 +2,34 @@ package app.di;
 
 import android.content.Context;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import common.TimeLengthMapper;
 
 import app.stopwatch2.StopwatchTextExporter;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the StopwatchTextExporter singleton. Despite the class name, it creates no store.
  */
-final class StopwatchStoreFactory extends n_2 implements p_2 {
+final class StopwatchStoreFactory extends Lambda implements Function2 {
    public static final StopwatchStoreFactory INSTANCE = new StopwatchStoreFactory();
 
    StopwatchStoreFactory() {
       super(2);
    }
 
-   public final StopwatchTextExporter create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final StopwatchTextExporter create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       // Both lookups pass no qualifier and no parameters.
-      Object context = scope.c(x_2.b(Context.class), null, null);
-      Object timeLengthMapper = scope.c(x_2.b(TimeLengthMapper.class), null, null);
+      Object context = scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+      Object timeLengthMapper = scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null);
       return new StopwatchTextExporter((Context)context, (TimeLengthMapper)timeLengthMapper);
    }
 
@@ -35,7 +37,7 @@ final class StopwatchStoreFactory extends n_2 implements p_2 {
     * Both arguments are cast, so other types throw ClassCastException.
     */
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import com.welvitra.multistopwatch.ui.info.StopwatchInfoMapper;
 
-import d6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import common.DefaultConfig;
 import common.TimeLengthMapper;
@@ -10,27 +10,35 @@ import common.TimeLengthMapper;
 import app.billing.BillingManager;
 import app.history.HistoryViewEntityMapper;
 import app.history.StopwatchHistoryRecordMapper;
-import stopwatch.StopwatchNameGenerator;
+import app.stopwatch2.StopwatchNameGenerator;
 import app.stopwatch2.StopwatchItemMapper;
 import app.stopwatch2.StopwatchTextExporter;
 import app.stopwatch2.TimeSplitter;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j7.d_2;
+import org.koin.core.definition.Kind;
 
-import s5.w_2;
+import kotlin.Unit;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
  * Registers ten types. Each one has the root qualifier, no name and the Singleton kind. The
  * factory class names do not match the types they build, so read each create method before
  * editing.
  */
-final class StoreModuleDefinition extends n_2 implements l_2 {
+final class StoreModuleDefinition extends Lambda implements Function1 {
    public static final StoreModuleDefinition INSTANCE = new StoreModuleDefinition();
 
    StoreModuleDefinition() {
@@ -38,159 +46,159 @@ final class StoreModuleDefinition extends n_2 implements l_2 {
    }
 
    // Registers every definition below as a singleton of the module.
-   public final void defineModule(n7.a_2 module) {
-      m_2.f(module, "$this$module");
+   public final void defineModule(Module module) {
+      Intrinsics.checkNotNullParameter(module, "$this$module");
       // TimeSplitter is registered first. TimeLengthMapper and StopwatchInfoMapper both look it up
       // by type, so dropping it leaves them without a TimeSplitter in this module.
       TimerRepositoryFactory timeSplitterFactory = TimerRepositoryFactory.INSTANCE;
-      d_2 kind = d_2.Singleton;
-      q7.c_2.a_2 qualifiers = q7.c_2.e;
-      p7.c_2 timeSplitterScope = qualifiers.a();
-      List timeSplitterTypes = t5.n_2.f();
-      j7.a_2 timeSplitterBean = new j7.a_2(timeSplitterScope, x_2.b(TimeSplitter.class), null, timeSplitterFactory, kind, timeSplitterTypes);
+      Kind kind = Kind.Singleton;
+      ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
+      StringQualifier timeSplitterScope = qualifiers.getRootScopeQualifier();
+      List timeSplitterTypes = CollectionsKt.emptyList();
+      BeanDefinition timeSplitterBean = new BeanDefinition(timeSplitterScope, Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, timeSplitterFactory, kind, timeSplitterTypes);
       // The key comes only from the bean's type and a null qualifier, so two registrations of one
       // class in this module share a key.
-      String timeSplitterKey = j7.b_2.a(timeSplitterBean.b(), null, qualifiers.a());
-      l7.d_2 timeSplitterInstance = new l7.d_2(timeSplitterBean);
-      n7.a_2.f(module, timeSplitterKey, timeSplitterInstance, false, 4, null);
-      // When module.a() is set, the instance is also kept in module.b(), next to its keyed
+      String timeSplitterKey = BeanDefinitionKt.indexKey(timeSplitterBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory timeSplitterInstance = new SingleInstanceFactory(timeSplitterBean);
+      module.saveMapping(timeSplitterKey, timeSplitterInstance, false);
+      // When module.get_createdAtStart() is set, the instance is also kept in module.getEagerInstances(), next to its keyed
       // registration.
-      if(module.a()) {
-         module.b().add(timeSplitterInstance);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(timeSplitterInstance);
       }
 
       // The result is discarded and the call is kept only for what it does with module; every
       // registration below ends the same way.
-      new s5.n_2(module, timeSplitterInstance);
+      new Pair(module, timeSplitterInstance);
       // StopwatchItemMapper resolves TimeLengthMapper from the scope inside create, although that
       // type is registered further down.
       SettingsDependentFactory itemMapperFactory = SettingsDependentFactory.INSTANCE;
-      p7.c_2 itemMapperScope = qualifiers.a();
-      List itemMapperTypes = t5.n_2.f();
-      j7.a_2 itemMapperBean = new j7.a_2(itemMapperScope, x_2.b(StopwatchItemMapper.class), null, itemMapperFactory, kind, itemMapperTypes);
-      String itemMapperKey = j7.b_2.a(itemMapperBean.b(), null, qualifiers.a());
-      l7.d_2 itemMapperInstance = new l7.d_2(itemMapperBean);
-      n7.a_2.f(module, itemMapperKey, itemMapperInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(itemMapperInstance);
+      StringQualifier itemMapperScope = qualifiers.getRootScopeQualifier();
+      List itemMapperTypes = CollectionsKt.emptyList();
+      BeanDefinition itemMapperBean = new BeanDefinition(itemMapperScope, Reflection.getOrCreateKotlinClass(StopwatchItemMapper.class), null, itemMapperFactory, kind, itemMapperTypes);
+      String itemMapperKey = BeanDefinitionKt.indexKey(itemMapperBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory itemMapperInstance = new SingleInstanceFactory(itemMapperBean);
+      module.saveMapping(itemMapperKey, itemMapperInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(itemMapperInstance);
       }
 
-      new s5.n_2(module, itemMapperInstance);
+      new Pair(module, itemMapperInstance);
       // HistoryViewEntityMapper takes no dependencies.
       EmptyClockSourceFactory historyViewMapperFactory = EmptyClockSourceFactory.INSTANCE;
-      p7.c_2 historyViewMapperScope = qualifiers.a();
-      List historyViewMapperTypes = t5.n_2.f();
-      j7.a_2 historyViewMapperBean = new j7.a_2(historyViewMapperScope, x_2.b(HistoryViewEntityMapper.class), null, historyViewMapperFactory, kind, historyViewMapperTypes);
-      String historyViewMapperKey = j7.b_2.a(historyViewMapperBean.b(), null, qualifiers.a());
-      l7.d_2 historyViewMapperInstance = new l7.d_2(historyViewMapperBean);
-      n7.a_2.f(module, historyViewMapperKey, historyViewMapperInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(historyViewMapperInstance);
+      StringQualifier historyViewMapperScope = qualifiers.getRootScopeQualifier();
+      List historyViewMapperTypes = CollectionsKt.emptyList();
+      BeanDefinition historyViewMapperBean = new BeanDefinition(historyViewMapperScope, Reflection.getOrCreateKotlinClass(HistoryViewEntityMapper.class), null, historyViewMapperFactory, kind, historyViewMapperTypes);
+      String historyViewMapperKey = BeanDefinitionKt.indexKey(historyViewMapperBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory historyViewMapperInstance = new SingleInstanceFactory(historyViewMapperBean);
+      module.saveMapping(historyViewMapperKey, historyViewMapperInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(historyViewMapperInstance);
       }
 
-      new s5.n_2(module, historyViewMapperInstance);
+      new Pair(module, historyViewMapperInstance);
       // StopwatchHistoryRecordMapper needs TimeLengthMapper.
       PreferencesFactory historyRecordMapperFactory = PreferencesFactory.INSTANCE;
-      p7.c_2 historyRecordMapperScope = qualifiers.a();
-      List historyRecordMapperTypes = t5.n_2.f();
-      j7.a_2 historyRecordMapperBean = new j7.a_2(historyRecordMapperScope, x_2.b(StopwatchHistoryRecordMapper.class), null, historyRecordMapperFactory, kind, historyRecordMapperTypes);
-      String historyRecordMapperKey = j7.b_2.a(historyRecordMapperBean.b(), null, qualifiers.a());
-      l7.d_2 historyRecordMapperInstance = new l7.d_2(historyRecordMapperBean);
-      n7.a_2.f(module, historyRecordMapperKey, historyRecordMapperInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(historyRecordMapperInstance);
+      StringQualifier historyRecordMapperScope = qualifiers.getRootScopeQualifier();
+      List historyRecordMapperTypes = CollectionsKt.emptyList();
+      BeanDefinition historyRecordMapperBean = new BeanDefinition(historyRecordMapperScope, Reflection.getOrCreateKotlinClass(StopwatchHistoryRecordMapper.class), null, historyRecordMapperFactory, kind, historyRecordMapperTypes);
+      String historyRecordMapperKey = BeanDefinitionKt.indexKey(historyRecordMapperBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory historyRecordMapperInstance = new SingleInstanceFactory(historyRecordMapperBean);
+      module.saveMapping(historyRecordMapperKey, historyRecordMapperInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(historyRecordMapperInstance);
       }
 
-      new s5.n_2(module, historyRecordMapperInstance);
+      new Pair(module, historyRecordMapperInstance);
       // StopwatchNameGenerator needs a Context, which no definition in this module registers.
       ContextFactory nameGeneratorFactory = ContextFactory.INSTANCE;
-      p7.c_2 nameGeneratorScope = qualifiers.a();
-      List nameGeneratorTypes = t5.n_2.f();
-      j7.a_2 nameGeneratorBean = new j7.a_2(nameGeneratorScope, x_2.b(StopwatchNameGenerator.class), null, nameGeneratorFactory, kind, nameGeneratorTypes);
-      String nameGeneratorKey = j7.b_2.a(nameGeneratorBean.b(), null, qualifiers.a());
-      l7.d_2 nameGeneratorInstance = new l7.d_2(nameGeneratorBean);
-      n7.a_2.f(module, nameGeneratorKey, nameGeneratorInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(nameGeneratorInstance);
+      StringQualifier nameGeneratorScope = qualifiers.getRootScopeQualifier();
+      List nameGeneratorTypes = CollectionsKt.emptyList();
+      BeanDefinition nameGeneratorBean = new BeanDefinition(nameGeneratorScope, Reflection.getOrCreateKotlinClass(StopwatchNameGenerator.class), null, nameGeneratorFactory, kind, nameGeneratorTypes);
+      String nameGeneratorKey = BeanDefinitionKt.indexKey(nameGeneratorBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory nameGeneratorInstance = new SingleInstanceFactory(nameGeneratorBean);
+      module.saveMapping(nameGeneratorKey, nameGeneratorInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(nameGeneratorInstance);
       }
 
-      new s5.n_2(module, nameGeneratorInstance);
+      new Pair(module, nameGeneratorInstance);
       // StopwatchInfoMapper needs both TimeSplitter and TimeLengthMapper.
       InfoViewModelFactory infoMapperFactory = InfoViewModelFactory.INSTANCE;
-      p7.c_2 infoMapperScope = qualifiers.a();
-      List infoMapperTypes = t5.n_2.f();
-      j7.a_2 infoMapperBean = new j7.a_2(infoMapperScope, x_2.b(StopwatchInfoMapper.class), null, infoMapperFactory, kind, infoMapperTypes);
-      String infoMapperKey = j7.b_2.a(infoMapperBean.b(), null, qualifiers.a());
-      l7.d_2 infoMapperInstance = new l7.d_2(infoMapperBean);
-      n7.a_2.f(module, infoMapperKey, infoMapperInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(infoMapperInstance);
+      StringQualifier infoMapperScope = qualifiers.getRootScopeQualifier();
+      List infoMapperTypes = CollectionsKt.emptyList();
+      BeanDefinition infoMapperBean = new BeanDefinition(infoMapperScope, Reflection.getOrCreateKotlinClass(StopwatchInfoMapper.class), null, infoMapperFactory, kind, infoMapperTypes);
+      String infoMapperKey = BeanDefinitionKt.indexKey(infoMapperBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory infoMapperInstance = new SingleInstanceFactory(infoMapperBean);
+      module.saveMapping(infoMapperKey, infoMapperInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(infoMapperInstance);
       }
 
-      new s5.n_2(module, infoMapperInstance);
+      new Pair(module, infoMapperInstance);
       // TimeLengthMapper needs TimeSplitter. Four other definitions here need it: the item,
       // history record and info mappers and the text exporter.
       ServiceFactory timeLengthMapperFactory = ServiceFactory.INSTANCE;
-      p7.c_2 timeLengthMapperScope = qualifiers.a();
-      List timeLengthMapperTypes = t5.n_2.f();
-      j7.a_2 timeLengthMapperBean = new j7.a_2(timeLengthMapperScope, x_2.b(TimeLengthMapper.class), null, timeLengthMapperFactory, kind, timeLengthMapperTypes);
-      String timeLengthMapperKey = j7.b_2.a(timeLengthMapperBean.b(), null, qualifiers.a());
-      l7.d_2 timeLengthMapperInstance = new l7.d_2(timeLengthMapperBean);
-      n7.a_2.f(module, timeLengthMapperKey, timeLengthMapperInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(timeLengthMapperInstance);
+      StringQualifier timeLengthMapperScope = qualifiers.getRootScopeQualifier();
+      List timeLengthMapperTypes = CollectionsKt.emptyList();
+      BeanDefinition timeLengthMapperBean = new BeanDefinition(timeLengthMapperScope, Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, timeLengthMapperFactory, kind, timeLengthMapperTypes);
+      String timeLengthMapperKey = BeanDefinitionKt.indexKey(timeLengthMapperBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory timeLengthMapperInstance = new SingleInstanceFactory(timeLengthMapperBean);
+      module.saveMapping(timeLengthMapperKey, timeLengthMapperInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(timeLengthMapperInstance);
       }
 
-      new s5.n_2(module, timeLengthMapperInstance);
+      new Pair(module, timeLengthMapperInstance);
       // BillingManager needs Context, CheckAppRestrictedUseCase and ClockProvider, and this module
       // registers none of them.
       CoreServiceFactory billingManagerFactory = CoreServiceFactory.INSTANCE;
-      p7.c_2 billingManagerScope = qualifiers.a();
-      List billingManagerTypes = t5.n_2.f();
-      j7.a_2 billingManagerBean = new j7.a_2(billingManagerScope, x_2.b(BillingManager.class), null, billingManagerFactory, kind, billingManagerTypes);
-      String billingManagerKey = j7.b_2.a(billingManagerBean.b(), null, qualifiers.a());
-      l7.d_2 billingManagerInstance = new l7.d_2(billingManagerBean);
-      n7.a_2.f(module, billingManagerKey, billingManagerInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(billingManagerInstance);
+      StringQualifier billingManagerScope = qualifiers.getRootScopeQualifier();
+      List billingManagerTypes = CollectionsKt.emptyList();
+      BeanDefinition billingManagerBean = new BeanDefinition(billingManagerScope, Reflection.getOrCreateKotlinClass(BillingManager.class), null, billingManagerFactory, kind, billingManagerTypes);
+      String billingManagerKey = BeanDefinitionKt.indexKey(billingManagerBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory billingManagerInstance = new SingleInstanceFactory(billingManagerBean);
+      module.saveMapping(billingManagerKey, billingManagerInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(billingManagerInstance);
       }
 
-      new s5.n_2(module, billingManagerInstance);
+      new Pair(module, billingManagerInstance);
       // DefaultConfig takes no dependencies.
       DefaultConfigFactory defaultConfigFactory = DefaultConfigFactory.INSTANCE;
-      p7.c_2 defaultConfigScope = qualifiers.a();
-      List defaultConfigTypes = t5.n_2.f();
-      j7.a_2 defaultConfigBean = new j7.a_2(defaultConfigScope, x_2.b(DefaultConfig.class), null, defaultConfigFactory, kind, defaultConfigTypes);
-      String defaultConfigKey = j7.b_2.a(defaultConfigBean.b(), null, qualifiers.a());
-      l7.d_2 defaultConfigInstance = new l7.d_2(defaultConfigBean);
-      n7.a_2.f(module, defaultConfigKey, defaultConfigInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(defaultConfigInstance);
+      StringQualifier defaultConfigScope = qualifiers.getRootScopeQualifier();
+      List defaultConfigTypes = CollectionsKt.emptyList();
+      BeanDefinition defaultConfigBean = new BeanDefinition(defaultConfigScope, Reflection.getOrCreateKotlinClass(DefaultConfig.class), null, defaultConfigFactory, kind, defaultConfigTypes);
+      String defaultConfigKey = BeanDefinitionKt.indexKey(defaultConfigBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory defaultConfigInstance = new SingleInstanceFactory(defaultConfigBean);
+      module.saveMapping(defaultConfigKey, defaultConfigInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(defaultConfigInstance);
       }
 
-      new s5.n_2(module, defaultConfigInstance);
+      new Pair(module, defaultConfigInstance);
       // StopwatchTextExporter needs Context and TimeLengthMapper.
       StopwatchStoreFactory textExporterFactory = StopwatchStoreFactory.INSTANCE;
-      p7.c_2 textExporterScope = qualifiers.a();
-      List textExporterTypes = t5.n_2.f();
-      j7.a_2 textExporterBean = new j7.a_2(textExporterScope, x_2.b(StopwatchTextExporter.class), null, textExporterFactory, kind, textExporterTypes);
-      String textExporterKey = j7.b_2.a(textExporterBean.b(), null, qualifiers.a());
-      l7.d_2 textExporterInstance = new l7.d_2(textExporterBean);
-      n7.a_2.f(module, textExporterKey, textExporterInstance, false, 4, null);
-      if(module.a()) {
-         module.b().add(textExporterInstance);
+      StringQualifier textExporterScope = qualifiers.getRootScopeQualifier();
+      List textExporterTypes = CollectionsKt.emptyList();
+      BeanDefinition textExporterBean = new BeanDefinition(textExporterScope, Reflection.getOrCreateKotlinClass(StopwatchTextExporter.class), null, textExporterFactory, kind, textExporterTypes);
+      String textExporterKey = BeanDefinitionKt.indexKey(textExporterBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
+      SingleInstanceFactory textExporterInstance = new SingleInstanceFactory(textExporterBean);
+      module.saveMapping(textExporterKey, textExporterInstance, false);
+      if(module.get_createdAtStart()) {
+         module.getEagerInstances().add(textExporterInstance);
       }
 
-      new s5.n_2(module, textExporterInstance);
+      new Pair(module, textExporterInstance);
    }
 
    /**
-    * The argument is cast to n7.a_2, so any other type throws ClassCastException. The method
-    * always returns w_2.a.
+    * The argument is cast to Module, so any other type throws ClassCastException. The method
+    * always returns Unit.INSTANCE.
     */
    @Override
-   public Object r(Object module) {
-      this.defineModule((n7.a_2)module);
-      return w_2.a;
+   public Object invoke(Object module) {
+      this.defineModule((Module)module);
+      return Unit.INSTANCE;
    }
 }

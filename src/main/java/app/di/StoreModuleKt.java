@@ -1,10 +1,13 @@
 package app.di;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+
 public abstract class StoreModuleKt {
    /**
     * Builds the store module from the single shared StoreModuleDefinition instance.
     */
-   public static final n7.a_2 createStoreModule() {
-      return t7.b_2.b(false, StoreModuleDefinition.INSTANCE, 1, null);
+   public static final Module createStoreModule() {
+      return ModuleDSLKt.module(false, StoreModuleDefinition.INSTANCE);
    }
 }

@@ -1,30 +1,32 @@
 package app.di;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.stopwatch2.TimeSplitter;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the TimeSplitter singleton, which takes no dependencies, and never reads parameters.
  */
-final class TimerRepositoryFactory extends n_2 implements p_2 {
+final class TimerRepositoryFactory extends Lambda implements Function2 {
    public static final TimerRepositoryFactory INSTANCE = new TimerRepositoryFactory();
 
    TimerRepositoryFactory() {
       super(2);
    }
 
-   public final TimeSplitter create(r7.a_2 scope, o7.a_2 parameters) {
-      m_2.f(scope, "$this$single");
-      m_2.f(parameters, "it");
+   public final TimeSplitter create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       return new TimeSplitter();
    }
 
    @Override
-   public Object n(Object scope, Object parameters) {
-      return this.create((r7.a_2)scope, (o7.a_2)parameters);
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
    }
 }

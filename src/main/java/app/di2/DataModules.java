@@ -1,13 +1,14 @@
 package app.di2;
 
-import app.modules.b_2;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.module.Module;
 
 public abstract class DataModules {
     /**
      * Builds the module from the shared DataModuleDefinition.INSTANCE, so every call registers the
      * same fourteen definitions.
      */
-    public static final n7.a_2 createDataModule() {
-        return b_2.b(false, DataModuleDefinition.INSTANCE, 1, null);
+    public static final Module createDataModule() {
+        return ModuleDSLKt.module(false, DataModuleDefinition.INSTANCE);
     }
 }

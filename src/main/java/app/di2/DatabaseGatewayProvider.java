@@ -2,15 +2,17 @@ package app.di2;
 
 import com.welvitra.multistopwatch.data.ApplicationDatabase;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import database.DatabaseGateway;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-final class DatabaseGatewayProvider extends n_2 implements p_2 {
+final class DatabaseGatewayProvider extends Lambda implements Function2 {
     public static final DatabaseGatewayProvider INSTANCE = new DatabaseGatewayProvider();
 
     DatabaseGatewayProvider() {
@@ -21,14 +23,14 @@ final class DatabaseGatewayProvider extends n_2 implements p_2 {
      * Wraps the ApplicationDatabase resolved from the scope. Both repositories that take a
      * DatabaseGateway depend on this definition.
      */
-    public final DatabaseGateway create(final r7.a_2 scope, final o7.a_2 parameters) {
-        m_2.f(scope, "$this$single");
-        m_2.f(parameters, "it");
-        return new DatabaseGateway((ApplicationDatabase)scope.c(x_2.b(ApplicationDatabase.class), null, null));
+    public final DatabaseGateway create(final Scope scope, final ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new DatabaseGateway((ApplicationDatabase)scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null));
     }
 
     @Override
-    public Object n(final Object scope, final Object parameters) {
-        return create((r7.a_2) scope, (o7.a_2) parameters);
+    public Object invoke(final Object scope, final Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

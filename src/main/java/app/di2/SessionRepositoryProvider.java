@@ -1,16 +1,18 @@
 package app.di2;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.history2.StopwatchHistoryLapDao;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.repository.HistoryLapSource;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-final class SessionRepositoryProvider extends n_2 implements p_2 {
+final class SessionRepositoryProvider extends Lambda implements Function2 {
     public static final SessionRepositoryProvider INSTANCE = new SessionRepositoryProvider();
 
     SessionRepositoryProvider() {
@@ -21,14 +23,14 @@ final class SessionRepositoryProvider extends n_2 implements p_2 {
      * Wraps StopwatchHistoryLapDao alone, the same definition HistoryRepository uses. The
      * parameters argument is checked but never read.
      */
-    public final HistoryLapSource create(final r7.a_2 scope, final o7.a_2 parameters) {
-        m_2.f(scope, "$this$single");
-        m_2.f(parameters, "it");
-        return new HistoryLapSource((StopwatchHistoryLapDao)scope.c(x_2.b(StopwatchHistoryLapDao.class), null, null));
+    public final HistoryLapSource create(final Scope scope, final ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new HistoryLapSource((StopwatchHistoryLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryLapDao.class), null, null));
     }
 
     @Override
-    public Object n(final Object scope, final Object parameters) {
-        return create((r7.a_2) scope, (o7.a_2) parameters);
+    public Object invoke(final Object scope, final Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -2,15 +2,17 @@ package app.di2;
 
 import android.content.Context;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.repository.AppUnlockStore;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-final class SettingsRepositoryProvider extends n_2 implements p_2 {
+final class SettingsRepositoryProvider extends Lambda implements Function2 {
     public static final SettingsRepositoryProvider INSTANCE = new SettingsRepositoryProvider();
 
     SettingsRepositoryProvider() {
@@ -21,14 +23,14 @@ final class SettingsRepositoryProvider extends n_2 implements p_2 {
      * Built from Context alone. No definition in this module supplies Context, so another loaded
      * module must.
      */
-    public final AppUnlockStore create(final r7.a_2 scope, final o7.a_2 parameters) {
-        m_2.f(scope, "$this$single");
-        m_2.f(parameters, "it");
-        return new AppUnlockStore((Context)scope.c(x_2.b(Context.class), null, null));
+    public final AppUnlockStore create(final Scope scope, final ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new AppUnlockStore((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 
     @Override
-    public Object n(final Object scope, final Object parameters) {
-        return create((r7.a_2) scope, (o7.a_2) parameters);
+    public Object invoke(final Object scope, final Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -2,19 +2,21 @@ package app.di2;
 
 import com.welvitra.multistopwatch.data.ApplicationDatabase;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.history2.StopwatchDao;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-final class StopwatchDaoProvider extends n_2 implements p_2 {
+final class StopwatchDaoProvider extends Lambda implements Function2 {
     public static final StopwatchDaoProvider INSTANCE = new StopwatchDaoProvider();
 
     StopwatchDaoProvider() {
-        // The 2 matches the two arguments, scope and parameters, taken by n.
+        // The 2 matches the two arguments, scope and parameters, taken by invoke.
         super(2);
     }
 
@@ -22,14 +24,14 @@ final class StopwatchDaoProvider extends n_2 implements p_2 {
      * Needs an ApplicationDatabase definition in scope, and the DAO comes from its accessor. The
      * parameters are checked but never read.
      */
-    public final StopwatchDao create(final r7.a_2 scope, final o7.a_2 parameters) {
-        m_2.f(scope, "$this$single");
-        m_2.f(parameters, "it");
-        return ((ApplicationDatabase) scope.c(x_2.b(ApplicationDatabase.class), null, null)).getStopwatchDao();
+    public final StopwatchDao create(final Scope scope, final ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchDao();
     }
 
     @Override
-    public Object n(final Object scope, final Object parameters) {
-        return create((r7.a_2) scope, (o7.a_2) parameters);
+    public Object invoke(final Object scope, final Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -2,19 +2,21 @@ package app.di2;
 
 import com.welvitra.multistopwatch.data.ApplicationDatabase;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.history2.StopwatchHistoryLapDao;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-final class StopwatchHistoryLapDaoProvider extends n_2 implements p_2 {
+final class StopwatchHistoryLapDaoProvider extends Lambda implements Function2 {
     public static final StopwatchHistoryLapDaoProvider INSTANCE = new StopwatchHistoryLapDaoProvider();
 
     StopwatchHistoryLapDaoProvider() {
-        // The 2 matches the scope and parameters arguments of n.
+        // The 2 matches the scope and parameters arguments of invoke.
         super(2);
     }
 
@@ -22,14 +24,14 @@ final class StopwatchHistoryLapDaoProvider extends n_2 implements p_2 {
      * Resolves ApplicationDatabase from the scope and returns the DAO from one of its accessors.
      * The parameters argument is not used.
      */
-    public final StopwatchHistoryLapDao create(final r7.a_2 scope, final o7.a_2 parameters) {
-        m_2.f(scope, "$this$single");
-        m_2.f(parameters, "it");
-        return ((ApplicationDatabase) scope.c(x_2.b(ApplicationDatabase.class), null, null)).getStopwatchHistoryDao();
+    public final StopwatchHistoryLapDao create(final Scope scope, final ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchHistoryDao();
     }
 
     @Override
-    public Object n(final Object scope, final Object parameters) {
-        return create((r7.a_2) scope, (o7.a_2) parameters);
+    public Object invoke(final Object scope, final Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.history2.HistoryDao;
 import app.history2.StopwatchHistoryItemDao;
@@ -8,13 +8,15 @@ import app.history2.StopwatchHistoryLapDao;
 
 import database.DatabaseGateway;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.repository.HistoryRepository;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-final class StopwatchRepositoryProvider extends n_2 implements p_2 {
+final class StopwatchRepositoryProvider extends Lambda implements Function2 {
     public static final StopwatchRepositoryProvider INSTANCE = new StopwatchRepositoryProvider();
 
     StopwatchRepositoryProvider() {
@@ -26,12 +28,12 @@ final class StopwatchRepositoryProvider extends n_2 implements p_2 {
      * order. All four are singleton definitions, so the gateway here comes from the same
      * definition StopwatchRepository uses.
      */
-    public final HistoryRepository create(final r7.a_2 scope, final o7.a_2 parameters) {
-        m_2.f(scope, "$this$single");
-        m_2.f(parameters, "it");
-        final DatabaseGateway databaseGateway = (DatabaseGateway)scope.c(x_2.b(DatabaseGateway.class), null, null);
-        final HistoryDao historyDao = (HistoryDao)scope.c(x_2.b(HistoryDao.class), null, null);
-        return new HistoryRepository(databaseGateway, historyDao, (StopwatchHistoryItemDao)scope.c(x_2.b(StopwatchHistoryItemDao.class), null, null), (StopwatchHistoryLapDao)scope.c(x_2.b(StopwatchHistoryLapDao.class), null, null));
+    public final HistoryRepository create(final Scope scope, final ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        final DatabaseGateway databaseGateway = (DatabaseGateway)scope.get(Reflection.getOrCreateKotlinClass(DatabaseGateway.class), null, null);
+        final HistoryDao historyDao = (HistoryDao)scope.get(Reflection.getOrCreateKotlinClass(HistoryDao.class), null, null);
+        return new HistoryRepository(databaseGateway, historyDao, (StopwatchHistoryItemDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryItemDao.class), null, null), (StopwatchHistoryLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryLapDao.class), null, null));
     }
 
     /**
@@ -39,7 +41,7 @@ final class StopwatchRepositoryProvider extends n_2 implements p_2 {
      * ClassCastException.
      */
     @Override
-    public Object n(final Object scope, final Object parameters) {
-        return create((r7.a_2) scope, (o7.a_2) parameters);
+    public Object invoke(final Object scope, final Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

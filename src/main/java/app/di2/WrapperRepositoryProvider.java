@@ -1,16 +1,18 @@
 package app.di2;
 
-import d6.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.history2.StopwatchLapDao;
 
-import collectionutils.m_2;
-import collectionutils.n_2;
-import collectionutils.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.repository.StopwatchLapRepository;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-final class WrapperRepositoryProvider extends n_2 implements p_2 {
+final class WrapperRepositoryProvider extends Lambda implements Function2 {
     public static final WrapperRepositoryProvider INSTANCE = new WrapperRepositoryProvider();
 
     WrapperRepositoryProvider() {
@@ -21,14 +23,14 @@ final class WrapperRepositoryProvider extends n_2 implements p_2 {
      * Needs only StopwatchLapDao, which is also injected into StopwatchRepository from the same
      * definition. The parameters argument is checked but not used.
      */
-    public final StopwatchLapRepository create(final r7.a_2 scope, final o7.a_2 parameters) {
-        m_2.f(scope, "$this$single");
-        m_2.f(parameters, "it");
-        return new StopwatchLapRepository((StopwatchLapDao)scope.c(x_2.b(StopwatchLapDao.class), null, null));
+    public final StopwatchLapRepository create(final Scope scope, final ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new StopwatchLapRepository((StopwatchLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchLapDao.class), null, null));
     }
 
     @Override
-    public Object n(final Object scope, final Object parameters) {
-        return create((r7.a_2) scope, (o7.a_2) parameters);
+    public Object invoke(final Object scope, final Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvitra.multistopwatch.ui.utils.CheckedFrameLayout;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import app.ui.BaseViewHolder;
-import app.ui.OnCheckedChangeListener;
+import ui.OnCheckedChangeListener;
 import app.ui.ViewHolderUtils;
 
 import kotlin.jvm.functions.Function1;
@@ -104,7 +104,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
       HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
       HistoryViewEntity item = (HistoryViewEntity) this.items.get(position);
       // The date text is formatted at bind time with the row's Context.
-      historyViewHolder.getDateView().setText(item.getDate().format(ViewHolderUtils.contextOf(holder)));
+      historyViewHolder.getDateView().setText(item.getDate().resolve(ViewHolderUtils.contextOf(holder)));
       historyViewHolder.getNameView().setText(item.getName());
       // Every listener is replaced on each bind, so a recycled holder acts on the item it now
       // shows and not on an earlier one. Each click passes the item or its id and name.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.LapViewBinder;
 
-import app.resources.LayoutIds;
+import res.LayoutIds;
 
 import app.ui.BaseViewHolder;
 import app.ui.ViewHolderUtils;
@@ -66,7 +66,7 @@ public final class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerVie
       StopwatchHistoryViewHolder viewHolder = (StopwatchHistoryViewHolder) holder;
       StopwatchHistoryRecordViewEntity entity = (StopwatchHistoryRecordViewEntity) this.items.get(position);
       viewHolder.getNameView().setText(entity.getName());
-      viewHolder.getDurationView().setText(entity.getDuration().format(ViewHolderUtils.contextOf(holder)));
+      viewHolder.getDurationView().setText(entity.getDuration().resolve(ViewHolderUtils.contextOf(holder)));
       // One shared LapViewBinder fills this row's laps container with the record's laps on every
       // bind.
       this.formatter.bind(viewHolder.getLapsContainer(), entity.getLaps());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.history3.HistoryEntity;
 
-import app.text.MessageText;
+import text.MessageText;
 
 import app.ui.DateFormatUtils;
 

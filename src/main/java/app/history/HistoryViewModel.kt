@@ -3,19 +3,20 @@ package app.history
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.history3.LoadStopwatchHistoryRecordUseCase
-import app.livedata.SingleLiveEvent
+import app.history3.StopwatchHistoryEntity
+import common.SingleLiveEvent
 import app.history3.StopwatchHistoryLoader
+import app.presentation.HistoryRecordLoader
 import app.stopwatch2.StopwatchTextExporter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.LogFacade
-import o6.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class HistoryViewModel(
-    private val loadStopwatchHistoryRecordUseCase: LoadStopwatchHistoryRecordUseCase,
+    private val loadStopwatchHistoryRecordUseCase: StopwatchHistoryLoader,
     private val stopwatchHistoryViewEntityMapper: StopwatchHistoryRecordMapper,
-    private val getHistoryRecordForSharingUseCase: StopwatchHistoryLoader,
+    private val getHistoryRecordForSharingUseCase: HistoryRecordLoader,
     private val exportShareItemsToTextMapper: StopwatchTextExporter,
 ) : ViewModel() {
 
@@ -24,12 +25,12 @@ class HistoryViewModel(
     val shareTextEvent = SingleLiveEvent<String>()
 
     fun loadHistory(id: Long) {
-        viewModelScope.launch(w0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Repeated calls run separate coroutines, and the last to finish sets the list.
-            val data = loadStopwatchHistoryRecordUseCase.loadRecord(id).map {
+            val data = (loadStopwatchHistoryRecordUseCase(id) as List<StopwatchHistoryEntity>).map {
                 stopwatchHistoryViewEntityMapper.mapToViewEntity(it)
             }
-            // postValue can be called from any thread, and the w0_2.b() context may not be main.
+            // postValue can be called from any thread, and the Dispatchers.IO context is not main.
             historyLiveData.postValue(data)
         }
     }
@@ -38,7 +39,7 @@ class HistoryViewModel(
      * The Job is returned so the caller can wait for or cancel the export.
      */
     fun prepareShareText(requestId: Long, name: String): Job {
-        return viewModelScope.launch(w0_2.b()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             val records = getHistoryRecordForSharingUseCase.loadRecords(requestId)
             val text = exportShareItemsToTextMapper.export(records, name)
             LogFacade.debug("HistoryRecordDetailsViewModel: Text for sharing ready")

@@ -12,7 +12,7 @@ import app.history3.LoadHistoryCount
 import app.history3.MarkHistoryFavourite
 import app.history3.UnmarkHistoryFavourite
 import app.history3.UpdateHistoryFlag
-import app.livedata.SingleLiveEvent
+import common.SingleLiveEvent
 import app.presentation.HistoryRecordLoader
 import app.stopwatch.StopwatchHistorySync
 import app.stopwatch2.StopwatchTextExporter
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import logging.LogFacade
 import logging.LogTag
 
-class HistoryViewModel2(
+internal class HistoryViewModel2(
 
     private val historyViewEntityMapper: HistoryViewEntityMapper,
 
@@ -58,7 +58,6 @@ class HistoryViewModel2(
         viewModelScope.launch {
             billingRepository.restrictionFlow.collect {
                 purchased = it
-                (buyViewVisible as MutableLiveData<Boolean>).postValue(it)
                 favouriteFilterState.postValue(it)
                 // Each billing change reloads the list, because the record cap depends on
                 // purchased.
@@ -81,7 +80,7 @@ class HistoryViewModel2(
             billingRepository.maxRetries
         }
         val recordCount = withContext(Dispatchers.IO){
-            getHistoryCountUseCase()
+            getHistoryCountUseCase() as Int
         }
         // The buy view shows only when there is no purchase and the stored count has reached the
         // cap.
@@ -97,7 +96,7 @@ class HistoryViewModel2(
         // an older flow would keep overwriting the list.
         loadJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            loadHistoryUseCase(maxRecords, favouritesOnly)
+            loadHistoryUseCase.loadHistory(maxRecords, favouritesOnly)
                 .collect {
                     // Every emission is mapped in full and posted, since this runs off the main
                     // thread.

@@ -2,7 +2,7 @@ package app.history;
 
 import androidx.lifecycle.ViewModel;
 
-import app.common.SingleLiveEvent;
+import common.SingleLiveEvent;
 
 /**
  * Holds a single SingleLiveEvent that is kept for as long as this ViewModel lives.

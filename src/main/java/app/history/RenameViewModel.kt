@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.history3.HistoryRenamer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o6.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class RenameViewModel(
     private val renameHistoryRecordUseCase: HistoryRenamer,
@@ -12,7 +12,7 @@ class RenameViewModel(
 
     fun renameRecord(id: Long, name: String) {
         // GlobalScope keeps the rename running after this ViewModel is cleared.
-        GlobalScope.launch(w0_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             renameHistoryRecordUseCase.renameRecord(id, name)
         }
     }

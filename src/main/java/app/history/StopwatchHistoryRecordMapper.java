@@ -2,15 +2,15 @@ package app.history;
 
 import android.content.Context;
 
-import app.common.TimeLengthMapper;
+import common.TimeLengthMapper;
 
 import app.history3.StopwatchHistoryEntity;
 
-import app.resources.StringIds;
+import res.StringIds;
 
 import app.stopwatch.Lap;
 
-import app.text.MessageText;
+import text.MessageText;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +48,7 @@ public final class StopwatchHistoryRecordMapper {
          }
 
          Lap lap = (Lap) item;
-         MessageText lapLength = this.timeLengthMapper.map(lap.getLapLength());
+         MessageText lapLength = this.timeLengthMapper.map(lap.getLapTime());
          // the last lap gets its own label, the others are numbered from 1
          MessageText ordinalNumber = new MessageText((Context context) -> {
             // The check runs when the label is formatted, against the list's size at that moment.

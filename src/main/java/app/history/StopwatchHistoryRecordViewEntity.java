@@ -1,6 +1,6 @@
 package app.history;
 
-import app.text.MessageText;
+import text.MessageText;
 
 import kotlin.jvm.internal.Intrinsics;
 

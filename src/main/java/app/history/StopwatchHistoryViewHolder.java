@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ViewIds;
+import res.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -25,7 +25,7 @@ public abstract class HistoryDao {
     @WorkerThread
     @NonNull
     @Query("SELECT * FROM  History WHERE deleted=:deleted ORDER BY creationDate DESC LIMIT :limit")
-    public abstract r6.b_2<List<HistoryDbModel>> getHistory(int limit, boolean deleted);
+    public abstract kotlinx.coroutines.flow.Flow<List<HistoryDbModel>> getHistory(int limit, boolean deleted);
 
     /**
      * Return all favourites items
@@ -37,7 +37,7 @@ public abstract class HistoryDao {
     @WorkerThread
     @NonNull
     @Query("SELECT * FROM  History WHERE deleted=:deleted AND favourite>0 ORDER BY creationDate DESC LIMIT :limit")
-    public abstract r6.b_2<List<HistoryDbModel>> getHistoryFavourites(@Nullable Integer limit,
+    public abstract kotlinx.coroutines.flow.Flow<List<HistoryDbModel>> getHistoryFavourites(@Nullable Integer limit,
                                                                       boolean deleted);
 
     /**

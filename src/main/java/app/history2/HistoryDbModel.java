@@ -80,7 +80,7 @@ public final class HistoryDbModel {
     if (this.id != other.id) {
       return false;
     }
-    if (!e6.m_2.a(this.name, other.name)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name)) {
       return false;
     }
     if (this.creationDate != other.creationDate) {
@@ -119,7 +119,7 @@ public final class HistoryDbModel {
   /**
    * Constructor with default values: bits of mask select which of id, favourite and deleted fall back to defaults
    */
-  public HistoryDbModel(long id, String name, long creationDate, TimerType type, boolean favourite, boolean deleted, int mask, e6.h_2 marker) {
+  public HistoryDbModel(long id, String name, long creationDate, TimerType type, boolean favourite, boolean deleted, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Example: mask 17 (1+16) uses id 0 and favourite false and keeps the other values. Mask 0
     // passes every value through. Other bits are ignored and marker is never read.
     this((mask & 1) != 0 ? 0L : id, name, creationDate, type, (mask & 16) != 0 ? false : favourite, (mask & 32) != 0 ? false : deleted);

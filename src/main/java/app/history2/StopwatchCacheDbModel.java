@@ -14,7 +14,7 @@ public final class StopwatchCacheDbModel {
     private final int stopwatchOrder;
 
     public StopwatchCacheDbModel(long id, String name, long creationDate, Long startTime, Long stopTime, long initialTime, int stopwatchOrder) {
-        e6.m_2.f(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.creationDate = creationDate;
@@ -32,7 +32,7 @@ public final class StopwatchCacheDbModel {
     }
 
     public final StopwatchCacheDbModel copy(long id, String name, long creationDate, Long startTime, Long stopTime, long initialTime, int stopwatchOrder) {
-        e6.m_2.f(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         return new StopwatchCacheDbModel(id, name, creationDate, startTime, stopTime, initialTime, stopwatchOrder);
     }
 
@@ -91,7 +91,7 @@ public final class StopwatchCacheDbModel {
     }
 
     // Bit 1 of mask defaults the id, bit 32 the initial time, to zero.
-    public StopwatchCacheDbModel(long id, String name, long creationDate, Long startTime, Long stopTime, long initialTime, int stopwatchOrder, int mask, e6.h_2 marker) {
+    public StopwatchCacheDbModel(long id, String name, long creationDate, Long startTime, Long stopTime, long initialTime, int stopwatchOrder, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Example: mask 33 (1 | 32) gives id 0 and initialTime 0. The other arguments pass through
         // unchanged.
         this((mask & 1) != 0 ? 0 : id, name, creationDate, startTime, stopTime, (mask & 32) != 0 ? 0 : initialTime, stopwatchOrder);
@@ -111,16 +111,16 @@ public final class StopwatchCacheDbModel {
         if (this.id!=model.id){
             return false;
         }
-        if (!e6.m_2.a(this.name, model.name)){
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, model.name)){
             return false;
         }
         if (this.creationDate!=model.creationDate){
             return false;
         }
-        if (!e6.m_2.a(this.startTime, model.startTime)){
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.startTime, model.startTime)){
             return false;
         }
-        if (!e6.m_2.a(this.stopTime, model.stopTime)){
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.stopTime, model.stopTime)){
             return false;
         }
         if (this.initialTime!=model.initialTime){

@@ -35,7 +35,7 @@ public abstract class StopwatchDao {
      */
     @NonNull
     @Query("SELECT * FROM Stopwatch ORDER BY stopwatchOrder")
-    public abstract r6.b_2<List<StopwatchCacheDbModel>> observeAll();
+    public abstract kotlinx.coroutines.flow.Flow<List<StopwatchCacheDbModel>> observeAll();
 
     /**
      * A row with the same id is replaced rather than kept. An id of 0 gets a new rowid.
@@ -73,5 +73,5 @@ public abstract class StopwatchDao {
     @NonNull
     @Query("SELECT COUNT(id) FROM Stopwatch " +
             "WHERE startTime IS NOT NULL AND stopTime IS NULL")
-    public abstract r6.b_2<Integer> observeRunningCount();
+    public abstract kotlinx.coroutines.flow.Flow<Integer> observeRunningCount();
 }

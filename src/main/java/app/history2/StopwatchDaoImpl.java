@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r0.c0_2;
-import r0.w_2;
-import r0.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Binds and reads every Stopwatch column by hand. The SQL strings, the bind indexes and
@@ -20,192 +20,192 @@ import r0.z_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StopwatchDaoImpl extends StopwatchDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final r0.k_2<StopwatchCacheDbModel> __insertionAdapterOfStopwatchCacheDbModel;
+  private final androidx.room.EntityInsertionAdapter<StopwatchCacheDbModel> __insertionAdapterOfStopwatchCacheDbModel;
 
-  private final r0.j_2<StopwatchCacheDbModel> __deletionAdapterOfStopwatchCacheDbModel;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<StopwatchCacheDbModel> __deletionAdapterOfStopwatchCacheDbModel;
 
-  private final r0.j_2<StopwatchCacheDbModel> __updateAdapterOfStopwatchCacheDbModel;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<StopwatchCacheDbModel> __updateAdapterOfStopwatchCacheDbModel;
 
-  private final c0_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final c0_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public StopwatchDaoImpl(w_2 __db) {
+  public StopwatchDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStopwatchCacheDbModel = new r0.k_2<StopwatchCacheDbModel>(__db) {
+    this.__insertionAdapterOfStopwatchCacheDbModel = new androidx.room.EntityInsertionAdapter<StopwatchCacheDbModel>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh rowid. OR REPLACE deletes a
         // row with the same id and writes this one in its place.
         return "INSERT OR REPLACE INTO `Stopwatch` (`id`,`name`,`creationDate`,`startTime`,`stopTime`,`initialTime`,`stopwatchOrder`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(v0.k_2 stmt, StopwatchCacheDbModel value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StopwatchCacheDbModel value) {
         // Indexes 1 to 7 follow the column list above. startTime and stopTime are nullable and go
         // in as NULL when absent.
-        stmt.t(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.I(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        stmt.t(3, value.getCreationDate());
+        stmt.bindLong(3, value.getCreationDate());
         if (value.getStartTime() == null) {
-          stmt.I(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getStartTime());
+          stmt.bindLong(4, value.getStartTime());
         }
         if (value.getStopTime() == null) {
-          stmt.I(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getStopTime());
+          stmt.bindLong(5, value.getStopTime());
         }
-        stmt.t(6, value.getInitialTime());
-        stmt.t(7, value.getStopwatchOrder());
+        stmt.bindLong(6, value.getInitialTime());
+        stmt.bindLong(7, value.getStopwatchOrder());
       }
     };
-    this.__deletionAdapterOfStopwatchCacheDbModel = new r0.j_2<StopwatchCacheDbModel>(__db) {
+    this.__deletionAdapterOfStopwatchCacheDbModel = new androidx.room.EntityDeletionOrUpdateAdapter<StopwatchCacheDbModel>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `Stopwatch` WHERE `id` = ?";
       }
 
       @Override
-      public void i(v0.k_2 stmt, StopwatchCacheDbModel value) {
-        stmt.t(1, value.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StopwatchCacheDbModel value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfStopwatchCacheDbModel = new r0.j_2<StopwatchCacheDbModel>(__db) {
+    this.__updateAdapterOfStopwatchCacheDbModel = new androidx.room.EntityDeletionOrUpdateAdapter<StopwatchCacheDbModel>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The id is set at index 1 and matched at index 8, both from getId. The key never changes,
         // and a stopwatch with no stored row updates nothing.
         return "UPDATE OR ABORT `Stopwatch` SET `id` = ?,`name` = ?,`creationDate` = ?,`startTime` = ?,`stopTime` = ?,`initialTime` = ?,`stopwatchOrder` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(v0.k_2 stmt, StopwatchCacheDbModel value) {
-        stmt.t(1, value.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StopwatchCacheDbModel value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.I(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        stmt.t(3, value.getCreationDate());
+        stmt.bindLong(3, value.getCreationDate());
         if (value.getStartTime() == null) {
-          stmt.I(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getStartTime());
+          stmt.bindLong(4, value.getStartTime());
         }
         if (value.getStopTime() == null) {
-          stmt.I(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getStopTime());
+          stmt.bindLong(5, value.getStopTime());
         }
-        stmt.t(6, value.getInitialTime());
-        stmt.t(7, value.getStopwatchOrder());
+        stmt.bindLong(6, value.getInitialTime());
+        stmt.bindLong(7, value.getStopwatchOrder());
         // The WHERE id takes the eighth bind, after the seven SET values.
-        stmt.t(8, value.getId());
+        stmt.bindLong(8, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteById = new c0_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM Stopwatch WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new c0_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM Stopwatch";
         return _query;
       }
     };
   }
 
-  public static List getRequiredConverters() {
+  public static List emptyList() {
     return Collections.emptyList();
   }
 
   @Override
   public long insert(final StopwatchCacheDbModel stopwatch) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Returns the rowid written. A replaced row keeps the id it was given.
-      long _result = __insertionAdapterOfStopwatchCacheDbModel.j(stopwatch);
-      __db.C();
+      long _result = __insertionAdapterOfStopwatchCacheDbModel.insertAndReturnId(stopwatch);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final StopwatchCacheDbModel... stopwatches) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each stopwatch is written through the UPDATE statement keyed on its id. An empty array
       // writes nothing.
-      __updateAdapterOfStopwatchCacheDbModel.j(stopwatches);
-      __db.C();
+      __updateAdapterOfStopwatchCacheDbModel.handleMultiple(stopwatches);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertAll(final StopwatchCacheDbModel... stopwatches) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Returns one rowid per stopwatch passed in.
-      List<Long> _result = __insertionAdapterOfStopwatchCacheDbModel.l(stopwatches);
-      __db.C();
+      List<Long> _result = __insertionAdapterOfStopwatchCacheDbModel.insertAndReturnIdsList(stopwatches);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
-    final v0.k_2 _stmt = __preparedStmtOfClear.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       // Removes every row. Nothing is bound because the statement has no parameters.
-      _stmt.x();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClear.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
   @NonNull
-  public r6.b_2<List<StopwatchCacheDbModel>> observeAll() {
+  public kotlinx.coroutines.flow.Flow<List<StopwatchCacheDbModel>> observeAll() {
     final String _sql = "SELECT * FROM Stopwatch ORDER BY stopwatchOrder";
-    final z_2 _statement = z_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // "Stopwatch" is the only table this query reads.
-    return r0.f_2.a(__db, false, new String[]{"Stopwatch"}, new Callable<List<StopwatchCacheDbModel>>() {
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"Stopwatch"}, new Callable<List<StopwatchCacheDbModel>>() {
       @Override
       public List<StopwatchCacheDbModel> call() throws Exception {
-        final Cursor _cursor = t0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t0.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = t0.a_2.e(_cursor, "name");
-          final int _cursorIndexOfCreationDate = t0.a_2.e(_cursor, "creationDate");
-          final int _cursorIndexOfStartTime = t0.a_2.e(_cursor, "startTime");
-          final int _cursorIndexOfStopTime = t0.a_2.e(_cursor, "stopTime");
-          final int _cursorIndexOfInitialTime = t0.a_2.e(_cursor, "initialTime");
-          final int _cursorIndexOfStopwatchOrder = t0.a_2.e(_cursor, "stopwatchOrder");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCreationDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+          final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfStopTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopTime");
+          final int _cursorIndexOfInitialTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initialTime");
+          final int _cursorIndexOfStopwatchOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopwatchOrder");
           // Sized to the row count, and it stays empty rather than null when the table has no
           // rows.
           final List<StopwatchCacheDbModel> _result = new ArrayList<StopwatchCacheDbModel>(_cursor.getCount());
@@ -251,7 +251,7 @@ public final class StopwatchDaoImpl extends StopwatchDao {
       protected void finalize() {
         // The statement lives as long as this callable and is released only when the callable is
         // collected.
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -261,17 +261,17 @@ public final class StopwatchDaoImpl extends StopwatchDao {
   @Override
   public List<StopwatchCacheDbModel> getAll() {
     final String _sql = "SELECT * FROM Stopwatch ORDER BY stopwatchOrder";
-    final z_2 _statement = z_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = t0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = t0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfName = t0.a_2.e(_cursor, "name");
-      final int _cursorIndexOfCreationDate = t0.a_2.e(_cursor, "creationDate");
-      final int _cursorIndexOfStartTime = t0.a_2.e(_cursor, "startTime");
-      final int _cursorIndexOfStopTime = t0.a_2.e(_cursor, "stopTime");
-      final int _cursorIndexOfInitialTime = t0.a_2.e(_cursor, "initialTime");
-      final int _cursorIndexOfStopwatchOrder = t0.a_2.e(_cursor, "stopwatchOrder");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCreationDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfStopTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopTime");
+      final int _cursorIndexOfInitialTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initialTime");
+      final int _cursorIndexOfStopwatchOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopwatchOrder");
       final List<StopwatchCacheDbModel> _result = new ArrayList<StopwatchCacheDbModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final StopwatchCacheDbModel _item;
@@ -308,7 +308,7 @@ public final class StopwatchDaoImpl extends StopwatchDao {
     } finally {
       _cursor.close();
       // This statement is used once, so it is released right after the cursor in the same finally.
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -316,19 +316,19 @@ public final class StopwatchDaoImpl extends StopwatchDao {
   @Override
   public StopwatchCacheDbModel getById(final long id) {
     final String _sql = "SELECT * FROM Stopwatch WHERE id=?";
-    final z_2 _statement = z_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.t(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = t0.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = t0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfName = t0.a_2.e(_cursor, "name");
-      final int _cursorIndexOfCreationDate = t0.a_2.e(_cursor, "creationDate");
-      final int _cursorIndexOfStartTime = t0.a_2.e(_cursor, "startTime");
-      final int _cursorIndexOfStopTime = t0.a_2.e(_cursor, "stopTime");
-      final int _cursorIndexOfInitialTime = t0.a_2.e(_cursor, "initialTime");
-      final int _cursorIndexOfStopwatchOrder = t0.a_2.e(_cursor, "stopwatchOrder");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCreationDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfStopTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopTime");
+      final int _cursorIndexOfInitialTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initialTime");
+      final int _cursorIndexOfStopwatchOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stopwatchOrder");
       final StopwatchCacheDbModel _result;
       // Only the first row is read. No match leaves the result null.
       if (_cursor.moveToFirst()) {
@@ -365,32 +365,32 @@ public final class StopwatchDaoImpl extends StopwatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @WorkerThread
   @Override
   public void deleteById(final long id) {
-    __db.d();
-    final v0.k_2 _stmt = __preparedStmtOfDeleteById.b();
-    _stmt.t(1, id);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteById.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(id) FROM Stopwatch";
-    final z_2 _statement = z_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = t0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -401,16 +401,16 @@ public final class StopwatchDaoImpl extends StopwatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public int getMaxOrder() {
     final String _sql = "SELECT MAX(stopwatchOrder) FROM Stopwatch";
-    final z_2 _statement = z_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = t0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // On an empty table the single row holds NULL from MAX, so moveToFirst still succeeds and
@@ -423,20 +423,20 @@ public final class StopwatchDaoImpl extends StopwatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @NonNull
   @Override
-  public r6.b_2<Integer> observeRunningCount() {
+  public kotlinx.coroutines.flow.Flow<Integer> observeRunningCount() {
     // A stopwatch counts as running once it has a start time and until it has a stop time.
     final String _sql = "SELECT COUNT(id) FROM Stopwatch WHERE startTime IS NOT NULL AND stopTime IS NULL";
-    final z_2 _statement = z_2.c(_sql, 0);
-    return r0.f_2.a(__db, false, new String[]{"Stopwatch"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[]{"Stopwatch"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = t0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -460,7 +460,7 @@ public final class StopwatchDaoImpl extends StopwatchDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -6,48 +6,48 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r0.c0_2;
-import r0.k_2;
-import r0.w_2;
-import r0.z_2;
-import t0.a_2;
-import t0.b_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class StopwatchHistoryItemDaoImpl extends StopwatchHistoryItemDao {
-    private final c0_2 __deleteAdapterOfStopwatchHistoryItemDbModel;
-    private final w_2 __db;
-    private final k_2 __insertionAdapterOfStopwatchHistoryItemDbModel;
+    private final SharedSQLiteStatement __deleteAdapterOfStopwatchHistoryItemDbModel;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfStopwatchHistoryItemDbModel;
 
-    public StopwatchHistoryItemDaoImpl(w_2 database) {
+    public StopwatchHistoryItemDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfStopwatchHistoryItemDbModel = new k_2(database) {
+        this.__insertionAdapterOfStopwatchHistoryItemDbModel = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif(?, 0) stores NULL for an id of 0. OR ABORT makes a constraint conflict
                 // fail this statement instead of replacing the existing row.
                 return "INSERT OR ABORT INTO `StopwatchHistoryItems` (`id`,`historyId`,`name`,`creationDate`,`timeLeft`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void i(v0.k_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (StopwatchHistoryItemDbModel) entity);
             }
 
-            public void bind(v0.k_2 statement, StopwatchHistoryItemDbModel value) {
-                statement.t(1, value.getId());
-                statement.t(2, value.getHistoryId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, StopwatchHistoryItemDbModel value) {
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getHistoryId());
                 if (value.getName() == null) {
-                    statement.I(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, value.getName());
+                    statement.bindString(3, value.getName());
                 }
-                statement.t(4, value.getCreationDate());
-                statement.t(5, value.getTimeLeft());
+                statement.bindLong(4, value.getCreationDate());
+                statement.bindLong(5, value.getTimeLeft());
             }
         };
-        this.__deleteAdapterOfStopwatchHistoryItemDbModel = new c0_2(database) {
+        this.__deleteAdapterOfStopwatchHistoryItemDbModel = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM StopwatchHistoryItems WHERE historyId=?";
             }
         };
@@ -62,49 +62,49 @@ public final class StopwatchHistoryItemDaoImpl extends StopwatchHistoryItemDao {
 
     @Override
     public long insert(StopwatchHistoryItemDbModel item) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfStopwatchHistoryItemDbModel.j(item);
+            long result = this.__insertionAdapterOfStopwatchHistoryItemDbModel.insertAndReturnId(item);
             // Reached only when the insert did not throw. The finally block below runs in both
             // cases.
-            this.__db.C();
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteByHistoryId(long historyId) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken before e() and handed back by h() in the finally block, after
         // i(), even when execution throws.
-        v0.k_2 _stmt = this.__deleteAdapterOfStopwatchHistoryItemDbModel.b();
-        _stmt.t(1, historyId);
-        this.__db.e();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__deleteAdapterOfStopwatchHistoryItemDbModel.acquire();
+        _stmt.bindLong(1, historyId);
+        this.__db.beginTransaction();
         try {
-            _stmt.x();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__deleteAdapterOfStopwatchHistoryItemDbModel.h(_stmt);
+            this.__db.endTransaction();
+            this.__deleteAdapterOfStopwatchHistoryItemDbModel.release(_stmt);
         }
     }
 
     @Override
     public List<StopwatchHistoryItemDbModel> getByHistoryId(long historyId) {
         // The single parameter is historyId, bound at index 1 because SQL bind indices start at 1.
-        final z_2 statement = z_2.c("SELECT * FROM StopwatchHistoryItems WHERE historyId=?", 1);
-        statement.t(1, historyId);
-        this.__db.d();
-        Cursor cursor = b_2.b(this.__db, statement, false, null);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM StopwatchHistoryItems WHERE historyId=?", 1);
+        statement.bindLong(1, historyId);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(cursor, "id");
-            int _cursorIndexOfHistoryId = a_2.e(cursor, "historyId");
-            int _cursorIndexOfName = a_2.e(cursor, "name");
-            int _cursorIndexOfCreationDate = a_2.e(cursor, "creationDate");
-            int _cursorIndexOfTimeLeft = a_2.e(cursor, "timeLeft");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(cursor, "historyId");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+            int _cursorIndexOfTimeLeft = CursorUtil.getColumnIndexOrThrow(cursor, "timeLeft");
             // Sized to the row count. No matching rows gives an empty list, never null.
             List<StopwatchHistoryItemDbModel> _result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -122,7 +122,7 @@ public final class StopwatchHistoryItemDaoImpl extends StopwatchHistoryItemDao {
             // The cursor is closed before the query is released. Both run even if building a model
             // throws.
             cursor.close();
-            statement.m();
+            statement.release();
         }
     }
 }

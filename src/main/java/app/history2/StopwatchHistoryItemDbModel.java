@@ -12,7 +12,7 @@ public final class StopwatchHistoryItemDbModel {
     private final long timeLeft;
 
     public StopwatchHistoryItemDbModel(final long id, final long historyId, final String name, final long creationDate, final long timeLeft) {
-        e6.m_2.f(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.historyId = historyId;
         this.name = name;
@@ -28,7 +28,7 @@ public final class StopwatchHistoryItemDbModel {
     }
 
     public final StopwatchHistoryItemDbModel copy(final long id, final long historyId, final String name, final long creationDate, final long timeLeft) {
-        e6.m_2.f(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         return new StopwatchHistoryItemDbModel(id, historyId, name, creationDate, timeLeft);
     }
 
@@ -65,7 +65,7 @@ public final class StopwatchHistoryItemDbModel {
     }
 
     // Bit 1 of mask defaults the id to zero.
-    public StopwatchHistoryItemDbModel(long id, long historyId, String name, long creationDate, long timeLeft, int mask, e6.h_2 marker) {
+    public StopwatchHistoryItemDbModel(long id, long historyId, String name, long creationDate, long timeLeft, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Example: mask 1 with id 42 yields id 0. On insert, nullif turns that 0 into NULL.
         this((mask & 1) != 0 ? 0L : id, historyId, name, creationDate, timeLeft);
     }
@@ -79,7 +79,7 @@ public final class StopwatchHistoryItemDbModel {
             return false;
         }
         StopwatchHistoryItemDbModel stopwatchHistoryItemDbModel = (StopwatchHistoryItemDbModel) obj;
-        // All five fields must match. name goes through e6.m_2.a, while the primitives use ==.
-        return this.id == stopwatchHistoryItemDbModel.id && this.historyId == stopwatchHistoryItemDbModel.historyId && e6.m_2.a(this.name, stopwatchHistoryItemDbModel.name) && this.creationDate == stopwatchHistoryItemDbModel.creationDate && this.timeLeft == stopwatchHistoryItemDbModel.timeLeft;
+        // All five fields must match. name goes through Intrinsics.areEqual, while the primitives use ==.
+        return this.id == stopwatchHistoryItemDbModel.id && this.historyId == stopwatchHistoryItemDbModel.historyId && kotlin.jvm.internal.Intrinsics.areEqual(this.name, stopwatchHistoryItemDbModel.name) && this.creationDate == stopwatchHistoryItemDbModel.creationDate && this.timeLeft == stopwatchHistoryItemDbModel.timeLeft;
     }
 }

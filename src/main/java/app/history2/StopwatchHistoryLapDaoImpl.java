@@ -6,44 +6,44 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r0.c0_2;
-import r0.k_2;
-import r0.w_2;
-import r0.z_2;
-import t0.a_2;
-import t0.b_2;
-import t0.d_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 public final class StopwatchHistoryLapDaoImpl extends StopwatchHistoryLapDao {
-    private final c0_2 __deleteAdapterOfStopwatchHistoryLapDbModel;
-    private final w_2 __db;
-    private final k_2 __insertionAdapterOfStopwatchHistoryLapDbModel;
+    private final SharedSQLiteStatement __deleteAdapterOfStopwatchHistoryLapDbModel;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfStopwatchHistoryLapDbModel;
 
-    public StopwatchHistoryLapDaoImpl(w_2 database) {
+    public StopwatchHistoryLapDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfStopwatchHistoryLapDbModel = new k_2(database) {
+        this.__insertionAdapterOfStopwatchHistoryLapDbModel = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR REPLACE replaces a row whose key conflicts instead of failing the batch. An
                 // id of 0 is stored as NULL through nullif.
                 return "INSERT OR REPLACE INTO `StopwatchHistoryLap` (`id`,`stopwatchId`,`lapTimePoint`,`lapTimeLeft`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void i(v0.k_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (StopwatchHistoryLapDbModel) entity);
             }
 
-            public void bind(v0.k_2 statement, StopwatchHistoryLapDbModel value) {
-                statement.t(1, value.getId());
-                statement.t(2, value.getStopwatchId());
-                statement.t(3, value.getLapTimePoint());
-                statement.t(4, value.getLapTimeLeft());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, StopwatchHistoryLapDbModel value) {
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getStopwatchId());
+                statement.bindLong(3, value.getLapTimePoint());
+                statement.bindLong(4, value.getLapTimeLeft());
             }
         };
-        this.__deleteAdapterOfStopwatchHistoryLapDbModel = new c0_2(database) {
+        this.__deleteAdapterOfStopwatchHistoryLapDbModel = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM StopwatchHistoryLap WHERE stopwatchId = ?";
             }
         };
@@ -55,67 +55,67 @@ public final class StopwatchHistoryLapDaoImpl extends StopwatchHistoryLapDao {
 
     @Override
     public long[] insertAll(StopwatchHistoryLapDbModel... laps) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // All laps go through the same try block. The finally block runs i() even when one of the
         // inserts throws.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            long[] _result = this.__insertionAdapterOfStopwatchHistoryLapDbModel.k(laps);
-            this.__db.C();
+            long[] _result = this.__insertionAdapterOfStopwatchHistoryLapDbModel.insertAndReturnIdsArray(laps);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteByStopwatchId(long stopwatchId) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken before e() and returned by h() after i(), even on failure.
-        v0.k_2 _stmt = this.__deleteAdapterOfStopwatchHistoryLapDbModel.b();
-        _stmt.t(1, stopwatchId);
-        this.__db.e();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__deleteAdapterOfStopwatchHistoryLapDbModel.acquire();
+        _stmt.bindLong(1, stopwatchId);
+        this.__db.beginTransaction();
         try {
-            _stmt.x();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__deleteAdapterOfStopwatchHistoryLapDbModel.h(_stmt);
+            this.__db.endTransaction();
+            this.__deleteAdapterOfStopwatchHistoryLapDbModel.release(_stmt);
         }
     }
 
     @Override
     public List<StopwatchHistoryLapDbModel> getByStopwatchIds(List<Long> list) {
-        StringBuilder _stringBuilder = d_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM StopwatchHistoryLap WHERE stopwatchId IN(");
         // The placeholder count and the bind count both come from this size. Example: ids [3, 7]
         // bind 3 at index 1 and 7 at index 2.
         int _inputSize = list.size();
         // One "?" placeholder per requested id
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // Sorting is by lapTimePoint only, so laps of different stopwatches interleave in the
         // result.
         _stringBuilder.append(") ORDER BY lapTimePoint");
         final String _sql = _stringBuilder.toString();
-        final z_2 _statement = z_2.c(_sql, 0 + _inputSize);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
         for (Long _item : list) {
             // A null id is bound as SQL NULL. stopwatchId IN (NULL) is never true, so that entry
             // matches no row.
             if (_item == null) {
-                _statement.I(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.t(_argIndex, _item.longValue());
+                _statement.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
-        this.__db.d();
-        Cursor cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(cursor, "id");
-            int _cursorIndexOfStopwatchId = a_2.e(cursor, "stopwatchId");
-            int _cursorIndexOfLapTimePoint = a_2.e(cursor, "lapTimePoint");
-            int _cursorIndexOfLapTimeLeft = a_2.e(cursor, "lapTimeLeft");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfStopwatchId = CursorUtil.getColumnIndexOrThrow(cursor, "stopwatchId");
+            int _cursorIndexOfLapTimePoint = CursorUtil.getColumnIndexOrThrow(cursor, "lapTimePoint");
+            int _cursorIndexOfLapTimeLeft = CursorUtil.getColumnIndexOrThrow(cursor, "lapTimeLeft");
             // Sized to the row count. No matching rows gives an empty list.
             List<StopwatchHistoryLapDbModel> _result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -131,7 +131,7 @@ public final class StopwatchHistoryLapDaoImpl extends StopwatchHistoryLapDao {
             // The cursor is closed first, then the query is released. Both run even if reading a
             // row throws.
             cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 }

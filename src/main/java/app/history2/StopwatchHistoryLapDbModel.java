@@ -45,7 +45,7 @@ public final class StopwatchHistoryLapDbModel {
     }
 
     // Bit 1 of mask defaults the id to zero.
-    public StopwatchHistoryLapDbModel(long id, long stopwatchId, long lapTimePoint, long lapTimeLeft, int mask, e6.h_2 marker) {
+    public StopwatchHistoryLapDbModel(long id, long stopwatchId, long lapTimePoint, long lapTimeLeft, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Example: mask 1 with id 9 yields id 0. On insert, nullif stores that 0 as NULL.
         this((mask & 1) != 0 ? 0L : id, stopwatchId, lapTimePoint, lapTimeLeft);
     }

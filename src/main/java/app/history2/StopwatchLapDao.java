@@ -3,14 +3,14 @@ package app.history2;
 import java.util.List;
 
 /**
- * Laps of current stopwatches. getAll returns an r6.b_2; the other readers return a plain List.
+ * Laps of current stopwatches. getAll returns a Flow; the other readers return a plain List.
  */
 public abstract class StopwatchLapDao {
     public abstract void deleteAll();
 
     public abstract void deleteByStopwatchId(long stopwatchId);
 
-    public abstract r6.b_2 getAll();
+    public abstract kotlinx.coroutines.flow.Flow<List<StopwatchLapDbModel>> getAll();
 
     public abstract List<StopwatchLapDbModel> getByStopwatchId(long stopwatchId);
 

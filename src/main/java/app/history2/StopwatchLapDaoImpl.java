@@ -7,74 +7,74 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r0.c0_2;
-import r0.f_2;
-import r0.j_2;
-import r0.k_2;
-import r0.w_2;
-import r0.z_2;
-import t0.a_2;
-import t0.b_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Holds one insert statement and three delete statements: by id, by stopwatch id, and for the
  * whole table.
  */
 public final class StopwatchLapDaoImpl extends StopwatchLapDao {
-    private final j_2 __deleteAdapterOfStopwatchLapDbModel;
-    private final w_2 __db;
-    private final k_2 __insertionAdapterOfStopwatchLapDbModel;
-    private final c0_2 __preparedStmtOfDeleteAll;
-    private final c0_2 __preparedStmtOfDeleteByStopwatchId;
+    private final EntityDeletionOrUpdateAdapter __deleteAdapterOfStopwatchLapDbModel;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfStopwatchLapDbModel;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByStopwatchId;
 
-    public StopwatchLapDaoImpl(w_2 database) {
+    public StopwatchLapDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfStopwatchLapDbModel = new k_2(database) {
+        this.__insertionAdapterOfStopwatchLapDbModel = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR REPLACE replaces a lap whose key conflicts. An id of 0 is stored as NULL
                 // through nullif.
                 return "INSERT OR REPLACE INTO `StopwatchLap` (`id`,`stopwatchId`,`lapTimePoint`,`lapTimeLeft`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void i(v0.k_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (StopwatchLapDbModel) entity);
             }
 
-            public void bind(v0.k_2 statement, StopwatchLapDbModel value) {
-                statement.t(1, value.getId());
-                statement.t(2, value.getStopwatchId());
-                statement.t(3, value.getLapTimePoint());
-                statement.t(4, value.getLapTimeLeft());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, StopwatchLapDbModel value) {
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getStopwatchId());
+                statement.bindLong(3, value.getLapTimePoint());
+                statement.bindLong(4, value.getLapTimeLeft());
             }
         };
-        this.__deleteAdapterOfStopwatchLapDbModel = new j_2(database) {
+        this.__deleteAdapterOfStopwatchLapDbModel = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Only the id is bound, so the other fields of the model passed in do not affect
                 // which row is deleted.
                 return "DELETE FROM `StopwatchLap` WHERE `id` = ?";
             }
 
             @Override
-            public void i(v0.k_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (StopwatchLapDbModel) entity);
             }
 
-            public void bind(v0.k_2 statement, StopwatchLapDbModel value) {
-                statement.t(1, value.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, StopwatchLapDbModel value) {
+                statement.bindLong(1, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteAll = new c0_2(database) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM StopwatchLap";
             }
         };
-        this.__preparedStmtOfDeleteByStopwatchId = new c0_2(database) {
+        this.__preparedStmtOfDeleteByStopwatchId = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM StopwatchLap WHERE stopwatchId = ?";
             }
         };
@@ -86,81 +86,81 @@ public final class StopwatchLapDaoImpl extends StopwatchLapDao {
 
     @Override
     public long[] insertAll(StopwatchLapDbModel... laps) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // All laps share one try block. The finally block runs i() even when an insert throws.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            long[] _result = this.__insertionAdapterOfStopwatchLapDbModel.k(laps);
-            this.__db.C();
+            long[] _result = this.__insertionAdapterOfStopwatchLapDbModel.insertAndReturnIdsArray(laps);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insert(StopwatchLapDbModel data) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // Same steps as insertAll, for a single lap.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfStopwatchLapDbModel.j(data);
-            this.__db.C();
+            long result = this.__insertionAdapterOfStopwatchLapDbModel.insertAndReturnId(data);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken before e() and returned by h() after i(), even when the delete
         // throws.
-        v0.k_2 _stmt = this.__preparedStmtOfDeleteAll.b();
-        this.__db.e();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.x();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteAll.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void deleteByStopwatchId(long stopwatchId) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken before e() and returned by h() after i(), even when the delete
         // throws.
-        v0.k_2 _stmt = this.__preparedStmtOfDeleteByStopwatchId.b();
-        _stmt.t(1, stopwatchId);
-        this.__db.e();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByStopwatchId.acquire();
+        _stmt.bindLong(1, stopwatchId);
+        this.__db.beginTransaction();
         try {
-            _stmt.x();
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteByStopwatchId.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByStopwatchId.release(_stmt);
         }
     }
 
     @Override
-    public r6.b_2 getAll() {
+    public kotlinx.coroutines.flow.Flow<List<StopwatchLapDbModel>> getAll() {
         // This query has no bind arguments. It is created once and shared by every call of the
         // callable below.
-        final z_2 _statement = z_2.c("SELECT * FROM StopwatchLap ORDER BY lapTimePoint", 0);
-        return f_2.a(this.__db, false, new String[]{"StopwatchLap"}, new Callable<List<StopwatchLapDbModel>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM StopwatchLap ORDER BY lapTimePoint", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"StopwatchLap"}, new Callable<List<StopwatchLapDbModel>>() {
             @Override
             public List<StopwatchLapDbModel> call() {
                 // Each call opens and closes its own cursor, but leaves the shared query open so
                 // later calls can run it again.
-                Cursor cursor = b_2.b(StopwatchLapDaoImpl.this.__db, _statement, false, null);
+                Cursor cursor = DBUtil.query(StopwatchLapDaoImpl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = a_2.e(cursor, "id");
-                    int _cursorIndexOfStopwatchId = a_2.e(cursor, "stopwatchId");
-                    int _cursorIndexOfLapTimePoint = a_2.e(cursor, "lapTimePoint");
-                    int _cursorIndexOfLapTimeLeft = a_2.e(cursor, "lapTimeLeft");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfStopwatchId = CursorUtil.getColumnIndexOrThrow(cursor, "stopwatchId");
+                    int _cursorIndexOfLapTimePoint = CursorUtil.getColumnIndexOrThrow(cursor, "lapTimePoint");
+                    int _cursorIndexOfLapTimeLeft = CursorUtil.getColumnIndexOrThrow(cursor, "lapTimeLeft");
                     // Sized to the row count. An empty table gives an empty list.
                     List<StopwatchLapDbModel> _result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -180,7 +180,7 @@ public final class StopwatchLapDaoImpl extends StopwatchLapDao {
             // The query is reused on every emission, so it is released only when the callable is collected.
             @Override
             protected void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -188,15 +188,15 @@ public final class StopwatchLapDaoImpl extends StopwatchLapDao {
     @Override
     public List<StopwatchLapDbModel> getByStopwatchId(long stopwatchId) {
         // Ascending by lapTimePoint, the same order that getAll uses.
-        final z_2 statement = z_2.c("SELECT * FROM StopwatchLap WHERE stopwatchId=? ORDER BY lapTimePoint ASC", 1);
-        statement.t(1, stopwatchId);
-        this.__db.d();
-        Cursor cursor = b_2.b(this.__db, statement, false, null);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM StopwatchLap WHERE stopwatchId=? ORDER BY lapTimePoint ASC", 1);
+        statement.bindLong(1, stopwatchId);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(cursor, "id");
-            int _cursorIndexOfStopwatchId = a_2.e(cursor, "stopwatchId");
-            int _cursorIndexOfLapTimePoint = a_2.e(cursor, "lapTimePoint");
-            int _cursorIndexOfLapTimeLeft = a_2.e(cursor, "lapTimeLeft");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _cursorIndexOfStopwatchId = CursorUtil.getColumnIndexOrThrow(cursor, "stopwatchId");
+            int _cursorIndexOfLapTimePoint = CursorUtil.getColumnIndexOrThrow(cursor, "lapTimePoint");
+            int _cursorIndexOfLapTimeLeft = CursorUtil.getColumnIndexOrThrow(cursor, "lapTimeLeft");
             List<StopwatchLapDbModel> _result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long _tmpId = cursor.getLong(_cursorIndexOfId);
@@ -211,7 +211,7 @@ public final class StopwatchLapDaoImpl extends StopwatchLapDao {
             // The cursor is closed before the query is released. Both run even if reading a row
             // throws.
             cursor.close();
-            statement.m();
+            statement.release();
         }
     }
 }

@@ -46,7 +46,7 @@ public final class StopwatchLapDbModel {
     }
 
     // Bit 1 of mask defaults the id to zero.
-    public StopwatchLapDbModel(long id, long stopwatchId, long lapTimePoint, long lapTimeLeft, int mask, e6.h_2 marker) {
+    public StopwatchLapDbModel(long id, long stopwatchId, long lapTimePoint, long lapTimeLeft, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Example: mask 1 with id 5 yields id 0. On insert, nullif stores that 0 as NULL.
         this((mask & 1) != 0 ? 0L : id, stopwatchId, lapTimePoint, lapTimeLeft);
     }

@@ -1,6 +1,6 @@
 package app.history3;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type over all four fields. Two entries differing only in the favourite flag are unequal

@@ -2,7 +2,7 @@ package app.history3;
 
 import app.history2.HistoryDbModel;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryEntityMapper {
   /**

@@ -1,15 +1,15 @@
 package app.history3;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.repository.HistoryRepository;
 
 import logging.LogFacade;
 import logging.Logger;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinesupport.Boxing;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 public final class LoadHistoryCount {
   private final HistoryRepository historyRepository;
@@ -25,7 +25,7 @@ public final class LoadHistoryCount {
    */
   public final Object invoke(Continuation $completion) {
     // mask 6: the two trailing parameters take their defaults
-    Logger.DefaultImpls.debug$default(LogFacade.INSTANCE, "Loading history count", null, null, 6, null);
+    Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Loading history count", null, null, 6, null);
     return Boxing.boxInt(historyRepository.getCount());
   }
 }

@@ -1,6 +1,6 @@
 package app.history3;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.history3;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.history2.StopwatchHistoryItemDbModel;
 import app.history2.StopwatchHistoryLapDbModel;
@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class StopwatchHistoryEntityMapper {
   /**

@@ -1,6 +1,6 @@
 package app.history3;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.repository.HistoryLapSource;
 import app.repository.StopwatchHistoryDataSource;
@@ -10,16 +10,16 @@ import app.history2.StopwatchHistoryItemDbModel;
 import logging.LogFacade;
 import logging.Logger;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinesupport.Boxing;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class StopwatchHistoryLoader {
   private final StopwatchHistoryDataSource stopwatchHistoryRepository;
@@ -43,7 +43,7 @@ public final class StopwatchHistoryLoader {
    */
   public final Object invoke(long id, Continuation $completion) {
     // mask 6: the two trailing parameters take their defaults
-    Logger.DefaultImpls.debug$default(LogFacade.INSTANCE, "Loading data for " + id, null, null, 6, null);
+    Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Loading data for " + id, null, null, 6, null);
     List stopwatches = stopwatchHistoryRepository.getData(id);
     HistoryLapSource historyLapSource = this.stopwatchLapHistoryRepository;
     Iterable $this$map$iv = stopwatches;

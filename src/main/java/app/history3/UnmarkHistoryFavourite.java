@@ -1,12 +1,12 @@
 package app.history3;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.repository.HistoryRepository;
 
-import corelib.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class UnmarkHistoryFavourite {
   private final HistoryRepository historyRepository;

@@ -1,18 +1,18 @@
 package app.modules;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import keys.ScopeKeys;
+import org.koin.core.definition.BeanDefinitionKt;
 
-import reflection.KClass;
+import kotlin.reflect.KClass;
 
-import scopes.ModuleScope;
+import org.koin.core.instance.InstanceFactory;
 
-import registry.ScopeRegistry;
+import org.koin.core.module.Module;
 
-import base.ModuleRegistrar;
+import kotlin.Pair;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds extension functions on ModuleRegistrar; the registrar arrives as the first argument and is
@@ -20,11 +20,11 @@ import collections.CollectionsKt;
  */
 public abstract class ModuleScopeExtensionsKt {
     // Adds clazz to the definition's bound types and registers the scope under the key built for that type.
-    public static final ModuleRegistrar registerClass(ModuleRegistrar moduleRegistrar, KClass clazz) {
+    public static final Pair registerClass(Pair moduleRegistrar, KClass clazz) {
         Intrinsics.checkNotNullParameter(moduleRegistrar, "<this>");
         Intrinsics.checkNotNullParameter(clazz, "clazz");
-        ((ModuleScope) moduleRegistrar.getScope()).getDefinition().setBoundTypes(CollectionsKt.plus(((ModuleScope) moduleRegistrar.getScope()).getDefinition().getBoundTypes(), clazz));
-        ((ScopeRegistry) moduleRegistrar.getRegistry()).register(ScopeKeys.createKey(clazz, ((ModuleScope) moduleRegistrar.getScope()).getDefinition().getQualifier(), ((ModuleScope) moduleRegistrar.getScope()).getDefinition().getScopeQualifier()), (ModuleScope) moduleRegistrar.getScope(), true);
+        ((InstanceFactory) moduleRegistrar.getSecond()).getBeanDefinition().setSecondaryTypes(CollectionsKt.plus(((InstanceFactory) moduleRegistrar.getSecond()).getBeanDefinition().getSecondaryTypes(), clazz));
+        ((Module) moduleRegistrar.getFirst()).saveMapping(BeanDefinitionKt.indexKey(clazz, ((InstanceFactory) moduleRegistrar.getSecond()).getBeanDefinition().getQualifier(), ((InstanceFactory) moduleRegistrar.getSecond()).getBeanDefinition().getScopeQualifier()), (InstanceFactory) moduleRegistrar.getSecond(), true);
         // Returning the same registrar lets further bindings be chained on the same definition.
         return moduleRegistrar;
     }

@@ -1,5 +1,6 @@
 package app.presentation
 
+import app.history3.StopwatchHistoryEntity
 import app.history3.StopwatchHistoryLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ class HistoryRecordLoader(
         // Loading and mapping both run on Dispatchers.IO; the caller suspends until the mapped
         // list returns.
         return withContext(Dispatchers.IO) {
-            getHistoryRecordUseCase.invoke(id)
+            (getHistoryRecordUseCase.invoke(id) as List<StopwatchHistoryEntity>)
                 .map { mapper.map(it) }
         }
     }

@@ -3,7 +3,7 @@ package app.repository;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppUnlockStore {
     private final SharedPreferences preferences;

@@ -1,13 +1,13 @@
 package app.repository;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import app.history2.StopwatchHistoryLapDao;
 
 import logging.LogFacade;
-import logging.Logger2;
+import logging.Logger;
 
 public class HistoryLapSource {
     private final StopwatchHistoryLapDao lapDao;
@@ -22,7 +22,7 @@ public class HistoryLapSource {
      */
     public List getLapsForStopwatches(List list) {
         Intrinsics.checkNotNullParameter(list, "historyStopwatchIds");
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying laps for stopwatches", null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying laps for stopwatches", null, null, 6, null);
         return this.lapDao.getByStopwatchIds(list);
     }
 }

@@ -1,14 +1,14 @@
 package app.repository;
 
-import collectionutils.Intrinsics;
-import collectionutils.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.history2.HistoryDao;
 import app.history2.HistoryDbModel;
@@ -17,14 +17,14 @@ import app.history2.StopwatchHistoryItemDbModel;
 import app.history2.StopwatchHistoryLapDao;
 import app.history2.StopwatchHistoryLapDbModel;
 
-import flows.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import logging.LogFacade;
-import logging.Logger2;
+import logging.Logger;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import database.DatabaseGateway;
 
@@ -54,13 +54,13 @@ public class HistoryRepository {
      * stopwatch row.
      */
     private long createRecord(HistoryDbModel historyDbModel) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a history record", null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a history record", null, null, 6, null);
         return this.historyDao.insert(historyDbModel);
     }
 
     public void deleteHistory(final long historyId) {
         // Removes the laps of every stopwatch in the record, then the stopwatches, then the record itself.
-        final class DeleteHistoryAction extends Lambda implements Action {
+        final class DeleteHistoryAction extends Lambda implements Function0 {
             DeleteHistoryAction() {
                 super(0);
             }
@@ -87,12 +87,12 @@ public class HistoryRepository {
     }
 
     /**
-     * A null limit is passed to the DAO as -1. The mask 2 leaves the DAO's second parameter at its
-     * default, and false is ignored.
+     * A null limit is passed to the DAO as -1. Records marked deleted are left out (deleted
+     * false).
      */
-    public Flow getHistory(Integer limit, boolean favouritesOnly) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting history; limit=" + limit + "; favouritesOnly=" + favouritesOnly, null, null, 6, null);
-        return favouritesOnly ? HistoryDao.getHistoryFavourites$default(this.historyDao, Integer.valueOf(limit != null ? limit.intValue() : -1), false, 2, null) : HistoryDao.getHistory$default(this.historyDao, limit != null ? limit.intValue() : -1, false, 2, null);
+    public Flow<List<HistoryDbModel>> getHistory(Integer limit, boolean favouritesOnly) {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting history; limit=" + limit + "; favouritesOnly=" + favouritesOnly, null, null, 6, null);
+        return favouritesOnly ? this.historyDao.getHistoryFavourites(Integer.valueOf(limit != null ? limit.intValue() : -1), false) : this.historyDao.getHistory(limit != null ? limit.intValue() : -1, false);
     }
 
     /**
@@ -102,9 +102,9 @@ public class HistoryRepository {
     public void insertStopwatches(final HistoryDbModel historyDbModel, final Map map) {
         Intrinsics.checkNotNullParameter(historyDbModel, "historyRecord");
         Intrinsics.checkNotNullParameter(map, "stopwatches");
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Inserting stopwatches: " + map.size(), null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Inserting stopwatches: " + map.size(), null, null, 6, null);
         // Creates the record, then stores each stopwatch and its laps under the new ids.
-        final class InsertStopwatchesAction extends Lambda implements Action {
+        final class InsertStopwatchesAction extends Lambda implements Function0 {
             InsertStopwatchesAction() {
                 super(0);
             }
@@ -156,10 +156,10 @@ public class HistoryRepository {
     }
 
     /**
-     * Mask 1 leaves count's only parameter at its DAO default.
+     * Counts the records not marked deleted.
      */
     public int getCount() {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting count", null, null, 6, null);
-        return HistoryDao.count$default(this.historyDao, false, 1, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting count", null, null, 6, null);
+        return this.historyDao.count(false);
     }
 }

@@ -1,13 +1,13 @@
 package app.repository;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import app.history2.StopwatchHistoryItemDao;
 
 import logging.LogFacade;
-import logging.Logger2;
+import logging.Logger;
 
 public class StopwatchHistoryDataSource {
     private final StopwatchHistoryItemDao historyDao;
@@ -18,7 +18,7 @@ public class StopwatchHistoryDataSource {
     }
 
     public List getData(long historyId) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying stopwatch data for " + historyId, null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying stopwatch data for " + historyId, null, null, 6, null);
         // Returns the stopwatch rows stored under historyId.
         return this.historyDao.getByHistoryId(historyId);
     }

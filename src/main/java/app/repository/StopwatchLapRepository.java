@@ -1,16 +1,16 @@
 package app.repository;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import app.history2.StopwatchLapDao;
 import app.history2.StopwatchLapDbModel;
 
-import flows.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import logging.LogFacade;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Reads and writes laps of live stopwatches. observeAllLaps covers the whole table, while getLaps
@@ -24,25 +24,25 @@ public class StopwatchLapRepository {
         this.dao = stopwatchLapDao;
     }
 
-    public Flow observeAllLaps() {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying all laps in table", null, null, 6, null);
+    public Flow<List<StopwatchLapDbModel>> observeAllLaps() {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying all laps in table", null, null, 6, null);
         return this.dao.getAll();
     }
 
     public List getLaps(long stopwatchId) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying laps for " + stopwatchId, null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying laps for " + stopwatchId, null, null, 6, null);
         return this.dao.getByStopwatchId(stopwatchId);
     }
 
     public void addLap(StopwatchLapDbModel stopwatchLapDbModel) {
         Intrinsics.checkNotNullParameter(stopwatchLapDbModel, "lap");
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Adding a lap", null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Adding a lap", null, null, 6, null);
         // The lap is inserted as given; its stopwatch id is not checked here.
         this.dao.insert(stopwatchLapDbModel);
     }
 
     public void deleteLaps(long stopwatchId) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Removing laps for " + stopwatchId, null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Removing laps for " + stopwatchId, null, null, 6, null);
         this.dao.deleteByStopwatchId(stopwatchId);
     }
 }

@@ -1,26 +1,26 @@
 package app.repository;
 
-import collectionutils.Intrinsics;
-import collectionutils.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.history2.StopwatchCacheDbModel;
 import app.history2.StopwatchDao;
 import app.history2.StopwatchLapDao;
 import app.history2.StopwatchLapDbModel;
 
-import flows.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import logging.LogFacade;
-import logging.Logger2;
+import logging.Logger;
 
 import database.DatabaseGateway;
 
@@ -60,9 +60,9 @@ public class StopwatchRepository {
      */
     public void insertAll(Map map) {
         Intrinsics.checkNotNullParameter(map, "stopwatches");
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Batch stopwatch insert " + map.size(), null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Batch stopwatch insert " + map.size(), null, null, 6, null);
         // Inserts the stopwatches, then replaces each stopwatch's stored laps with the given ones.
-        final class InsertAllAction extends Lambda implements Action {
+        final class InsertAllAction extends Lambda implements Function0 {
             InsertAllAction() {
                 super(0);
             }
@@ -96,8 +96,8 @@ public class StopwatchRepository {
     }
 
     public void deleteAll() {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Deleting records", null, null, 6, null);
-        final class DeleteAllAction extends Lambda implements Action {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Deleting records", null, null, 6, null);
+        final class DeleteAllAction extends Lambda implements Function0 {
             DeleteAllAction() {
                 super(0);
             }
@@ -118,17 +118,17 @@ public class StopwatchRepository {
     }
 
     public int getCount() {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting count", null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting count", null, null, 6, null);
         return this.stopwatchCacheDao.count();
     }
 
     public void deleteStopwatch(final long stopwatchId) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Deleting stopwatch " + stopwatchId, null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Deleting stopwatch " + stopwatchId, null, null, 6, null);
         this.stopwatchCacheDao.deleteById(stopwatchId);
     }
 
     public StopwatchCacheDbModel getStopwatch(long stopwatchId) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying stopwatch " + stopwatchId, null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying stopwatch " + stopwatchId, null, null, 6, null);
         return this.stopwatchCacheDao.getById(stopwatchId);
     }
 
@@ -136,20 +136,20 @@ public class StopwatchRepository {
         return this.stopwatchCacheDao.getAll();
     }
 
-    public Flow observeStopwatches() {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying stopwatches", null, null, 6, null);
+    public Flow<List<StopwatchCacheDbModel>> observeStopwatches() {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying stopwatches", null, null, 6, null);
         return this.stopwatchCacheDao.observeAll();
     }
 
-    public Flow observeRunningCount() {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting live running stopwatches count", null, null, 6, null);
+    public Flow<Integer> observeRunningCount() {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Getting live running stopwatches count", null, null, 6, null);
         return this.stopwatchCacheDao.observeRunningCount();
     }
 
     // The new stopwatch is placed after the current highest order.
     public long newStopwatch(String str, long timestamp) {
         Intrinsics.checkNotNullParameter(str, "name");
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a stopwatch", null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a stopwatch", null, null, 6, null);
         // Order is the current maximum plus one; for example, a maximum of 4 gives 5. Mask 33 =
         // 1+32 leaves the first and sixth constructor fields at their defaults, while timestamp
         // and order are passed explicitly.
@@ -158,8 +158,8 @@ public class StopwatchRepository {
 
     public void replaceAll(final Map map) {
         Intrinsics.checkNotNullParameter(map, "data");
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Replacing models", null, null, 6, null);
-        final class ReplaceAllAction extends Lambda implements Action {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Replacing models", null, null, 6, null);
+        final class ReplaceAllAction extends Lambda implements Function0 {
             ReplaceAllAction() {
                 super(0);
             }
@@ -181,9 +181,9 @@ public class StopwatchRepository {
     }
 
     public void resetStopwatch(final long stopwatchId) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Resetting stopwatch " + stopwatchId, null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Resetting stopwatch " + stopwatchId, null, null, 6, null);
         // Drops the laps and writes back a copy with the fields selected by mask 71 left at their defaults.
-        final class ResetStopwatchAction extends Lambda implements Action {
+        final class ResetStopwatchAction extends Lambda implements Function0 {
             ResetStopwatchAction() {
                 super(0);
             }
@@ -206,7 +206,7 @@ public class StopwatchRepository {
 
     public void updateStopwatches(StopwatchCacheDbModel... models) {
         Intrinsics.checkNotNullParameter(models, "models");
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Updating models", null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Updating models", null, null, 6, null);
         this.stopwatchCacheDao.delete((StopwatchCacheDbModel[]) Arrays.copyOf(models, models.length));
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
 
-import collectionutils.DefaultConstructorMarker;
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one SavedStateRegistry to one owner's lifecycle; restored records whether performAttach
@@ -68,7 +68,7 @@ public final class SavedStateController {
                     "Restarter must be created only during owner's initialization stage".toString());
         }
         lifecycle.addObserver(new Recreator(this.owner));
-        this.registry.e(lifecycle);
+        this.registry.performAttach$savedstate_release(lifecycle);
         this.restored = true;
     }
 
@@ -85,7 +85,7 @@ public final class SavedStateController {
             String str = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
             throw new IllegalStateException(str.toString());
         }
-        this.registry.f(bundle);
+        this.registry.performRestore$savedstate_release(bundle);
     }
 
     /**
@@ -93,6 +93,6 @@ public final class SavedStateController {
      */
     public final void performSave(Bundle outBundle) {
         Intrinsics.checkNotNullParameter(outBundle, "outBundle");
-        this.registry.g(outBundle);
+        this.registry.performSave(outBundle);
     }
 }

@@ -2,7 +2,7 @@ package app.savedstate;
 
 import android.view.View;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewExtensionsKt {
     /**

@@ -2,13 +2,13 @@ package app.scope;
 
 import android.content.ComponentCallbacks;
 
-import collectionutils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import koinapi.ScopeOwner;
+import org.koin.core.component.KoinComponent;
 
-import koincontext.GlobalKoinHolder;
+import org.koin.core.context.GlobalContext;
 
-import koinscope.Scope;
+import org.koin.core.scope.Scope;
 
 public abstract class ComponentCallbacksKt {
   /**
@@ -17,6 +17,6 @@ public abstract class ComponentCallbacksKt {
   public static final Scope getKoinScope(ComponentCallbacks $this$koinScope) {
     Intrinsics.checkNotNullParameter($this$koinScope, "<this>");
     // The component's own Koin if it provides one, else the global one; then its root scope
-    return ((($this$koinScope instanceof ScopeOwner) ? ((ScopeOwner) $this$koinScope).getKoin() : GlobalKoinHolder.INSTANCE.get()).getScopeRegistry()).getRootScope();
+    return ((($this$koinScope instanceof KoinComponent) ? ((KoinComponent) $this$koinScope).getKoin() : GlobalContext.INSTANCE.get()).getScopeRegistry()).getRootScope();
   }
 }

@@ -3,8 +3,8 @@ package app.stopwatch;
 import app.history2.StopwatchLapDbModel;
 import app.repository.StopwatchLapRepository;
 import logging.LogFacade;
-import logging.Logger2;
-import v5.d_2;
+import logging.Logger;
+import kotlin.coroutines.Continuation;
 
 /**
  * Adds a lap to given stopwatch at specified moment
@@ -22,8 +22,8 @@ public final class AddLapUseCase {
         this.lapRepository = lapRepository;
     }
 
-    public final Object addLap(StopwatchEntity stopwatch, long time, d_2 continuation) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Adding a lap for stopwatch " + stopwatch.getId(), null, null, 6, null);
+    public final Object addLap(StopwatchEntity stopwatch, long time, Continuation<? super AddLapResult> continuation) {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Adding a lap for stopwatch " + stopwatch.getId(), null, null, 6, null);
         StopwatchState stopwatchState = stopwatch.getStopwatchState();
         StopwatchState.Started state = stopwatchState instanceof StopwatchState.Started ? (StopwatchState.Started) stopwatchState : null;
         AddLapResult result;
@@ -35,13 +35,13 @@ public final class AddLapUseCase {
             long stopwatchTimeAtLap = time - state.getStartedTime() + state.getInitialTime();
             // The first lap is measured from zero, and later laps from an earlier lap's time
             // point: with a point of 5_000, the lap is 3_000.
-            long previousLapTime = stopwatch.getLaps().isEmpty() ? 0L : ((Lap) t5.n_2.M(stopwatch.getLaps())).getLapTimePoint();
+            long previousLapTime = stopwatch.getLaps().isEmpty() ? 0L : ((Lap) kotlin.collections.CollectionsKt.last(stopwatch.getLaps())).getTimePoint();
             long lapTime = stopwatchTimeAtLap - previousLapTime;
             // Mask 1 leaves only the leading 0L id argument to its default.
             lapRepository.addLap(new StopwatchLapDbModel(0L, stopwatch.getId(), stopwatchTimeAtLap, lapTime, 1, null));
             result = AddLapResult.SUCCESS;
         } else {
-            Logger2.LoggerDefaults.info(LogFacade.INSTANCE, new IllegalStateException("Can't add lap when state is: " + stopwatchState), null, null, 6, null);
+            Logger.LoggerDefaults.info(LogFacade.INSTANCE, new IllegalStateException("Can't add lap when state is: " + stopwatchState), null, null, 6, null);
             result = AddLapResult.FAILURE;
         }
         return result;

@@ -2,9 +2,9 @@ package app.stopwatch;
 
 import app.repository.StopwatchRepository;
 import logging.LogFacade;
-import logging.Logger2;
-import s5.w_2;
-import v5.d_2;
+import logging.Logger;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Removes all stopwatches and creates a new one
@@ -20,12 +20,12 @@ public final class CleanupStopwatchesUseCase {
     /**
      * The continuation is not used.
      */
-    public final Object cleanUp(String name, d_2 continuation) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Cleaning up stopwatches", null, null, 6, null);
+    public final Object cleanUp(String name, Continuation<? super Unit> continuation) {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Cleaning up stopwatches", null, null, 6, null);
         // Deleting first leaves the new stopwatch as the only one, so at least one always exists
         // afterwards.
         stopwatchCacheRepository.deleteAll();
-        StopwatchRepository.createStopwatch$default(this.stopwatchCacheRepository, name, 0L, 2, null);
-        return w_2.a;
+        StopwatchRepository.newStopwatch$default(this.stopwatchCacheRepository, name, 0L, 2, null);
+        return Unit.INSTANCE;
     }
 }

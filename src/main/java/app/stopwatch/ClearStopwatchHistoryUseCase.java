@@ -1,8 +1,8 @@
 package app.stopwatch;
 
 import app.repository.StopwatchRepository;
-import s5.w_2;
-import v5.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class ClearStopwatchHistoryUseCase {
 
@@ -15,8 +15,8 @@ public final class ClearStopwatchHistoryUseCase {
     /**
      * Reset is delegated entirely to the repository for this id, and nothing is logged.
      */
-    public final Object clearStopwatchHistory(long id, d_2 continuation) {
+    public final Object clearStopwatchHistory(long id, Continuation<? super Unit> continuation) {
         stopwatchCacheRepository.resetStopwatch(id);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.stopwatch;
 
 import app.repository.StopwatchRepository;
 import logging.LogFacade;
-import logging.Logger2;
-import s5.w_2;
-import v5.d_2;
+import logging.Logger;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Creates a stopwatch
@@ -23,10 +23,10 @@ public final class CreateStopwatchUseCase {
     /**
      * The continuation is not used, and the work runs synchronously.
      */
-    public final Object createStopwatch(String name, d_2 continuation) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a new stopwatch", null, null, 6, null);
+    public final Object createStopwatch(String name, Continuation<? super Unit> continuation) {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a new stopwatch", null, null, 6, null);
         // Mask 2 leaves the 0L argument to its default, so only the name is supplied.
-        StopwatchRepository.createStopwatch$default(this.stopwatchCacheRepository, name, 0L, 2, null);
-        return w_2.a;
+        StopwatchRepository.newStopwatch$default(this.stopwatchCacheRepository, name, 0L, 2, null);
+        return Unit.INSTANCE;
     }
 }

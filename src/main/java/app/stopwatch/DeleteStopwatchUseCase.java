@@ -2,9 +2,9 @@ package app.stopwatch;
 
 import app.repository.StopwatchRepository;
 import logging.LogFacade;
-import logging.Logger2;
-import s5.w_2;
-import v5.d_2;
+import logging.Logger;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Deletes stopwatch by id from the repository
@@ -20,9 +20,9 @@ public final class DeleteStopwatchUseCase {
     /**
      * Only the stopwatch row is deleted here; its laps are not touched by this use case.
      */
-    public final Object deleteStopwatch(long id, d_2 continuation) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Deleting stopwatch " + id, null, null, 6, null);
+    public final Object deleteStopwatch(long id, Continuation<? super Unit> continuation) {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Deleting stopwatch " + id, null, null, 6, null);
         stopwatchCacheRepository.deleteStopwatch(id);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import app.history2.StopwatchCacheDbModel;
 import app.repository.StopwatchLapRepository;
 import app.repository.StopwatchRepository;
 import logging.LogFacade;
-import logging.Logger2;
+import logging.Logger;
 import java.util.List;
-import v5.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Retrieves a full stopwatch data from repository.
@@ -29,8 +29,8 @@ public final class LoadStopwatchUseCase {
      * Laps and the stored stopwatch are read separately by the same id and combined by the mapper.
      * The result is whatever the mapper returns for them. The continuation is not used.
      */
-    public final Object loadStopwatch(long id, d_2 continuation) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Loading stopwatch " + id, null, null, 6, null);
+    public final Object loadStopwatch(long id, Continuation<? super StopwatchEntity> continuation) {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Loading stopwatch " + id, null, null, 6, null);
         List laps = stopwatchLapRepository.getLaps(id);
         StopwatchCacheDbModel cacheModel = stopwatchCacheRepository.getStopwatch(id);
         return stopwatchCacheModelMapper.fromCacheModel(cacheModel, laps);

@@ -11,9 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import logging.LogFacade;
-import logging.Logger2;
-import t5.g0_2;
-import v5.d_2;
+import logging.Logger;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores stopped stopwatches, with their laps and a closing lap each, as a single history entry.
@@ -35,7 +35,7 @@ public class SaveStopwatchBundleUseCase {
     }
 
     // Uses the current time as the history timestamp when bit 2 of the mask is set
-    public static Object save$default(SaveStopwatchBundleUseCase useCase, String title, List stopwatches, long historyTimestamp, d_2 continuation, int mask, Object marker) {
+    public static Object save$default(SaveStopwatchBundleUseCase useCase, String title, List stopwatches, long historyTimestamp, Continuation continuation, int mask, Object marker) {
         // A non-null marker is rejected.
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: save");
@@ -46,8 +46,8 @@ public class SaveStopwatchBundleUseCase {
         return useCase.save(title, stopwatches, historyTimestamp, continuation);
     }
 
-    public Object save(String title, List stopwatches, long historyTimestamp, d_2 continuation) {
-        Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Saving a stopwatch bundle: " + stopwatches.size(), null, null, 6, null);
+    public Object save(String title, List stopwatches, long historyTimestamp, Continuation<? super SaveResult> continuation) {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Saving a stopwatch bundle: " + stopwatches.size(), null, null, 6, null);
         // One started stopwatch rejects the whole bundle before anything is written. An empty list
         // passes and still inserts a history with no stopwatches.
         Iterator it = stopwatches.iterator();
@@ -62,25 +62,25 @@ public class SaveStopwatchBundleUseCase {
         HistoryDbModel history = new HistoryDbModel(0L, title, historyTimestamp, TimerType.STOPWATCH, false, false, 49, null);
         if (stopwatches.size() == 1) {
             // A single stopwatch takes the bundle title as its name
-            stopwatches = t5.n_2.b0(stopwatches);
+            stopwatches = kotlin.collections.CollectionsKt.toMutableList(stopwatches);
             // Mask 61 is binary 111101, so only the title argument replaces the name.
             stopwatches.set(0, StopwatchEntity.copy$default((StopwatchEntity) stopwatches.get(0), 0L, title, null, 0L, 0, null, 61, null));
         }
-        Collection arrayList = new ArrayList(t5.n_2.n(stopwatches, 10));
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stopwatches, 10));
         for (StopwatchEntity stopwatch : (Iterable<StopwatchEntity>) stopwatches) {
             // Each stopwatch becomes a session model with id 0L, followed by its recorded laps.
             StopwatchHistoryItemDbModel item = stopwatchCacheModelMapper.toSessionModel(0L, stopwatch);
             Iterable iterable = stopwatch.getLaps();
-            Collection arrayList2 = new ArrayList(t5.n_2.n(iterable, 10));
+            Collection arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Lap lap : (Iterable<Lap>) iterable) {
                 long stopwatchId = stopwatch.getId();
-                long lapTimePoint = lap.getLapTimePoint();
+                long lapTimePoint = lap.getTimePoint();
                 long lapTime = lap.getLapTime();
                 arrayList2.add(new StopwatchHistoryLapDbModel(0L, stopwatchId, lapTimePoint, lapTime, 1, null));
             }
-            List laps = t5.n_2.b0(arrayList2);
+            List laps = kotlin.collections.CollectionsKt.toMutableList(arrayList2);
             // The closing lap covers the time after the last recorded lap
-            StopwatchHistoryLapDbModel lastLap = (StopwatchHistoryLapDbModel) t5.n_2.N(laps);
+            StopwatchHistoryLapDbModel lastLap = (StopwatchHistoryLapDbModel) kotlin.collections.CollectionsKt.lastOrNull(laps);
             // With no recorded laps, the closing lap spans the whole time, so its point and length
             // both equal getTimeLeft.
             if (lastLap == null) {
@@ -98,12 +98,12 @@ public class SaveStopwatchBundleUseCase {
             }
             laps.add(lastLap);
 
-            arrayList.add(new s5.n_2(item, laps));
+            arrayList.add(new kotlin.Pair(item, laps));
         }
 
         // The pairs become a map from each session model to its lap list, including the closing
         // lap.
-        Map stopwatchesToLaps = g0_2.m(arrayList);
+        Map stopwatchesToLaps = MapsKt.toMap(arrayList);
         historyRepository.insertStopwatches(history, stopwatchesToLaps);
         return SaveResult.SUCCESS;
     }

@@ -5,8 +5,8 @@ import app.repository.StopwatchRepository;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import s5.w_2;
-import v5.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stops all the running stopwatches
@@ -20,7 +20,7 @@ public final class StopRunningStopwatchesUseCase {
     }
 
     // Uses the current time when bit 0 of the mask is set
-    public static Object stopRunningStopwatches$default(StopRunningStopwatchesUseCase stopRunningStopwatchesUseCase, long currentTime, d_2 continuation, int mask, Object marker) {
+    public static Object stopRunningStopwatches$default(StopRunningStopwatchesUseCase stopRunningStopwatchesUseCase, long currentTime, Continuation continuation, int mask, Object marker) {
         if ((mask & 1) != 0) {
             currentTime = System.currentTimeMillis();
         }
@@ -30,7 +30,7 @@ public final class StopRunningStopwatchesUseCase {
     /**
      * The continuation is not used.
      */
-    public final Object stopRunningStopwatches(long currentTime, d_2 continuation) {
+    public final Object stopRunningStopwatches(long currentTime, Continuation<? super Unit> continuation) {
         Iterable allStopwatches = stopwatchCacheRepository.getAll();
         ArrayList runningStopwatches = new ArrayList();
         Iterator it = allStopwatches.iterator();
@@ -50,23 +50,23 @@ public final class StopRunningStopwatchesUseCase {
                 runningStopwatches.add(next);
             }
         }
-        Collection updatedRunningStopwatches = new ArrayList(t5.n_2.n(runningStopwatches, 10));
+        Collection updatedRunningStopwatches = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(runningStopwatches, 10));
         Iterator it2 = runningStopwatches.iterator();
         while (it2.hasNext()) {
             StopwatchCacheDbModel stopwatchCacheModel2 = (StopwatchCacheDbModel) it2.next();
             Long startTime = stopwatchCacheModel2.getStartTime();
-            e6.m_2.c(startTime);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(startTime);
             // The filter above guarantees that the start time is non-null here.
             long startTimestamp = startTime.longValue();
             // The start is moved back by the initial time, so stop minus start is the total
             // elapsed: start 10_000, initial 4_000 and current 16_000 store 6_000 to 16_000. Mask
             // 103 is binary 1100111, and only the start and stop arguments are supplied.
-            updatedRunningStopwatches.add(StopwatchCacheDbModel.copy$default(stopwatchCacheModel2, 0L, null, 0L, x5.b_2.c(startTimestamp - stopwatchCacheModel2.getInitialTime()), x5.b_2.c(currentTime), 0L, 0, 103, null));
+            updatedRunningStopwatches.add(StopwatchCacheDbModel.copy$default(stopwatchCacheModel2, 0L, null, 0L, kotlin.coroutines.jvm.internal.Boxing.boxLong(startTimestamp - stopwatchCacheModel2.getInitialTime()), kotlin.coroutines.jvm.internal.Boxing.boxLong(currentTime), 0L, 0, 103, null));
         }
         // The repository is not called when nothing was running.
         if (!updatedRunningStopwatches.isEmpty()) {
             stopwatchCacheRepository.updateStopwatches((StopwatchCacheDbModel[]) updatedRunningStopwatches.toArray(new StopwatchCacheDbModel[0]));
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

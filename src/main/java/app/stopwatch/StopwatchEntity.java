@@ -1,6 +1,6 @@
 package app.stopwatch;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -47,9 +47,9 @@ public final class StopwatchEntity {
      * Builds a new entity; the receiver is never changed.
      */
     public final StopwatchEntity copy(long id, String name, StopwatchState stopwatchState, long creationDate, int order, List<Lap> laps) {
-        m_2.f(name, "name");
-        m_2.f(stopwatchState, "stopwatchState");
-        m_2.f(laps, "laps");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(stopwatchState, "stopwatchState");
+        Intrinsics.checkNotNullParameter(laps, "laps");
         return new StopwatchEntity(id, name, stopwatchState, creationDate, order, laps);
     }
 
@@ -68,10 +68,10 @@ public final class StopwatchEntity {
         if (this.id != stopwatchEntity.id) {
             return false;
         }
-        if (!m_2.a(this.name, stopwatchEntity.name)) {
+        if (!Intrinsics.areEqual(this.name, stopwatchEntity.name)) {
             return false;
         }
-        if (!m_2.a(this.stopwatchState, stopwatchEntity.stopwatchState)) {
+        if (!Intrinsics.areEqual(this.stopwatchState, stopwatchEntity.stopwatchState)) {
             return false;
         }
         if (this.creationDate != stopwatchEntity.creationDate) {
@@ -80,7 +80,7 @@ public final class StopwatchEntity {
         if (this.order != stopwatchEntity.order) {
             return false;
         }
-        if (!m_2.a(this.laps, stopwatchEntity.laps)) {
+        if (!Intrinsics.areEqual(this.laps, stopwatchEntity.laps)) {
             return false;
         }
         return true;
@@ -109,9 +109,9 @@ public final class StopwatchEntity {
      * entity.
      */
     public StopwatchEntity(long id, String name, StopwatchState stopwatchState, long creationDate, int order, List<Lap> laps) {
-        m_2.f(name, "name");
-        m_2.f(stopwatchState, "stopwatchState");
-        m_2.f(laps, "laps");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(stopwatchState, "stopwatchState");
+        Intrinsics.checkNotNullParameter(laps, "laps");
         this.id = id;
         this.name = name;
         this.stopwatchState = stopwatchState;

@@ -4,13 +4,13 @@ import app.history2.StopwatchCacheDbModel;
 import app.history2.StopwatchHistoryItemDbModel;
 import app.history2.StopwatchLapDbModel;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import t5.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class StopwatchEntityMapper {
     /**
@@ -19,8 +19,8 @@ public final class StopwatchEntityMapper {
      */
     public final StopwatchEntity fromCacheModel(StopwatchCacheDbModel cacheDbModel, List<StopwatchLapDbModel> laps) {
         StopwatchState stopwatchState;
-        m_2.f(cacheDbModel, "cacheDbModel");
-        m_2.f(laps, "laps");
+        Intrinsics.checkNotNullParameter(cacheDbModel, "cacheDbModel");
+        Intrinsics.checkNotNullParameter(laps, "laps");
         Long startedTime = cacheDbModel.getStartTime();
         Long stoppedTime = cacheDbModel.getStopTime();
         // Started is the only state that carries the stored initial time.
@@ -31,7 +31,7 @@ public final class StopwatchEntityMapper {
             long creationDate = cacheDbModel.getCreationDate();
             int order = cacheDbModel.getStopwatchOrder();
             Iterable<StopwatchLapDbModel> lapModels = laps;
-            Collection lapList = new ArrayList(n_2.n(lapModels, 10));
+            Collection lapList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lapModels, 10));
             for (StopwatchLapDbModel lapModel : lapModels) {
                 // Lap takes time left first, then time point. toCacheMap writes
                 // StopwatchLapDbModel in the opposite order, so change both together.
@@ -45,7 +45,7 @@ public final class StopwatchEntityMapper {
             long creationDate = cacheDbModel.getCreationDate();
             int order = cacheDbModel.getStopwatchOrder();
             Iterable<StopwatchLapDbModel> lapModels = laps;
-            Collection lapList = new ArrayList(n_2.n(lapModels, 10));
+            Collection lapList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lapModels, 10));
             for (StopwatchLapDbModel lapModel : lapModels) {
                 lapList.add(new Lap(lapModel.getLapTimeLeft(), lapModel.getLapTimePoint()));
             }
@@ -57,7 +57,7 @@ public final class StopwatchEntityMapper {
             long creationDate = cacheDbModel.getCreationDate();
             int order = cacheDbModel.getStopwatchOrder();
             Iterable<StopwatchLapDbModel> lapModels = laps;
-            Collection lapList = new ArrayList(n_2.n(lapModels, 10));
+            Collection lapList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lapModels, 10));
             for (StopwatchLapDbModel lapModel : lapModels) {
                 lapList.add(new Lap(lapModel.getLapTimeLeft(), lapModel.getLapTimePoint()));
             }
@@ -73,7 +73,7 @@ public final class StopwatchEntityMapper {
         long initialTime;
         Long startTime;
         Long stopTime;
-        m_2.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         StopwatchState state = entity.getStopwatchState();
         if (state instanceof StopwatchState.Started) {
             startTime = ((StopwatchState.Started) state).getStartedTime();
@@ -98,7 +98,7 @@ public final class StopwatchEntityMapper {
      */
     public final StopwatchHistoryItemDbModel toSessionModel(long sessionId, StopwatchEntity entity) {
         long timeSpent;
-        m_2.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         StopwatchState state = entity.getStopwatchState();
         if (state instanceof StopwatchState.Idle) {
             timeSpent = 0;

@@ -1,8 +1,9 @@
 package app.stopwatch
 
-import app.database.DatabaseGateway
+import database.DatabaseGateway
 import app.history3.StopwatchHistoryLoader
 import app.repository.StopwatchRepository
+import app.history3.StopwatchHistoryEntity
 
 class StopwatchHistorySync(
     private val loadStopwatchHistoryRecordUseCase: StopwatchHistoryLoader,
@@ -10,13 +11,13 @@ class StopwatchHistorySync(
     private val transaction: DatabaseGateway,
 ) {
     suspend fun syncHistory(stopwatchId: Long) {
-        val history = loadStopwatchHistoryRecordUseCase(stopwatchId)
+        val history = loadStopwatchHistoryRecordUseCase(stopwatchId) as List<StopwatchHistoryEntity>
 
         // Delete and inserts run in one transaction; an empty history leaves the repository empty.
         transaction.runInTransaction {
             stopwatchRepository.deleteAll()
             history.forEach {
-                stopwatchRepository.insertStopwatch(it.name)
+                stopwatchRepository.newStopwatch(it.name, System.currentTimeMillis())
             }
         }
     }

@@ -16,7 +16,7 @@ class StopwatchListLoader(
         LogFacade.debug("Loading stopwatches with default name $defaultName")
         // Seeds one stopwatch when none exist, so the first load is never empty.
         if (stopwatchCache.count == 0) {
-            stopwatchCache.insertStopwatch(defaultName)
+            stopwatchCache.newStopwatch(defaultName, System.currentTimeMillis())
         }
 
         // Emits again whenever either the stopwatches or any lap changes.

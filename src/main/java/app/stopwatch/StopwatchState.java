@@ -4,7 +4,7 @@ package app.stopwatch;
  * Three states: Idle, Started and Stopped. The mapper branches on instanceof. A new subtype would
  * be stored as Idle by toCacheModel and rejected by toSessionModel.
  */
-public abstract class StopwatchState {
+public abstract sealed class StopwatchState {
 
     /**
      * Holds start and stop times only; elapsed time is derived as stop minus start.
@@ -120,7 +120,7 @@ public abstract class StopwatchState {
     /**
      * The argument is ignored; the nested subclasses pass null.
      */
-    public StopwatchState(e6.h_2 defaultConstructorMarker) {
+    public StopwatchState(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 

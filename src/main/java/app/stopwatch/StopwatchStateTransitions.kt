@@ -3,16 +3,16 @@ package app.stopwatch
 class StopwatchStateTransitions {
     private fun toStarted(stopwatch: StopwatchEntity, time: Long) =
         stopwatch.copy(
-            stopwatchState = StopwatchState.Started(initialTime = 0, startedTime = time)
+            stopwatch.id, stopwatch.name, StopwatchState.Started(0, time), stopwatch.creationDate, stopwatch.order, stopwatch.laps
         )
 
 
     private fun toStopped(stopwatch: StopwatchEntity, time: Long) =
         stopwatch.copy(
-            stopwatchState = StopwatchState.Stopped(
-                stoppedTime = time,
-                startedTime = time
-            )
+            stopwatch.id, stopwatch.name, StopwatchState.Stopped(
+                time,
+                time
+            ), stopwatch.creationDate, stopwatch.order, stopwatch.laps
         )
 
     /**
@@ -26,10 +26,10 @@ class StopwatchStateTransitions {
         // Only called from the Started branch, so the cast cannot fail.
         val running = stopwatch.stopwatchState as StopwatchState.Started
         return stopwatch.copy(
-            stopwatchState = StopwatchState.Stopped(
-                stoppedTime = time,
-                startedTime = running.startedTime - running.initialTime
-            )
+            stopwatch.id, stopwatch.name, StopwatchState.Stopped(
+                running.startedTime - running.initialTime,
+                time
+            ), stopwatch.creationDate, stopwatch.order, stopwatch.laps
         )
     }
 
@@ -39,12 +39,12 @@ class StopwatchStateTransitions {
         // started=9000).
         val timeVirtualStart = current.stoppedTime - current.startedTime
         return stopwatch.copy(
-            stopwatchState = StopwatchState.Started(timeVirtualStart, timeMillis)
+            stopwatch.id, stopwatch.name, StopwatchState.Started(timeVirtualStart, timeMillis), stopwatch.creationDate, stopwatch.order, stopwatch.laps
         )
     }
 
     fun reset(entity: StopwatchEntity) = entity.copy(
-        stopwatchState = StopwatchState.Idle,
+        entity.id, entity.name, StopwatchState.Idle.INSTANCE, entity.creationDate, entity.order, entity.laps
     )
 
 

@@ -19,8 +19,8 @@ class StopwatchTimeUpdater(
             // stopTime minus startTime equals elapsedTime; elapsed 3000 gives start=now,
             // stop=now+3000.
             val newStopwatch = stopwatchCacheModel.copy(
-                startTime = now,
-                stopTime = now.plus(elapsedTime),
+                stopwatchCacheModel.id, stopwatchCacheModel.name, stopwatchCacheModel.creationDate, now,
+                now.plus(elapsedTime), stopwatchCacheModel.initialTime, stopwatchCacheModel.stopwatchOrder,
             )
 
             stopwatchCacheRepository.updateStopwatches(newStopwatch)

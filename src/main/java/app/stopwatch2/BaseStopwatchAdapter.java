@@ -7,29 +7,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvitra.multistopwatch.ui.utils.GradientRing;
 import com.welvitra.multistopwatch.ui.utils.MonospacedTimeTextView;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.j0_2;
-import o6.k0_2;
-import o6.w0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
-import s5.l_2;
+import kotlin.NoWhenBranchMatchedException;
+
+import app.ui.BaseViewHolder;
 
 /**
  * Contains stopwatch rendering logic.
  */
-public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter {
+public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
-	private final List items = new ArrayList();
+	private final List<ListItem> items = new ArrayList<>();
 	private boolean showMillis = true;
 	/**
 	 * This scope is replaced on every attach and detach, so callers should fetch it through
 	 * getScope each time rather than keep a reference.
 	 */
-	private j0_2 scope = k0_2.a(w0_2.c());
+	private CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
 	// Default-argument entry point: mask bit 4 drops the lap view, bit 8 drops the current lap.
 	public static void renderTimeTextView$default(BaseStopwatchAdapter adapter, MonospacedTimeTextView counterView, FormattedTime time, MonospacedTimeTextView lapView, FormattedTime currentLap, int mask, Object marker) {
@@ -37,7 +39,7 @@ public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter {
 		if (marker != null) {
 			throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: renderTimeTextView");
 		}
-		adapter.renderTimeTextView(counterView, time, (mask & 4) != 0 ? null : lapView, (mask & 8) != 0 ? null : currentLap);
+		adapter.renderTime(counterView, time, (mask & 4) != 0 ? null : lapView, (mask & 8) != 0 ? null : currentLap);
 	}
 
 	public final void updateGradient(GradientRing gradient, long now, StopwatchState viewState) {
@@ -57,23 +59,23 @@ public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter {
 			}
 		} else {
 			// Only InProgress and Stopped can exist, so this branch is not expected to run.
-			throw new l_2();
+			throw new NoWhenBranchMatchedException();
 		}
 		gradient.setDrawingProgress(drawingProgress);
 	}
 
-	public final void renderTimeTextView(MonospacedTimeTextView counterView, FormattedTime time, MonospacedTimeTextView lapView, FormattedTime currentLap) {
+	public final void renderTime(MonospacedTimeTextView counterView, FormattedTime time, MonospacedTimeTextView lapView, FormattedTime currentLap) {
 		// Days are folded into hours, so 1 day 2 hours shows as "26". The count can exceed two
 		// digits.
 		long hours = time.getDays() * 24 + time.getHours();
 		String v = TimeFormats.getTwoDigitFormat().format(hours);
-		m_2.e(v, "STOPWATCH_NUMBER_FORMAT.format(hours)");
+		Intrinsics.checkNotNullExpressionValue(v, "STOPWATCH_NUMBER_FORMAT.format(hours)");
 		counterView.setHours(v);
 		String v1 = TimeFormats.getTwoDigitFormat().format(time.getMinutes());
-		m_2.e(v1, "STOPWATCH_NUMBER_FORMAT.format(time.minutes)");
+		Intrinsics.checkNotNullExpressionValue(v1, "STOPWATCH_NUMBER_FORMAT.format(time.minutes)");
 		counterView.setMinutes(v1);
 		String v2 = TimeFormats.getTwoDigitFormat().format(time.getSeconds());
-		m_2.e(v2, "STOPWATCH_NUMBER_FORMAT.format(time.seconds)");
+		Intrinsics.checkNotNullExpressionValue(v2, "STOPWATCH_NUMBER_FORMAT.format(time.seconds)");
 		counterView.setSeconds(v2);
 		// Only tenths of a second are shown: 678 ms gives "6". Null is passed when millis are
 		// turned off.
@@ -84,17 +86,17 @@ public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter {
 			long lapHours = currentLap.getDays() * 24 + currentLap.getHours();
 			if (lapView != null) {
 				String v3 = TimeFormats.getTwoDigitFormat().format(lapHours);
-				m_2.e(v3, "STOPWATCH_NUMBER_FORMAT.format(lapHours)");
+				Intrinsics.checkNotNullExpressionValue(v3, "STOPWATCH_NUMBER_FORMAT.format(lapHours)");
 				lapView.setHours(v3);
 			}
 			if (lapView != null) {
 				String v4 = TimeFormats.getTwoDigitFormat().format(currentLap.getMinutes());
-				m_2.e(v4, "STOPWATCH_NUMBER_FORMAT.format(currentLap.minutes)");
+				Intrinsics.checkNotNullExpressionValue(v4, "STOPWATCH_NUMBER_FORMAT.format(currentLap.minutes)");
 				lapView.setMinutes(v4);
 			}
 			if (lapView != null) {
 				String v5 = TimeFormats.getTwoDigitFormat().format(currentLap.getSeconds());
-				m_2.e(v5, "STOPWATCH_NUMBER_FORMAT.format(currentLap.seconds)");
+				Intrinsics.checkNotNullExpressionValue(v5, "STOPWATCH_NUMBER_FORMAT.format(currentLap.seconds)");
 				lapView.setSeconds(v5);
 			}
 			if (lapView != null)
@@ -103,6 +105,11 @@ public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter {
 		} else {
 			if (lapView != null) lapView.setVisibility(View.GONE);
 		}
+	}
+
+	// The counter alone, without a lap row.
+	public final void renderTime(MonospacedTimeTextView counterView, FormattedTime time) {
+		renderTime(counterView, time, null, null);
 	}
 
 	public final void setShowMillis(boolean showMillis) {
@@ -114,24 +121,24 @@ public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
-		// The previous scope is passed to k0_2.c and a new one is built, so work started before
+		// The previous scope is cancelled and a new one is built, so work started before
 		// this attach does not carry over.
-		k0_2.c(this.scope, null, 1, null);
-		this.scope = k0_2.a(w0_2.c());
+		CoroutineScopeKt.cancel(this.scope, null);
+		this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 	}
 
 	@Override
 	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 		super.onDetachedFromRecyclerView(recyclerView);
-		k0_2.c(this.scope, null, 1, null);
-		this.scope = k0_2.a(w0_2.c());
+		CoroutineScopeKt.cancel(this.scope, null);
+		this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 	}
 
-	public final j0_2 getScope() {
+	public final CoroutineScope getScope() {
 		return scope;
 	}
 
-	public final List getItems() {
+	public final List<ListItem> getItems() {
 		return items;
 	}
 }

@@ -9,14 +9,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 import app.ui.FragmentExtKt;
 
-import d6.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for entering a time as hours, minutes, seconds and millis.
@@ -24,7 +25,7 @@ import collectionutils.m_2;
  */
 public final class EditTimeDialogFragment extends DialogFragment {
 
-	private final l_2 onConfirm;
+	private final Function1<TimeInput, Unit> onConfirm;
 
 	/**
 	 * The no-argument constructor leaves onConfirm null. A dialog created this way dismisses
@@ -40,7 +41,7 @@ public final class EditTimeDialogFragment extends DialogFragment {
 
 		// Only the save button reads the fields. Cancel closes without calling onConfirm.
 		AlertDialog dialog = new AlertDialog.Builder(requireActivity()).setTitle(StringIds.editTimeTitle).setView(view).setNegativeButton(StringIds.cancel, null).setPositiveButton(StringIds.save, (dialogInterface, which) -> onSaveClicked(this, view, dialogInterface, which)).create();
-		m_2.e(dialog, "Builder(requireActivity(…                .create()");
+		Intrinsics.checkNotNullExpressionValue(dialog, "Builder(requireActivity(…                .create()");
 		return dialog;
 	}
 
@@ -56,41 +57,41 @@ public final class EditTimeDialogFragment extends DialogFragment {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		m_2.f(dialog, "dialog");
+		Intrinsics.checkNotNullParameter(dialog, "dialog");
 		super.onDismiss(dialog);
 		// Hides the keyboard on every dismissal, including the self-dismiss in onStart.
 		FragmentExtKt.hideKeyboard(this);
 	}
 
 	private static final void onSaveClicked(EditTimeDialogFragment it, View view, DialogInterface dialogInterface, int dialogInteface) {
-		m_2.f(it, "this$0");
-		m_2.e(view, "view");
+		Intrinsics.checkNotNullParameter(it, "this$0");
+		Intrinsics.checkNotNullExpressionValue(view, "view");
 		it.submitTime(view);
 	}
 
 	private final void submitTime(View view) {
 		View findViewById = view.findViewById(ViewIds.hours);
-		m_2.e(findViewById, "view.findViewById<TextView>(R.id.hours)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<TextView>(R.id.hours)");
 		// Blank or non-numeric fields become 0. No range check is applied, so 75 minutes is passed
 		// on as 75.
 		long hours = TimeTextParser.parseTime((TextView)findViewById, 0);
 		View viewById2 = view.findViewById(ViewIds.minutes);
-		m_2.e(viewById2, "view.findViewById<TextView>(R.id.minutes)");
+		Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById<TextView>(R.id.minutes)");
 		long minutes = TimeTextParser.parseTime((TextView)viewById2, 0);
 		View viewById3 = view.findViewById(ViewIds.seconds);
-		m_2.e(viewById3, "view.findViewById<TextView>(R.id.seconds)");
+		Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById<TextView>(R.id.seconds)");
 		long seconds = TimeTextParser.parseTime((TextView)viewById3, 0);
 		View viewById4 = view.findViewById(ViewIds.millis);
-		m_2.e(viewById4, "view.findViewById<TextView>(R.id.millis)");
+		Intrinsics.checkNotNullExpressionValue(viewById4, "view.findViewById<TextView>(R.id.millis)");
 		long millis = TimeTextParser.parseTime((TextView)viewById4, 0);
 		// Null only for the no-argument constructor. In that case the entered time is dropped.
-		l_2 callback = this.onConfirm;
+		Function1<TimeInput, Unit> callback = this.onConfirm;
 		if (callback != null) {
-			callback.r(new TimeInput(hours, minutes, seconds, millis));
+			callback.invoke(new TimeInput(hours, minutes, seconds, millis));
 		}
 	}
 
-	public EditTimeDialogFragment(l_2 onConfirm) {
+	public EditTimeDialogFragment(Function1<TimeInput, Unit> onConfirm) {
 		this.onConfirm = onConfirm;
 	}
 }

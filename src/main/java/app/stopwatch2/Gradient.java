@@ -19,6 +19,14 @@ public final class Gradient implements Parcelable {
       return this.endColor;
    }
 
+   public final int component1() {
+      return this.startColor;
+   }
+
+   public final int component2() {
+      return this.endColor;
+   }
+
    public Gradient(int startColor, int endColor) {
       this.startColor = startColor;
       this.endColor = endColor;

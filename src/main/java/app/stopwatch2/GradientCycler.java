@@ -8,9 +8,9 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import q4.ColorIds;
+import res.ColorIds;
 
-import t5.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Hands out gradients by position, repeating the list once the index passes its end.
@@ -39,7 +39,7 @@ public GradientCycler(
   // resolved through context.
   this(context,
        (defaultsMask & 2) != 0
-          ? n_2.h(new Gradient[] {
+          ? CollectionsKt.listOf(new Gradient[] {
                new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient1Start),
                             UiHelpers.resolveColor(context, ColorIds.gradient1End)),
                new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient2Start),
@@ -53,6 +53,12 @@ public GradientCycler(
                new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient6Start),
                             UiHelpers.resolveColor(context, ColorIds.gradient6End))})
           : gradients);
+}
+
+// the built-in gradients
+public GradientCycler(Context context)
+{
+  this(context, null, 2, null);
 }
 
 //------------------------------------------------------------------------------

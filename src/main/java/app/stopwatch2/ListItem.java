@@ -3,7 +3,7 @@ package app.stopwatch2;
 import java.util.Objects;
 
 // region Item sealed hierarchy
-public abstract class ListItem {
+public abstract sealed class ListItem {
 /**
  * The private constructor keeps subclasses to the nested EntityItem and Placeholder.
  */

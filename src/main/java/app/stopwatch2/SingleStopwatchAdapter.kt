@@ -1,11 +1,13 @@
 package app.stopwatch2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.res.LayoutIds
-import app.res.ViewIds
+import app.stopwatch2.ListItem as StopwatchItem
+import res.LayoutIds
+import res.ViewIds
 import app.ui.BaseViewHolder
 import app.ui.ElapsedTimer
 import com.welvitra.multistopwatch.ui.utils.GradientRing
@@ -26,15 +28,15 @@ class SingleStopwatchAdapter(
      */
     private var ticker: ElapsedTimer? = null
 
-    fun getFirstItem(): StopwatchItem.Item? {
-        return items.getOrNull(0) as? StopwatchItem.Item
+    fun getFirstItem(): StopwatchItem.EntityItem? {
+        return items.getOrNull(0) as? StopwatchItem.EntityItem
     }
 
     /**
      * Stops the old ticker before storing the new one, so two tickers never update the same views.
      */
     private fun replaceTicker(newTicker: ElapsedTimer) {
-        ticker?.stop()
+        ticker?.reset()
         ticker = newTicker
     }
 
@@ -58,9 +60,9 @@ class SingleStopwatchAdapter(
                 // Ticks every 50 ms. The lap time reads the clock itself, because the handler only
                 // receives the elapsed value.
                 val ticker = ElapsedTimer(
-                    delayMillis = 50,
-                    startTime = state.startedTime,
-                    handler = {
+                    startTime = 50,
+                    elapsedMillis = state.startedTime,
+                    listener = {
                         val now = System.currentTimeMillis()
                         renderTime(
                             holder.stopwatchInfoTimeText,
@@ -102,8 +104,8 @@ class SingleStopwatchAdapter(
             val timeStamp = System.currentTimeMillis()
             val state = item.state
             if (state is StopwatchState.InProgress) {
-                val ticker = holder.view.tag as? ElapsedTimer
-                ticker?.stop()
+                val ticker = holder.view.tag as? Job
+                ticker?.cancel()
                 renderTime(
                     holder.stopwatchInfoTimeText,
                     converter.split(timeStamp - state.startedTime),
@@ -149,16 +151,16 @@ class SingleStopwatchAdapter(
         val stopwatchHolder = holder as StopwatchViewHolder
         // Requires items[0] to be a StopwatchItem.Item; a Placeholder there throws
         // ClassCastException.
-        val item = (this.items[0] as StopwatchItem.Item).entity
+        val item = (this.items[0] as StopwatchItem.EntityItem).entity
         bindState(stopwatchHolder, item)
         bindActions(stopwatchHolder, position, item)
-        stopwatchHolder.resetAction.setOnClickListener {
-            itemActionListener(item.id, 0, StopwatchAction.Start)
+        stopwatchHolder.view.findViewById<View>(ViewIds.resetAction)!!.setOnClickListener {
+            itemActionListener(item.id, 0, StopwatchAction.Clear.INSTANCE)
         }
 
         // Hides the last-lap view when there is no lap, so a recycled holder shows no old text.
         item.lastLap?.run {
-            stopwatchHolder.lastLap.text = toText(holder.view.context)
+            stopwatchHolder.lastLap.text = resolve(holder.view.context)
             stopwatchHolder.lastLap.isVisible = true
         } ?: run {
             stopwatchHolder.lastLap.isGone = true

@@ -1,6 +1,6 @@
 package app.stopwatch2;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The private constructor closes the set of actions. Actions without data are singletons and
@@ -119,7 +119,7 @@ public abstract class StopwatchAction {
 			super();
 			// A null item is rejected here, so hashCode and equals can use item without a null
 			// check.
-			m_2.f(item, "item");
+			Intrinsics.checkNotNullParameter(item, "item");
 			this.item = item;
 		}
 
@@ -132,7 +132,7 @@ public abstract class StopwatchAction {
 			if (this == o) return true;
 			if (!(o instanceof Rename)) return false;
 			Rename that = (Rename) o;
-			if (!m_2.a(this.item, that.item)) return false;
+			if (!Intrinsics.areEqual(this.item, that.item)) return false;
 			return true;
 		}
 

@@ -8,34 +8,46 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
 
 import app.ui.DialogTitleKt;
-import app.ui.EditTextListeners;
-import app.ui.UiHelpers;
+import app.ui.EditTextExtKt;
+import app.ui.DateFormatUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
-import q4.LayoutIds;
-import q4.StringIds;
-import q4.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 
 /**
  * Creates a stopwatch. The name comes from the text field, or a timestamp when the field gives
  * nothing usable.
  */
-public final class StopwatchCreateDialog extends m_2 {
+public final class StopwatchCreateDialog extends DialogFragment {
 public static final Factory Companion = new Factory();
 public static final class Factory {
 public StopwatchCreateDialog newInstance() {
   return new StopwatchCreateDialog();
 }
 private Factory() {}
+}
+public static StopwatchCreateDialog newInstance() {
+  return Companion.newInstance();
 }
 
 /**
@@ -46,21 +58,22 @@ private final Lazy viewModel =
       LazyThreadSafetyMode.NONE,
       new Function0() {
    @Override public Object invoke() {
-      return d7.b_2.a(
-         StopwatchCreateDialog.this,
-         null,
-         e6.x_2.b(StopwatchViewModel.class),
-         owner,
-         null);
+      ViewModelStoreOwner storeOwner = ((ViewModelOwner) owner.invoke()).getStoreOwner();
+      return new ViewModelProvider(
+         storeOwner,
+         GetViewModelFactoryKt.getViewModelFactory(storeOwner,
+         Reflection.getOrCreateKotlinClass(StopwatchViewModel.class),
+         null, null, null,
+         AndroidKoinScopeExtKt.getKoinScope(StopwatchCreateDialog.this))).get(StopwatchViewModel.class);
    }
 
    private final Function0 owner =
       new Function0() {
-   @Override public final c7.a_2 invoke()
+   @Override public final ViewModelOwner invoke()
    {
-      c7.a_2.a_3 ownerFactory = c7.a_2.c;
-      androidx.fragment.app.s_2 activity = StopwatchCreateDialog.this.s1();
-      return ownerFactory.a(activity, StopwatchCreateDialog.this.s1());
+      ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
+      FragmentActivity activity = StopwatchCreateDialog.this.requireActivity();
+      return ownerFactory.from(activity, StopwatchCreateDialog.this.requireActivity());
    }};
 });
 
@@ -70,8 +83,8 @@ private StopwatchViewModel getViewModel() {
 
 private void saveName(View view, String defaultName) {
   final String enteredName = ((EditText) view.findViewById(ViewIds.stopwatchesNameInput)).getText().toString();
-  // "^ true" negates the check, so the typed text is kept only when m6.g_2.k returns false for it.
-  final String name = m6.g_2.k(enteredName) ^ true ? enteredName : defaultName;
+  // "^ true" negates the check, so the typed text is kept only when it is not blank.
+  final String name = StringsKt.isBlank(enteredName) ^ true ? enteredName : defaultName;
   getViewModel().createStopwatch(name);
 }
 
@@ -89,16 +102,16 @@ private static void onSaveClicked(
 }
 
 @Override
-public Dialog T1(Bundle savedInstanceState) {
+public Dialog onCreateDialog(Bundle savedInstanceState) {
   // desc create the stopwatch with name provided from what's typed into the text field, or default
   // name if name is blank
-  final View dialogView = s1().getLayoutInflater().inflate(LayoutIds.dialogSaveStopwatches, null);
-  final Context context = s1();
-  // Computed once per T1 call, so the hint and a blank save use the same timestamp.
-  final String defaultName = UiHelpers.formatTimestamp(context, System.currentTimeMillis());
+  final View dialogView = requireActivity().getLayoutInflater().inflate(LayoutIds.dialogSaveStopwatches, null);
+  final Context context = requireActivity();
+  // Computed once per onCreateDialog call, so the hint and a blank save use the same timestamp.
+  final String defaultName = DateFormatUtils.formatDate(context, System.currentTimeMillis());
   final EditText textField = (EditText) dialogView.findViewById(ViewIds.stopwatchesNameInput);
   // desc hint shows the default name
-  textField.setHint((CharSequence)U(StringIds.saveStopwatchesHint, defaultName));
+  textField.setHint((CharSequence)getString(StringIds.saveStopwatchesHint, defaultName));
 
   // desc save and dismiss from the text field's listener
   class OnEnterAction implements Function0 {
@@ -108,31 +121,31 @@ public Dialog T1(Bundle savedInstanceState) {
     @Override public Object invoke() { save(); return Unit.INSTANCE; }
     public void save() {
       saveWithName(StopwatchCreateDialog.this, dialogView, defaultName);
-      P1();
+      dismiss();
     }
   }
-  // Saving from the keyboard action skips the dialog buttons, so P1 is called afterwards inside
+  // Saving from the keyboard action skips the dialog buttons, so dismiss is called afterwards inside
   // save.
-  EditTextListeners.setActionListener(textField, new OnEnterAction());
+  EditTextExtKt.setOnDoneAction(textField, new OnEnterAction());
 
   // desc (manually) set custom view
   final View view = dialogView;
-  final b_2.a_2 builder = new b_2.a_2(s1()).n(view);
+  final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setView(view);
 
   // desc set title and listener
-  final LayoutInflater layoutInflater = s1().getLayoutInflater();
+  final LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
   // The title is a fixed string, unlike the rename dialog, which shows the stopwatch name.
-  final String title = T(StringIds.saveStopwatchesTitle);
+  final String title = getString(StringIds.saveStopwatchesTitle);
 
-  final b_2 dialog =
+  final AlertDialog dialog =
       DialogTitleKt.applyCustomTitle(builder, layoutInflater, title)
-         .j(
+         .setPositiveButton(
             StringIds.saveAction,
             (dialogInterface, which) -> {
                onSaveClicked(this, dialogView, defaultName, dialogInterface, which);
             })
-         .h(StringIds.cancel, null)
-         .a();
+         .setNegativeButton(StringIds.cancel, null)
+         .create();
   return dialog;
 }
 

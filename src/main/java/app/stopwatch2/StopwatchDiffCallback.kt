@@ -1,6 +1,7 @@
 package app.stopwatch2
 
 import androidx.recyclerview.widget.DiffUtil
+import app.stopwatch2.ListItem as StopwatchItem
 
 /**
  * Diff rules for stopwatch lists: all placeholders count as one item, and stopwatch items match by
@@ -29,7 +30,7 @@ class StopwatchDiffCallback(
         } else {
             // If the classes differ, the && stops before the casts, so an Item is never cast as a
             // Placeholder.
-            return (oldElement::class.java == newElement::class.java) && (oldElement as StopwatchItem.Item).entity.id == (newElement as StopwatchItem.Item).entity.id
+            return (oldElement::class.java == newElement::class.java) && (oldElement as StopwatchItem.EntityItem).entity.id == (newElement as StopwatchItem.EntityItem).entity.id
         }
     }
 

@@ -14,7 +14,7 @@ import res.StringIds;
 
 import app.stopwatch.Lap;
 
-import time.TimeLengthMapper;
+import common.TimeLengthMapper;
 
 /**
  * Output: name line, then either the no-laps text or one line per lap: number, marker, lap length,
@@ -42,10 +42,10 @@ public abstract class StopwatchFormatter {
          } else {
             shortest = iterator.next();
             if (iterator.hasNext()) {
-               long shortestLength = ((Lap) shortest).getLapLength();
+               long shortestLength = ((Lap) shortest).getLapTime();
                do {
                   Object next = iterator.next();
-                  long length = ((Lap) next).getLapLength();
+                  long length = ((Lap) next).getLapTime();
                   // Strict comparison: on ties the earliest shortest lap keeps the asterisk.
                   if (shortestLength > length) {
                      shortest = next;
@@ -70,8 +70,8 @@ public abstract class StopwatchFormatter {
                Lap lap = (Lap) item;
                // Marked by identity, so only one lap gets the asterisk even if another lap is
                // equal. Example: third lap shortest gives "3*  <length>  |  <time>".
-               buffer.append(number + (lap == shortestLap ? "*" : " ") + "  " + timeLengthMapper.map(lap.getLapLength()).format(context) + "  |  "
-                       + timeLengthMapper.map(lap.getTimePoint()).format(context));
+               buffer.append(number + (lap == shortestLap ? "*" : " ") + "  " + timeLengthMapper.map(lap.getLapTime()).resolve(context) + "  |  "
+                       + timeLengthMapper.map(lap.getTimePoint()).resolve(context));
                buffer.append('\n');
                index = number;
             }

@@ -2,53 +2,55 @@ package app.stopwatch2;
 
 import android.content.Context;
 
-import app.res.StringIds;
+import res.StringIds;
 import app.stopwatch.Lap;
 import app.stopwatch.StopwatchEntity;
-import app.text.MessageText;
-import app.time.TimeLengthMapper;
+import text.MessageText;
+import common.TimeLengthMapper;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s5.l_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import t5.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class StopwatchItemMapper {
 
 	private final TimeLengthMapper timeLengthMapper;
 
 	public StopwatchItemMapper(TimeLengthMapper timeLengthMapper) {
-		m_2.f(timeLengthMapper, "timeLengthMapper");
+		Intrinsics.checkNotNullParameter(timeLengthMapper, "timeLengthMapper");
 		this.timeLengthMapper = timeLengthMapper;
 	}
 
 	public final StopwatchViewEntity toItem(StopwatchEntity stopwatchEntity) {
 		app.stopwatch.StopwatchState state = stopwatchEntity.getStopwatchState();
 		// lap may be null. When it is, both lap fields of the view state stay null.
-		Lap lap = (Lap) n_2.N(stopwatchEntity.getLaps());
+		Lap lap = (Lap) CollectionsKt.lastOrNull(stopwatchEntity.getLaps());
 
 		StopwatchState viewState;
-		if (m_2.a(state, app.stopwatch.StopwatchState.Idle.INSTANCE)) {
+		if (Intrinsics.areEqual(state, app.stopwatch.StopwatchState.Idle.INSTANCE)) {
 			// Idle is shown as a stopped watch at zero with no lap data, so updateGradient draws
 			// full progress (1).
 			viewState = new StopwatchState.Stopped(0, null, null);
 		} else if (state instanceof app.stopwatch.StopwatchState.Started) {
 			// The first field is startedTime minus initialTime. For example, started 5000 and
 			// initial 2000 give 3000.
-			viewState = new StopwatchState.InProgress(((app.stopwatch.StopwatchState.Started) state).getStartedTime() - ((app.stopwatch.StopwatchState.Started) state).getInitialTime(), lap != null ? lap.getTimePoint() : null, lap != null ? lap.getDuration() : null);
+			viewState = new StopwatchState.InProgress(((app.stopwatch.StopwatchState.Started) state).getStartedTime() - ((app.stopwatch.StopwatchState.Started) state).getInitialTime(), lap != null ? lap.getTimePoint() : null, lap != null ? lap.getLapTime() : null);
 		} else if (state instanceof app.stopwatch.StopwatchState.Stopped) {
-			viewState = new StopwatchState.Stopped(((app.stopwatch.StopwatchState.Stopped) state).getStoppedTime() - ((app.stopwatch.StopwatchState.Stopped) state).getStartedTime(), lap != null ? lap.getTimePoint() : null, lap != null ? lap.getDuration() : null);
+			viewState = new StopwatchState.Stopped(((app.stopwatch.StopwatchState.Stopped) state).getStoppedTime() - ((app.stopwatch.StopwatchState.Stopped) state).getStartedTime(), lap != null ? lap.getTimePoint() : null, lap != null ? lap.getLapTime() : null);
 		} else {
-			throw new l_2();
+			throw new NoWhenBranchMatchedException();
 		}
 
 		MessageText lastLapText;
 		// The `^ true` negates the check. The label is built only when there is at least one lap,
-		// so n_2.M is never given an empty list.
+		// so last is never given an empty list.
 		if (stopwatchEntity.getLaps().isEmpty() ^ true) {
-			MessageText millis = timeLengthMapper.map(((Lap) n_2.M(stopwatchEntity.getLaps())).getDuration());
-			lastLapText = new MessageText(0, new LastLapLabel(millis), 1, null);
+			MessageText millis = timeLengthMapper.map(((Lap) CollectionsKt.last(stopwatchEntity.getLaps())).getLapTime());
+			lastLapText = new MessageText(0, new LastLapLabel(millis));
 		} else {
 			lastLapText = null;
 		}
@@ -59,7 +61,7 @@ public final class StopwatchItemMapper {
 	/**
 	 * Resolves the lap text and formats it into the pattern only when a Context is supplied.
 	 */
-	static final class LastLapLabel extends e6.n_2 implements d6.l_2 {
+	static final class LastLapLabel extends Lambda implements Function1 {
 		private final MessageText messageText;
 
 		LastLapLabel(MessageText messageText) {
@@ -68,15 +70,15 @@ public final class StopwatchItemMapper {
 		}
 
 		public final String invoke(Context context) {
-			m_2.f(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 			String text = this.messageText.resolve(context);
 			String string = context.getString(StringIds.lastLapPattern, text);
-			m_2.e(string, "context.getString(R.stri\u2026atchLastLimePattern, arg)");
+			Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026atchLastLimePattern, arg)");
 			return string;
 		}
 
 		@Override
-		public Object r(Object o) {
+		public Object invoke(Object o) {
 			return invoke((Context) o);
 		}
 	}

@@ -7,8 +7,9 @@ import android.view.ViewAnimationUtils
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.res.LayoutIds
-import app.res.ViewIds
+import app.stopwatch2.ListItem as StopwatchItem
+import res.LayoutIds
+import res.ViewIds
 import app.ui.BaseViewHolder
 import app.ui.ElapsedTimer
 import kotlin.math.hypot
@@ -39,7 +40,7 @@ class StopwatchListAdapter(
         item: StopwatchViewEntity
     ) {
         holder.view.setOnClickListener {
-            itemActionListener(item.id, position, StopwatchAction.Start)
+            itemActionListener(item.id, position, StopwatchAction.Dismiss.INSTANCE)
         }
 
         val menu = holder.stopwatchMenu
@@ -70,8 +71,8 @@ class StopwatchListAdapter(
             val timeStamp = System.currentTimeMillis()
             val state = item.state
             if (state is StopwatchState.InProgress) {
-                val ticker = holder.view.tag as? ElapsedTimer
-                ticker?.stop()
+                val ticker = holder.view.tag as? Job
+                ticker?.cancel()
                 renderTime(holder.stopwatchInfoTimeText, converter.split(timeStamp - state.startedTime))
             }
             updateStateIcons(holder, state)
@@ -124,7 +125,7 @@ class StopwatchListAdapter(
             itemActionListener(
                 item.id,
                 position,
-                StopwatchAction.Dismiss
+                StopwatchAction.Stop.INSTANCE
             )
             holder.stopwatchMenu.isGone = true
         }
@@ -132,7 +133,7 @@ class StopwatchListAdapter(
             itemActionListener(
                 item.id,
                 position,
-                StopwatchAction.Clear
+                StopwatchAction.Clear.INSTANCE
             )
             holder.stopwatchMenu.isGone = true
         }
@@ -140,7 +141,7 @@ class StopwatchListAdapter(
             itemActionListener(
                 item.id,
                 position,
-                StopwatchAction.Stop
+                StopwatchAction.Start.INSTANCE
             )
             holder.stopwatchMenu.isGone = true
         }
@@ -165,9 +166,9 @@ class StopwatchListAdapter(
             is StopwatchState.InProgress -> {
                 // Ticks every 100 ms, half the rate of the single-stopwatch view.
                 val ticker = ElapsedTimer(
-                    delayMillis = 100,
-                    startTime = state.startedTime,
-                    handler = { elapsed ->
+                    startTime = 100,
+                    elapsedMillis = state.startedTime,
+                    listener = { elapsed ->
                         renderTime(
                             holder.stopwatchInfoTimeText,
                             converter.split(elapsed)
@@ -193,7 +194,7 @@ class StopwatchListAdapter(
 
     private fun onAddClick(view: View) {
         // An id and position of -1 mean the action belongs to no existing stopwatch.
-        itemActionListener(-1L, -1, StopwatchAction.Reset)
+        itemActionListener(-1L, -1, StopwatchAction.Reset.INSTANCE)
     }
 
     /**
@@ -227,7 +228,7 @@ class StopwatchListAdapter(
         // Type 0 is a stopwatch card and type 1 a placeholder with an add button. The footer, type
         // 2, needs no binding.
         if (viewHolder.getItemViewType() == 0) {
-            val item = (this.items[position] as StopwatchItem.Item).entity
+            val item = (this.items[position] as StopwatchItem.EntityItem).entity
             val holder = viewHolder as StopwatchViewHolder2
             holder.progressRing.apply {
                 val (startColor, endColor) = palette.getGradientAt(position)
@@ -239,7 +240,7 @@ class StopwatchListAdapter(
             bindCardActions(holder, position, item)
             bindTimer(holder, item)
         } else if (viewHolder.getItemViewType() == 1) {
-            viewHolder.view.findViewById<View>(ViewIds.addButton).apply {
+            viewHolder.view.findViewById<View>(ViewIds.addButton)!!.apply {
                 setOnClickListener {
                     onAddClick(it)
                 }
@@ -253,7 +254,7 @@ class StopwatchListAdapter(
             2
         } else {
             when (this.items[position]) {
-                is StopwatchItem.Item -> 0
+                is StopwatchItem.EntityItem -> 0
                 is StopwatchItem.Placeholder -> 1
             }
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.billing.BillingManager
 import app.billing.UnlockFeature
+import app.stopwatch2.StopwatchAction as ItemAction
 import app.ui.ShareIntents
 import app.ui.showSnackbar
 import com.google.android.material.snackbar.Snackbar
@@ -220,16 +221,16 @@ class StopwatchListFragment : Fragment() {
         }
         view.findViewById<View>(ViewIds.reset_button).setOnClickListener {
             viewModel.apply {
-                saveAllStopwatches(1)
+                saveAllStopwatches(-1)
                 showSnackbar { container ->
                     Snackbar.make(container, StringIds.stopwatches_reset, Snackbar.LENGTH_LONG)
                         .apply {
                             // onDismissed also fires after the undo action is pressed, so
-                            // flushPendingSave runs first and then clearPendingSave(1). The key 1
-                            // matches the one passed to saveAllStopwatches.
+                            // flushPendingSave runs first and then clearPendingSave(-1). The key -1
+                            // matches the one passed to saveAllStopwatches; no stopwatch id is negative.
                             addCallback(object : Snackbar.Callback() {
                                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                                    clearPendingSave(1)
+                                    clearPendingSave(-1)
                                 }
                             })
                         }
@@ -256,7 +257,7 @@ class StopwatchListFragment : Fragment() {
             .inflate(cardLayout, null)
         card.findViewById<View?>(ViewIds.edit_time_item)?.setOnClickListener {
             popup.dismiss()
-            (adapter as? SingleStopwatchAdapter)?.firstItem?.entity?.also {
+            (adapter as? SingleStopwatchAdapter)?.getFirstItem()?.entity?.also {
                 showTimePicker(it.id)
             }
         }
@@ -278,16 +279,16 @@ class StopwatchListFragment : Fragment() {
         card.findViewById<View?>(ViewIds.clear_item)?.setOnClickListener {
             popup.dismiss()
             viewModel.apply {
-                requestClean(1)
+                requestClean(-2)
                 showSnackbar { container ->
                     Snackbar.make(container, StringIds.stopwatches_cleared, Snackbar.LENGTH_LONG)
                         .apply {
                             // Same order as the reset snackbar: undo flushes, and every dismissal,
-                            // including after undo, clears the pending save with key 1, matching
-                            // requestClean(1).
+                            // including after undo, clears the pending save with key -2, matching
+                            // requestClean(-2).
                             addCallback(object : Snackbar.Callback() {
                                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                                    clearPendingSave(1)
+                                    clearPendingSave(-2)
                                 }
                             })
                         }
@@ -330,7 +331,7 @@ class StopwatchListFragment : Fragment() {
     }
 
     private fun openStopwatchInfo(id: Long) {
-        val infoArgs = StopwatchInfoFragment.newInstance(id)
+        val infoArgs = with(StopwatchInfoFragment.Companion) { createArgs(id) }
         findNavController().navigate(ViewIds.action_open_info, infoArgs)
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 
 import logging.LogFacade;
-import logging.Logger2;
+import logging.Logger;
 
 import res.StringIds;
 
@@ -24,7 +24,7 @@ public final class StopwatchNameGenerator {
       // An unset counter reads as 0, so the first generated name uses 1, the same as
       // getDefaultName.
       int newCounter = this.preferences.getInt("counter", 0) + 1;
-      Logger2.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a new name with a new counter: " + newCounter + " ", null, null, 6, null);
+      Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a new name with a new counter: " + newCounter + " ", null, null, 6, null);
       // apply() writes asynchronously but updates the in-memory value at once, so the next call
       // sees newCounter.
       this.preferences.edit().putInt("counter", newCounter).apply();

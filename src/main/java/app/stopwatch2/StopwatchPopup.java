@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import q4.DimenIds;
+import res.DimenIds;
 
 public final class StopwatchPopup {
 private final Context context;

@@ -8,8 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
 
 import app.ui.DialogTitleKt;
 
@@ -19,13 +26,15 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
-import q4.LayoutIds;
-import q4.StringIds;
-import q4.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 
 // desc Dialog to rename a stopwatch whose data is provided via a StopwatchRenameEntity parcel
-public final class StopwatchRenameDialog extends m_2 {
+public final class StopwatchRenameDialog extends DialogFragment {
 //---------------------------------------------------------------------------
 public static final Factory Companion = new Factory();
 /**
@@ -37,11 +46,14 @@ public StopwatchRenameDialog newInstance(StopwatchRenameEntity stopwatchViewEnti
    final StopwatchRenameDialog dialog = new StopwatchRenameDialog();
    final Bundle args = new Bundle();
    args.putParcelable("entity", stopwatchViewEntity);
-   dialog.A1(args);
+   dialog.setArguments(args);
    return dialog;
 }
 private Factory() {
 }
+}
+public static StopwatchRenameDialog newInstance(StopwatchRenameEntity stopwatchViewEntity) {
+   return Companion.newInstance(stopwatchViewEntity);
 }
 //---------------------------------------------------------------------------
 
@@ -53,22 +65,22 @@ private final Lazy viewModel =
    // one thread.
    @Override public Object invoke()
    {
-      return d7.b_2.a(StopwatchRenameDialog.this,
-                      null,
-                      e6.x_2.b(StopwatchViewModel.class),
-                      owner,
-                      null);
+      ViewModelStoreOwner storeOwner = ((ViewModelOwner) owner.invoke()).getStoreOwner();
+      return new ViewModelProvider(storeOwner, GetViewModelFactoryKt.getViewModelFactory(storeOwner,
+                      Reflection.getOrCreateKotlinClass(StopwatchViewModel.class),
+                      null, null, null,
+                      AndroidKoinScopeExtKt.getKoinScope(StopwatchRenameDialog.this))).get(StopwatchViewModel.class);
    }
 
    private final Function0 owner =
       new Function0() {
    @Override
-   public final c7.a_2 invoke()
+   public final ViewModelOwner invoke()
    {
-      c7.a_2.a_3 ownerFactory = c7.a_2.c;
-      androidx.fragment.app.s_2 activity =
-         StopwatchRenameDialog.this.s1();
-      return ownerFactory.a(activity, StopwatchRenameDialog.this.s1());
+      ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
+      FragmentActivity activity =
+         StopwatchRenameDialog.this.requireActivity();
+      return ownerFactory.from(activity, StopwatchRenameDialog.this.requireActivity());
    }};
 });
 
@@ -80,7 +92,7 @@ private StopwatchViewModel getViewModel() {
 //------------------------------------------------------------------------------
 private StopwatchRenameEntity getStopwatchEntity() {
   // Throws if "entity" is absent, so the dialog must be created through Companion.newInstance.
-  final Parcelable entity = t1().getParcelable("entity");
+  final Parcelable entity = requireArguments().getParcelable("entity");
   Objects.requireNonNull(entity);
   return (StopwatchRenameEntity) entity;
 }
@@ -92,31 +104,31 @@ private static void saveName(final View view,
                              int which) {
   final String name = ((TextView) view.findViewById(ViewIds.renameStopwatchInput)).getText().toString();
 
-  // The rename is applied only when m6.g_2.k returns false for the typed text. Otherwise the
+  // The rename is applied only when the typed text is not blank. Otherwise the
   // dialog closes and the name is left as it was.
-  if (!m6.g_2.k(name)) {
+  if (!StringsKt.isBlank(name)) {
     dialog.getViewModel().renameStopwatch(name, dialog.getStopwatchEntity());
   }
 }
 
 //------------------------------------------------------------------------------
-@Override public Dialog T1(Bundle savedInstanceState) {
+@Override public Dialog onCreateDialog(Bundle savedInstanceState) {
   // With a null root, the layout's own root layout params are not resolved against a parent.
-  final View view = s1().getLayoutInflater().inflate(LayoutIds.dialogRenameStopwatch, null);
-  final b_2.a_2 builder = new b_2.a_2(s1()).n(view);
+  final View view = requireActivity().getLayoutInflater().inflate(LayoutIds.dialogRenameStopwatch, null);
+  final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setView(view);
 
-  final LayoutInflater layoutInflater = s1().getLayoutInflater();
+  final LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
 
   // The current name is shown as the title. Cancel has no listener, so it only closes the dialog.
-  final b_2 dialog =
+  final AlertDialog dialog =
       DialogTitleKt.applyCustomTitle(builder, layoutInflater, getStopwatchEntity().getName())
-         .j(
+         .setPositiveButton(
             StringIds.renameAction,
             (dialogInterface, which) -> {
                saveName(view, this, dialogInterface, which);
             })
-         .h(StringIds.cancel, null)
-         .a();
+         .setNegativeButton(StringIds.cancel, null)
+         .create();
    return dialog;
 }
 

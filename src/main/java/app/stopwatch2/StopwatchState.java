@@ -3,7 +3,7 @@ package app.stopwatch2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collectionutils.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The private constructor limits subclasses to InProgress and Stopped. Callers throw on any other
@@ -55,8 +55,8 @@ public abstract class StopwatchState implements Parcelable {
 			if (!(o instanceof InProgress)) return false;
 			InProgress that = (InProgress) o;
 			if (this.startedTime != that.startedTime) return false;
-			if (!m_2.a(this.lastLapTimePoint, that.lastLapTimePoint)) return false;
-			if (!m_2.a(this.lastLapDuration, that.lastLapDuration)) return false;
+			if (!Intrinsics.areEqual(this.lastLapTimePoint, that.lastLapTimePoint)) return false;
+			if (!Intrinsics.areEqual(this.lastLapDuration, that.lastLapDuration)) return false;
 			return true;
 		}
 
@@ -77,7 +77,7 @@ public abstract class StopwatchState implements Parcelable {
 
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
-			m_2.f(out, "out");
+			Intrinsics.checkNotNullParameter(out, "out");
 			out.writeLong(this.startedTime);
 			// Each nullable Long is written as an int flag (0 = null, 1 = present), followed by
 			// the value only when present. createFromParcel must read in exactly this order.
@@ -98,7 +98,7 @@ public abstract class StopwatchState implements Parcelable {
 		public static final class InProgressCreator implements Parcelable.Creator {
 
 			public final InProgress createFromParcel(Parcel parcel) {
-				m_2.f(parcel, "parcel");
+				Intrinsics.checkNotNullParameter(parcel, "parcel");
 				// Java evaluates arguments left to right, which matches the write order: long,
 				// flag, optional long, flag, optional long.
 				return new InProgress(parcel.readLong(), parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()), parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()));
@@ -153,8 +153,8 @@ public abstract class StopwatchState implements Parcelable {
 			if (!(o instanceof Stopped)) return false;
 			Stopped that = (Stopped) o;
 			if (this.timeLeft != that.timeLeft) return false;
-			if (!m_2.a(this.lastLapTimePoint, that.lastLapTimePoint)) return false;
-			if (!m_2.a(this.lastLapDuration, that.lastLapDuration)) return false;
+			if (!Intrinsics.areEqual(this.lastLapTimePoint, that.lastLapTimePoint)) return false;
+			if (!Intrinsics.areEqual(this.lastLapDuration, that.lastLapDuration)) return false;
 			return true;
 		}
 
@@ -173,7 +173,7 @@ public abstract class StopwatchState implements Parcelable {
 
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
-			m_2.f(out, "out");
+			Intrinsics.checkNotNullParameter(out, "out");
 			out.writeLong(this.timeLeft);
 			if (this.lastLapTimePoint == null) {
 				out.writeInt(0);
@@ -192,7 +192,7 @@ public abstract class StopwatchState implements Parcelable {
 		public static final class StoppedCreator implements Parcelable.Creator {
 
 			public final Stopped createFromParcel(Parcel parcel) {
-				m_2.f(parcel, "parcel");
+				Intrinsics.checkNotNullParameter(parcel, "parcel");
 				// The read order must stay in step with writeToParcel above. Any change to one
 				// must be made to the other.
 				return new Stopped(parcel.readLong(), parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()), parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()));

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.presentation.Stopwatch;
 
-import time.TimeLengthMapper;
+import common.TimeLengthMapper;
 
 public final class StopwatchTextExporter {
    private final Context context;
@@ -27,6 +27,11 @@ public final class StopwatchTextExporter {
       }
 
       return exporter.export(stopwatches, header);
+   }
+
+   // Without a header.
+   public final String export(List<? extends Stopwatch> stopwatches) {
+      return export(stopwatches, null);
    }
 
    public final String export(List<? extends Stopwatch> stopwatches, String header) {

@@ -93,6 +93,11 @@ final class StopwatchViewHolder extends BaseViewHolder {
       this.lapsContainer = lapsContainer;
    }
 
+   // Every child view is looked up in view by its id.
+   public StopwatchViewHolder(View view) {
+      this(view, null, null, null, null, null, null, null, null, null, 0x3FE, null);
+   }
+
    // Default-argument constructor: every bit set in mask looks the matching child view up in view by its id.
    public StopwatchViewHolder(View view, View stopAction, View startAction, DottedRing dots, TextView lastLap, View singleStartStopControl, MonospacedTimeTextView stopwatchInfoTimeText, MonospacedTimeTextView currentLap, TextView singleLapsCount, ViewGroup lapsContainer, int mask, DefaultConstructorMarker marker) {
       // Bit 0x1 is never checked, since view is always passed through. Bits run from 0x2 for

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.ui.BaseViewHolder;
 
@@ -14,7 +14,7 @@ import com.welvitra.multistopwatch.ui.utils.MonospacedTimeTextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import q4.ViewIds;
+import res.ViewIds;
 
 /**
  * Holds the views of one stopwatch grid cell. The span count is fixed when the holder is built,
@@ -50,8 +50,8 @@ final class StopwatchViewHolder2
   private final GradientRing progressRing;
 //---------------------------------------------------------------------------
 
-  public TextView getGridLapsCount() { return gridLapsCount; }
-  public ViewGroup getGridLapsContainer() { return gridLapsContainer; }
+  public TextView getLapsCountView() { return gridLapsCount; }
+  public ViewGroup getLapAction() { return gridLapsContainer; }
   public TextView getStopwatchNameView() { return stopwatchNameView; }
   public MonospacedTimeTextView getStopwatchInfoTimeText() { return stopwatchInfoTimeText; }
   public ViewGroup getGridStartAction() { return gridStartAction; }
@@ -67,7 +67,7 @@ final class StopwatchViewHolder2
   public GradientRing getProgressRing() { return progressRing; }
 
 //---------------------------------------------------------------------------
-@Override public int getSpanCount() { return spanCount; }
+@Override public int getMovementFlags() { return spanCount; }
 @Override public View getItemView() { return rootView; }
 
 //---------------------------------------------------------------------------
@@ -96,7 +96,7 @@ public StopwatchViewHolder2(
   // Assigned before spanCount because the next line reads it.
   this.maxLaps = 15;
   // extraFlags is still 0 here, so the span count depends only on maxLaps.
-  this.spanCount = i_2.e_2.t(maxLaps, extraFlags);
+  this.spanCount = ItemTouchHelper.Callback.makeMovementFlags(maxLaps, extraFlags);
 
 //---------------------------------------------------------------------------
   this.rootView = view;
@@ -122,6 +122,15 @@ public StopwatchViewHolder2(
 }
 
 // endregion
+
+//---------------------------------------------------------------------------
+// every view is looked up in the item view
+//---------------------------------------------------------------------------
+
+public StopwatchViewHolder2(View view)
+{
+  this(view, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0xFFFE, null);
+}
 
 //---------------------------------------------------------------------------
 // every view whose bit is set in defaultsMask is looked up in the item view

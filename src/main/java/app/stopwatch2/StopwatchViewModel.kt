@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
-import app.common.SingleLiveEvent
-import app.settings.LoadSettingsUseCase
-import app.share.StopwatchListLoader2
+import common.SingleLiveEvent
+import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
+import app.presentation.StopwatchListLoader as StopwatchListLoader2
 import app.stopwatch.AddLapUseCase
 import app.stopwatch.ClearStopwatchHistoryUseCase
 import app.stopwatch.CleanupStopwatchesUseCase
@@ -26,9 +26,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.Logger
+import kotlinx.coroutines.withContext
+import logging.LogFacade as Logger
 
-class StopwatchViewModel(
+class StopwatchViewModel internal constructor(
     private val stateMapper: StopwatchStateTransitions,
     private val viewEntityMapper: StopwatchItemMapper,
     private val getStopwatchesUseCase: StopwatchListLoader,
@@ -50,7 +51,7 @@ class StopwatchViewModel(
 
     private var purchased = false
     /**
-     * Holds a key (a stopwatch id as Int, or a list length) and the list as it was before the
+     * Holds a key (a stopwatch id as Int, or a negative key for a whole-list change) and the list as it was before the
      * change; flushPendingSave writes that list back, and clearPendingSave drops it only when
      * given the same key.
      */
@@ -58,8 +59,8 @@ class StopwatchViewModel(
 
     private var stopwatches: List<StopwatchEntity> = emptyList()
 
-    private val _isLoading = MutableLiveData<Boolean>()
-    val isLoading: LiveData<Boolean> get() = _isLoading
+    private val _showMillis = MutableLiveData<Boolean>()
+    val showMillis: LiveData<Boolean> get() = _showMillis
 
     private val _items = MutableLiveData<List<ListItem>>()
     val items: LiveData<List<ListItem>> get() = _items
@@ -78,20 +79,20 @@ class StopwatchViewModel(
                 purchased = it
                 // Re-emits the current list so the placeholder appears or goes away when the
                 // purchase state changes.
-                onStopwatchesSetChanged(stopwatches)
+                withContext(Dispatchers.Main) { onStopwatchesSetChanged(stopwatches) }
             }
         }
         viewModelScope.launch {
-            val settingsFlow = loadSettingsUseCase.load()
+            val settingsFlow = loadSettingsUseCase.flow()
             settingsFlow.collect {
-                _isLoading.value = it.isLoading
+                _showMillis.value = it.showMillis
             }
         }
         viewModelScope.launch(Dispatchers.Default) {
             val stopwatches = getStopwatchesUseCase.loadStopwatches(
                 defaultName = stopwatchNameGenerator.getDefaultName()
             )
-            stopwatches.collect { onStopwatchesSetChanged(it) }
+            stopwatches.collect { withContext(Dispatchers.Main) { onStopwatchesSetChanged(it) } }
         }
     }
 
@@ -131,7 +132,7 @@ class StopwatchViewModel(
         pendingSave = stopwatchId.toInt() to stopwatches
         viewModelScope.launch(Dispatchers.Default) {
             // The entity is read before deletion so the event carries it as it was.
-            stopwatches.find { it.id == stopwatchId }?.let(stopwatchDeletedEvent::setValue)
+            stopwatches.find { it.id == stopwatchId }?.let(stopwatchDeletedEvent::postValue)
             deleteStopwatchUseCase.deleteStopwatch(stopwatchId)
         }
     }
@@ -170,7 +171,7 @@ class StopwatchViewModel(
         stopwatchUpdatedEvent.value =
             position to ListItem.EntityItem(viewEntityMapper.toItem(updatedStopwatch))
         viewModelScope.launch(Dispatchers.Default) {
-            updateStopwatchUseCase.updateStopwatchArray(updatedStopwatch)
+            updateStopwatchUseCase.updateStopwatchArray(arrayOf(updatedStopwatch))
         }
     }
 
@@ -178,7 +179,7 @@ class StopwatchViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // The stored entity is renamed, not the one passed in; an unknown id does nothing.
             stopwatches.find { it.id == stopwatch.id }?.let { captured ->
-                renameStopwatchUseCase.renameStopwatch(newName, captured.copy(name = newName))
+                renameStopwatchUseCase.renameStopwatch(newName, captured.copy(captured.id, newName, captured.stopwatchState, captured.creationDate, captured.order, captured.laps))
             }
         }
     }
@@ -192,9 +193,9 @@ class StopwatchViewModel(
         if (!hasRunningStopwatch()) {
             GlobalScope.launch(Dispatchers.Default) {
                 stopwatchNameGenerator.resetCounter()
-                saveStopwatchesUseCase.save(name, stopwatches)
+                saveStopwatchesUseCase.save(name, stopwatches, System.currentTimeMillis())
                 cleanStopwatchesUseCase.cleanUp(stopwatchNameGenerator.generateName())
-                addStopwatchEvent.setValue(Unit)
+                addStopwatchEvent.postValue(Unit)
             }
         } else {
             billingRequiredEvent.value = Unit
@@ -205,7 +206,7 @@ class StopwatchViewModel(
     fun resetStopwatch(stopwatchId: Long) {
         pendingSave = stopwatchId.toInt() to stopwatches
         GlobalScope.launch(Dispatchers.Default) {
-            stopwatches.find { it.id == stopwatchId }?.let(stopwatchResetEvent::setValue)
+            stopwatches.find { it.id == stopwatchId }?.let(stopwatchResetEvent::postValue)
             resetStopwatchUseCase.clearStopwatchHistory(stopwatchId)
         }
     }
@@ -214,7 +215,7 @@ class StopwatchViewModel(
         pendingSave = stopwatchesLength to stopwatches
         viewModelScope.launch(Dispatchers.Default) {
             // Every stopwatch is reset and its laps are emptied, not just the running ones.
-            val stopwatchesItems = stopwatches.map { stateMapper.reset(it).copy(laps = emptyList()) }
+            val stopwatchesItems = stopwatches.map { stateMapper.reset(it).let { r -> r.copy(r.id, r.name, r.stopwatchState, r.creationDate, r.order, emptyList()) } }
             updateStopwatchUseCase.updateStopwatches(stopwatchesItems)
         }
     }
@@ -265,7 +266,7 @@ class StopwatchViewModel(
             stopwatch.id to index + 1
         }.toMap()
         val reordered = stopwatches.map { entity ->
-            entity.copy(order = ids[entity.id] ?: 0)
+            entity.copy(entity.id, entity.name, entity.stopwatchState, entity.creationDate, ids[entity.id] ?: 0, entity.laps)
         }
         updateStopwatchUseCase.updateStopwatches(reordered)
     }
@@ -279,7 +280,7 @@ class StopwatchViewModel(
             tickStopwatchesAsync(currentTime)
             val shareItems = getStopwatchesForSharingUseCase.loadStopwatches()
             val sharedText = exportShareItemsToTextMapper.export(shareItems)
-            shareTextEvent.setValue(sharedText)
+            shareTextEvent.postValue(sharedText)
         }
     }
 
@@ -290,7 +291,7 @@ class StopwatchViewModel(
         // The loading flag is refreshed before the list is swapped, so both reach observers in one
         // pass.
         loadSettingsUseCase.getSettings().let {
-            _isLoading.updateValue(it.isLoading)
+            _showMillis.updateValue(it.showMillis)
         }
         stopwatches = newStopwatches
         val items = newStopwatches.map { entity ->
@@ -306,7 +307,7 @@ class StopwatchViewModel(
         val shouldShowUpgradeButton =
             !purchased && items.size >= billingRepository.maxAttempts
         return if (shouldShowUpgradeButton) {
-            items.toMutableList().apply { add(ListItem.Placeholder) }
+            items.toMutableList().apply { add(ListItem.Placeholder.INSTANCE) }
         } else {
             items
         }

@@ -6,6 +6,7 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
@@ -17,7 +18,7 @@ import java.util.logging.Logger;
  * Decorates each event through the backend named in its context, stores it, schedules work, then
  * reports the outcome to the callback.
  */
-public class TransportScheduler implements EventScheduler {
+public class TransportScheduler implements Scheduler {
 
     /**
      * Logs under the name of TransportRuntime, so messages share its logger.

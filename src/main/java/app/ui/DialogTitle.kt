@@ -3,7 +3,7 @@ package app.ui
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import q4.Layouts
+import res.Layouts
 
 fun AlertDialog.Builder.applyCustomTitle(
     inflater: LayoutInflater,

@@ -2,12 +2,13 @@ package app.ui
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
-import q4.ViewIds
+import res.ViewIds
 
 fun Fragment.hideKeyboard() {
     // No-op when the fragment has no view yet.
@@ -34,4 +35,11 @@ fun Fragment.showSnackbar(block: (CoordinatorLayout) -> Snackbar) {
     val snackbar = block(container)
     styleSnackbar(snackbar)
     snackbar.show()
+}
+
+/**
+ * Lets long snackbar messages wrap instead of being cut after two lines.
+ */
+fun styleSnackbar(snackbar: Snackbar) {
+    snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.maxLines = 5
 }

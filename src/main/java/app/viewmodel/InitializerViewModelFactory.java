@@ -13,7 +13,6 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
    }
 
    // The last initializer registered for the requested class wins.
-   @Override
    public <VM extends ViewModel> VM create(Class<VM> modelClass, Extras extras) {
       ViewModel viewModel = null;
 

@@ -10,7 +10,7 @@ import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
 import com.welvitra.multistopwatch.domain.settings.UpdateSettingsUseCase
 import com.welvitra.multistopwatch.domain.settings.UserSettingsEntity
 import logging.LogFacade
-import com.welvitra.multistopwatch.logging.LogTag
+import logging.LogTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -11,8 +11,8 @@ import app.stopwatch.StopwatchState
 import app.stopwatch.StopwatchStateTransitions
 import app.stopwatch2.StopwatchTextExporter
 import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
-import com.welvitra.multistopwatch.ui.common.SingleLiveEvent
-import com.welvitra.multistopwatch.ui.info.StopwatchInfo
+import common.SingleLiveEvent
+import com.welvitra.multistopwatch.ui.info.StopwatchViewState
 import com.welvitra.multistopwatch.ui.info.StopwatchInfoMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class StopwatchViewModel(
 
     val settings: LiveData<Boolean> = MutableLiveData()
 
-    val stopwatchInfo = MutableLiveData<StopwatchInfo>()
+    val stopwatchInfo = MutableLiveData<StopwatchViewState>()
 
     val shareText = SingleLiveEvent<String>()
 
@@ -37,11 +37,11 @@ class StopwatchViewModel(
         private set
 
     init {
-        (settings as MutableLiveData<Boolean>).value = loadSettingsUseCase.load().keepScreenOn
+        (settings as MutableLiveData<Boolean>).value = loadSettingsUseCase.load().showMillis
 
         viewModelScope.launch {
             loadSettingsUseCase.flow().collect { received ->
-                (settings as MutableLiveData<Boolean>).postValue(received.keepScreenOn)
+                (settings as MutableLiveData<Boolean>).postValue(received.showMillis)
             }
         }
     }
@@ -49,11 +49,11 @@ class StopwatchViewModel(
     fun loadStopwatch(id: Long) {
         viewModelScope.launch(Dispatchers.Default) {
             val stopwatch =
-                getStopwatchUseCase.loadStopwatch(id = id).let {
+                getStopwatchUseCase.loadStopwatch(id).let {
                     // toMutableList gives the mapped copy its own laps list, separate from the
                     // loaded one.
                     it.copy(
-                        laps = it.laps.toMutableList(),
+                        it.id, it.name, it.stopwatchState, it.creationDate, it.order, it.laps.toMutableList(),
                     )
                 }
             // Written on a background thread and null until the first load finishes.
@@ -64,7 +64,7 @@ class StopwatchViewModel(
 
     fun shareStopwatch(id: Long) {
         viewModelScope.launch(Dispatchers.Default) {
-            val stopwatch = getStopwatchUseCase.loadStopwatch(id = id)
+            val stopwatch = getStopwatchUseCase.loadStopwatch(id)
 
             if (stopwatch.stopwatchState is StopwatchState.Started) {
                 // Pause at the current time before sharing, so the time shown and stored is the

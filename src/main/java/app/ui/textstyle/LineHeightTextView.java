@@ -5,26 +5,29 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import i2.k_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Takes its line height from the text appearance, but only when isStyleEnabled returns true and no
  * line height is already set on the view or its style.
  */
-public class LineHeightTextView extends c0_2 {
+public class LineHeightTextView extends AppCompatTextView {
 
     public LineHeightTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }
 
     private void applyStyleLineHeight(Resources.Theme theme, int textAppearanceResourceId) {
-        TypedArray a = theme.obtainStyledAttributes(textAppearanceResourceId, k_2.B3);
+        TypedArray a = theme.obtainStyledAttributes(textAppearanceResourceId, R.styleable.MaterialTextAppearance);
         int lineHeightPx = getFirstAttributeValue(
                 getContext(), a,
-                k_2.D3,
-                k_2.E3
+                R.styleable.MaterialTextAppearance_android_lineHeight,
+                R.styleable.MaterialTextAppearance_lineHeight
         );
         a.recycle();
         // A negative result means neither attribute resolved, so the current line height is kept.
@@ -34,14 +37,14 @@ public class LineHeightTextView extends c0_2 {
     }
 
     private static boolean isStyleEnabled(Context context) {
-        return v2.b_2.b(context, i2.b_2.O, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static int resolveStyleResourceId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = theme.obtainStyledAttributes(attrs, k_2.F3, defStyleAttr, defStyleRes);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         // -1 means no text appearance is referenced, and loadStyle then leaves the line height
         // alone.
-        int textAppearanceResourceId = a.getResourceId(k_2.G3, -1);
+        int textAppearanceResourceId = a.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         a.recycle();
         return textAppearanceResourceId;
     }
@@ -71,7 +74,7 @@ public class LineHeightTextView extends c0_2 {
     private static int getFirstAttributeValue(Context context, TypedArray typedArray, int... indexes) {
         int value = -1;
         for (int i = 0; i < indexes.length && value < 0; ++i) {
-            value = v2.c_2.c(
+            value = MaterialResources.getDimensionPixelSize(
                     context, typedArray, indexes[i], -1
             );
         }
@@ -79,11 +82,11 @@ public class LineHeightTextView extends c0_2 {
     }
 
     private static boolean hasLineHeightAttribute(Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = theme.obtainStyledAttributes(attrs, k_2.F3, defStyleAttr, defStyleRes);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         int resolvedLineHeight = getFirstAttributeValue(
                 context, a,
-                k_2.H3,
-                k_2.I3
+                R.styleable.MaterialTextView_android_lineHeight,
+                R.styleable.MaterialTextView_lineHeight
         );
         a.recycle();
         return resolvedLineHeight != -1;
@@ -102,7 +105,7 @@ public class LineHeightTextView extends c0_2 {
     }
 
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(c3.a_2.c(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         loadStyle(attrs, defStyleAttr, 0);
     }
 }

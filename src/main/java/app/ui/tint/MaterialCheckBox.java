@@ -8,21 +8,18 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.R;
 import com.google.android.material.internal.ThemeEnforcement;
 
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import materialres.Attr;
-import materialres.Style;
-import materialres.Styleable;
+import com.google.android.material.resources.MaterialResources;
 
-import resources.ResourceLookup;
-
-import theme.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class MaterialCheckBox extends AppCompatCheckBox {
 
-    private static final int defaultStyle = Style.checkBoxWidget;
+    private static final int defaultStyle = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
     /**
      * Row i pairs with colors[i] in getMaterialThemeColorsTintList, so the two arrays must stay in
      * the same order.
@@ -35,7 +32,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, Attr.checkboxStyle);
+        this(context, attributeSet, R.attr.checkboxStyle);
     }
 
     /**
@@ -45,15 +42,15 @@ public class MaterialCheckBox extends AppCompatCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.materialThemeTintList == null) {
-            int colorControlActivated = ThemeColors.getColor(this, Attr.colorControlActivated);
-            int colorOnSurface = ThemeColors.getColor(this, Attr.colorOnSurface);
-            int colorSurface = ThemeColors.getColor(this, Attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] states = tintStates;
             int[] colors = new int[states.length];
-            colors[0] = ThemeColors.layer(colorSurface, colorControlActivated, 1.0f);
-            colors[1] = ThemeColors.layer(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = ThemeColors.layer(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = ThemeColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.materialThemeTintList = new ColorStateList(states, colors);
         }
         return this.materialThemeTintList;
@@ -81,13 +78,13 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public MaterialCheckBox(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // The context is wrapped with the theme overlay before super, so getContext() below
         // returns the themed context and the attributes resolve against it.
-        super(ThemeOverlay.wrap(context, attributeSet, defStyleAttr, defaultStyle), attributeSet, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, defStyleAttr, defaultStyle), attributeSet, defStyleAttr);
         Context themedContext = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, Styleable.materialCheckBox, defStyleAttr, defaultStyle);
-        if (attributes.hasValue(Styleable.materialCheckBoxButtonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, ResourceLookup.getColorStateList(themedContext, attributes, Styleable.materialCheckBoxButtonTint));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, R.styleable.MaterialCheckBox, defStyleAttr, defaultStyle);
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialCheckBox_buttonTint));
         }
-        this.useMaterialThemeColors = attributes.getBoolean(Styleable.materialCheckBoxUseMaterialThemeColors, false);
+        this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // This is the last read; the TypedArray must not be used after recycle.
         attributes.recycle();
     }

@@ -1,6 +1,6 @@
 package com.welvitra.multistopwatch.data;
 
-import r0.w_2;
+import androidx.room.RoomDatabase;
 
 import app.history2.HistoryDao;
 import app.history2.StopwatchDao;
@@ -12,7 +12,7 @@ import app.history2.StopwatchLapDao;
  * Each getter returns the DAO type it declares. ApplicationDatabase_Impl creates each one lazily
  * and reuses it.
  */
-public abstract class ApplicationDatabase extends w_2 {
+public abstract class ApplicationDatabase extends RoomDatabase {
     public abstract StopwatchDao getStopwatchDao();
     public abstract StopwatchLapDao getStopwatchHistoryLapDao();
     public abstract StopwatchHistoryItemDao getStopwatchLapDao();

@@ -10,23 +10,23 @@ import app.di.ApplicationModuleKt;
 import app.di.StoreModuleKt;
 import app.di.ViewModelModuleKt;
 
-import collectionutils.SpreadBuilder;
+import kotlin.jvm.internal.SpreadBuilder;
 
-import g7.KoinApplication;
+import org.koin.core.KoinApplication;
 
 import h5.CrashlyticsLogDelegate;
 import h5.KoinLogger;
 
-import n7.Module;
+import org.koin.core.module.Module;
 
 import logging.LogFacade;
 import logging.Logger;
 
 import q4.BuildConfig;
 
-import s5.Unit;
+import kotlin.Unit;
 
-import t5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import x4.FeatureModulesKt;
 
@@ -37,7 +37,7 @@ import x4.FeatureModulesKt;
 public final class Application extends android.app.Application {
     private void initLogging() {
         if (BuildConfig.ENABLE_CRASHLYTICS) {
-            LogFacade.INSTANCE.setDelegate(new CrashlyticsLogDelegate(null, 1, null));
+            LogFacade.INSTANCE.setDelegate(new CrashlyticsLogDelegate());
         } else {
             // No delegate is installed here, so LogFacade output is dropped; this warning goes
             // straight to Log.
@@ -52,8 +52,8 @@ public final class Application extends android.app.Application {
     }
 
     private void initKoin() {
-        i7.a_2.a((KoinApplication application) -> {
-            a7.a_2.a(application, Application.this);
+        org.koin.core.context.DefaultContextExtKt.startKoin((KoinApplication application) -> {
+            org.koin.android.ext.koin.KoinExtKt.androidContext(application, Application.this);
 
             // Initial capacity 4 covers three single modules plus the spread of feature modules.
             final SpreadBuilder modules = new SpreadBuilder(4);
@@ -61,12 +61,12 @@ public final class Application extends android.app.Application {
             modules.add(StoreModuleKt.createStoreModule());
             modules.add(ViewModelModuleKt.createViewModelModule());
             modules.addSpread(FeatureModulesKt.createFeatureModules().toArray(new Module[0]));
-            application.modules(CollectionsKt.listOf(modules.toArray(new Module[modules.size()])));
+            application.modules(CollectionsKt.listOf((Module[]) modules.toArray(new Module[modules.size()])));
 
             application.logger(new KoinLogger());
             return Unit.INSTANCE;
         });
-        Logger.DefaultImpls.debug$default(LogFacade.INSTANCE, "Koin set up", null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Koin set up", null, null, 6, null);
     }
 
     @Override
@@ -80,6 +80,6 @@ public final class Application extends android.app.Application {
         initCrashlytics();
         initKoin();
 
-        Logger.DefaultImpls.debug$default(LogFacade.INSTANCE, "Starting the app", null, null, 6, null);
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Starting the app", null, null, 6, null);
     }
 }

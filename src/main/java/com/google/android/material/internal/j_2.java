@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -12,11 +15,11 @@ import java.lang.ref.WeakReference;
  */
 public class j_2 {
    private float c;
-   private v2.d_2 f;
+   private TextAppearance f;
    private final TextPaint a = new TextPaint(1);
-   private final v2.f_2 b = new v2.f_2() {
+   private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
       @Override
-      public void a(int reason) {
+      public void onFontRetrievalFailed(int reason) {
          j_2.this.d = true;
          j_2.b_2 delegate = (j_2.b_2)j_2.this.e.get();
          if (delegate != null) {
@@ -26,7 +29,7 @@ public class j_2 {
       }
 
       @Override
-      public void b(Typeface typeface, boolean synchronous) {
+      public void onFontRetrieved(Typeface typeface, boolean synchronous) {
          // Synchronous results leave the cache and the delegate untouched. Only later results mark
          // the width dirty.
          if (!synchronous) {
@@ -49,7 +52,7 @@ public class j_2 {
       return text == null ? 0.0F : this.a.measureText(text, 0, text.length());
    }
 
-   public v2.d_2 d() {
+   public TextAppearance d() {
       return this.f;
    }
 
@@ -75,19 +78,19 @@ public class j_2 {
       this.e = new WeakReference(delegate);
    }
 
-   public void h(v2.d_2 appearance, Context context) {
+   public void h(TextAppearance appearance, Context context) {
       // Setting the same appearance again does nothing. A null appearance still notifies the
       // delegate.
       if (this.f != appearance) {
          this.f = appearance;
          if (appearance != null) {
-            appearance.o(context, this.a, this.b);
+            appearance.updateMeasureState(context, this.a, this.b);
             j_2.b_2 delegate = (j_2.b_2)this.e.get();
             if (delegate != null) {
                this.a.drawableState = delegate.getState();
             }
 
-            appearance.n(context, this.a, this.b);
+            appearance.updateDrawState(context, this.a, this.b);
             this.d = true;
          }
 
@@ -106,7 +109,7 @@ public class j_2 {
 
    public void j(Context context) {
       // Throws if no appearance has been set.
-      this.f.n(context, this.a, this.b);
+      this.f.updateDrawState(context, this.a, this.b);
    }
 
    public j_2(j_2.b_2 delegate) {

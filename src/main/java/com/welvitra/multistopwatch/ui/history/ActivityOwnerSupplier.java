@@ -3,11 +3,11 @@ package com.welvitra.multistopwatch.ui.history;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c7.ViewModelOwner;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collectionutils.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the hosting activity as both the store owner and the saved-state owner. requireActivity

@@ -2,15 +2,20 @@ package com.welvitra.multistopwatch.ui.history;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collectionutils.Lambda;
-import collectionutils.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import app.history.SharedHistoryViewModel;
+import app.history.HistoryViewModel3;
 
-import p7.Qualifier;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Deferred factory for SharedHistoryViewModel. It takes the Fragment itself rather than
@@ -37,12 +42,14 @@ public final class DeleteViewModelSupplier extends Lambda implements Function0 {
         Qualifier qualifier = this.qualifier;
         Function0 producer = this.ownerProducer;
         final Function0 parameters = this.parameters;
-        return d7.b_2.a(
-            fragment,
+        final ViewModelStoreOwner owner = ((ViewModelOwner) producer.invoke()).getStoreOwner();
+        return new ViewModelProvider(owner, GetViewModelFactoryKt.getViewModelFactory(
+            owner,
+            Reflection.getOrCreateKotlinClass(HistoryViewModel3.class),
             qualifier,
-            Reflection.getOrCreateKotlinClass(SharedHistoryViewModel.class),
-            producer,
-            parameters
-        );
+            parameters,
+            null,
+            AndroidKoinScopeExtKt.getKoinScope(fragment)
+        )).get(HistoryViewModel3.class);
     }
 }

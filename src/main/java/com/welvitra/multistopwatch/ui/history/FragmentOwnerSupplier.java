@@ -4,13 +4,13 @@ import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import c7.ViewModelOwner;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collectionutils.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.savedstate.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Supplies the owner for a component that must also be a ViewModelStoreOwner, otherwise the cast

@@ -2,13 +2,13 @@ package com.welvitra.multistopwatch.ui.history;
 
 import androidx.lifecycle.Observer;
 
-import d6.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collectionutils.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 
 import java.util.Objects;
 
-import s5.Function;
+import kotlin.Function;
 
 // Passes every LiveData value on to the wrapped function
 final class FunctionObserver implements Observer<Object>, FunctionAdapter {

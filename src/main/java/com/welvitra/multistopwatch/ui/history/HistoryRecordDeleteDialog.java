@@ -7,15 +7,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.history.SharedHistoryViewModel;
+import app.history.HistoryViewModel3;
 
 import java.util.Objects;
 
-import q4.StringIds;
+import res.StringIds;
 
-import s5.Lazy;
-import s5.LazyKt;
-import s5.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Confirms the deletion of one history record. Create it with Companion.newInstance so the id
@@ -46,8 +46,8 @@ public final class HistoryRecordDeleteDialog extends DialogFragment {
         new DeleteViewModelSupplier(this, null, new ActivityOwnerSupplier(this), null)
     );
 
-    private final SharedHistoryViewModel getViewModel() {
-        return (SharedHistoryViewModel) viewModel$delegate.getValue();
+    private final HistoryViewModel3 getViewModel() {
+        return (HistoryViewModel3) viewModel$delegate.getValue();
     }
 
     public HistoryRecordDeleteDialog() {

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d6.Function0;
-import d6.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.history.HistoryRecordAdapter;
 import app.history.HistoryViewModel;
@@ -24,21 +24,21 @@ import app.history.HistoryViewModel;
 import java.util.List;
 
 import app.ui.BundleExtKt;
-import app.ui.FragmentToolbarKt;
-import app.ui.ShareIntentKt;
+import app.ui.FragmentExtKt;
+import app.ui.ShareIntents;
 
 import logging.LogFacade;
 import logging.Logger;
 
-import q4.LayoutIds;
-import q4.MenuIds;
-import q4.StringIds;
-import q4.ViewIds;
+import res.LayoutIds;
+import res.MenuIds;
+import res.StringIds;
+import res.ViewIds;
 
-import s5.Lazy;
-import s5.LazyKt;
-import s5.LazyThreadSafetyMode;
-import s5.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 /**
  * Shows the entries of one history record. Its id and name come from the arguments, so create it
@@ -125,7 +125,7 @@ public final class HistoryRecordDetailsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         final Toolbar toolbar = view.findViewById(ViewIds.toolbar);
-        FragmentToolbarKt.setupToolbar(this, toolbar, new Function0() {
+        FragmentExtKt.setupToolbar(this, toolbar, new Function0() {
             @Override
             public final Object invoke() {
                 FragmentKt.findNavController(HistoryRecordDetailsFragment.this).popBackStack();
@@ -172,10 +172,10 @@ public final class HistoryRecordDetailsFragment extends Fragment {
                         return Unit.INSTANCE;
                     }
                     try {
-                        context.startActivity(ShareIntentKt.createShareIntent(text));
+                        context.startActivity(ShareIntents.create(text));
                     } catch (Exception e) {
                         Toast.makeText(context, StringIds.shareFailed, Toast.LENGTH_LONG).show();
-                        Logger.DefaultImpls.info$default(LogFacade.INSTANCE, e, null, null, 6, null);
+                        Logger.LoggerDefaults.info(LogFacade.INSTANCE, e, null, null, 6, null);
                     }
                     return Unit.INSTANCE;
                 }

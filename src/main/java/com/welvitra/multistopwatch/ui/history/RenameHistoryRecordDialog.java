@@ -12,25 +12,25 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.history.RenameViewModel;
 
 import java.util.Objects;
 
-import m6.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ui.DialogTitleKt;
 import app.ui.EditTextExtKt;
 
-import q4.LayoutIds;
-import q4.StringIds;
-import q4.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 
-import s5.Lazy;
-import s5.LazyKt;
-import s5.LazyThreadSafetyMode;
-import s5.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 /**
  * Edits the name of one history record. Create it with Companion.newInstance so onCreate finds
@@ -75,22 +75,24 @@ public final class RenameHistoryRecordDialog extends DialogFragment {
     /**
      * A blank name, whether empty or whitespace only, is not saved and an error is shown on the
      * input layout. A non-blank name clears the error and is saved exactly as typed, without
-     * trimming.
+     * trimming. Returns whether the name was saved.
      */
-    private final void saveName(View view) {
+    private final boolean saveName(View view) {
         final String name = String.valueOf(((TextInputEditText) view.findViewById(ViewIds.nameInput)).getText());
         final TextInputLayout layout = view.findViewById(ViewIds.nameLayout);
         if (StringsKt.isBlank(name)) {
             layout.setError(getString(StringIds.nameRequired));
+            return false;
         } else {
             layout.setError(null);
             RenameViewModel renameViewModel = getViewModel();
             renameViewModel.renameRecord(recordId, name);
+            return true;
         }
     }
 
-    private static final void onSaveClicked(RenameHistoryRecordDialog this$0, View view) {
-        this$0.saveName(view);
+    private static final boolean onSaveClicked(RenameHistoryRecordDialog this$0, View view) {
+        return this$0.saveName(view);
     }
 
     private static final void onRenameConfirmed(RenameHistoryRecordDialog this$0, View view, DialogInterface dialogInterface, int i) {
@@ -105,12 +107,13 @@ public final class RenameHistoryRecordDialog extends DialogFragment {
 
         nameText.setText(name);
         // The keyboard Done action saves and then dismisses the dialog, just as the Save button
-        // does.
+        // does; a blank name keeps it open with the error shown.
         EditTextExtKt.setOnDoneAction(nameText, new Function0() {
             @Override
             public final Object invoke() {
-                RenameHistoryRecordDialog.onSaveClicked(RenameHistoryRecordDialog.this, view);
-                RenameHistoryRecordDialog.this.dismiss();
+                if (RenameHistoryRecordDialog.onSaveClicked(RenameHistoryRecordDialog.this, view)) {
+                    RenameHistoryRecordDialog.this.dismiss();
+                }
                 return Unit.INSTANCE;
             }
         });
@@ -123,6 +126,12 @@ public final class RenameHistoryRecordDialog extends DialogFragment {
                 .setPositiveButton(StringIds.save, (dialogInterface, i) -> RenameHistoryRecordDialog.onRenameConfirmed(RenameHistoryRecordDialog.this, view, dialogInterface, i))
                 .setNegativeButton(StringIds.cancel, null)
                 .create();
+        // The Save button's own listener would always dismiss; this one keeps a blank name open.
+        dialog.setOnShowListener(shown -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(button -> {
+            if (RenameHistoryRecordDialog.onSaveClicked(RenameHistoryRecordDialog.this, view)) {
+                dialog.dismiss();
+            }
+        }));
 
         return dialog;
     }

@@ -3,15 +3,20 @@ package com.welvitra.multistopwatch.ui.history;
 import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collectionutils.Lambda;
-import collectionutils.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.history.HistoryViewModel;
 
-import p7.Qualifier;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Deferred factory run by the fragment's lazy on the first getViewModel call. The component,
@@ -39,12 +44,14 @@ public final class ViewModelSupplier extends Lambda implements Function0 {
         Function0 producer = ownerProducer;
         final Function0 parameters = this.parameters;
         // The caller casts the result to HistoryViewModel.
-        return d7.a_2.a(
-            componentCallbacks,
-            qualifier,
+        final ViewModelStoreOwner owner = ((ViewModelOwner) producer.invoke()).getStoreOwner();
+        return new ViewModelProvider(owner, GetViewModelFactoryKt.getViewModelFactory(
+            owner,
             Reflection.getOrCreateKotlinClass(HistoryViewModel.class),
-            producer,
-            parameters
-        );
+            qualifier,
+            parameters,
+            null,
+            AndroidKoinScopeExtKt.getKoinScope(componentCallbacks)
+        )).get(HistoryViewModel.class);
     }
 }

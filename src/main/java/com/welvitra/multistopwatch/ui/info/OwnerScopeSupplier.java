@@ -15,11 +15,11 @@ public final class OwnerScopeSupplier extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
 
     @Override
-    public final c7.a_2 invoke() {
+    public final org.koin.androidx.viewmodel.ViewModelOwner invoke() {
         ComponentCallbacks callbacks = this.callbacks;
-        // The second argument is the component itself only when it is also a u0.d_2, otherwise
+        // The second argument is the component itself only when it is also a SavedStateRegistryOwner, otherwise
         // null.
-        return c7.a_2.c.a((ViewModelStoreOwner) callbacks, callbacks instanceof u0.d_2 ? (u0.d_2) callbacks : null);
+        return org.koin.androidx.viewmodel.ViewModelOwner.Companion.from((ViewModelStoreOwner) callbacks, callbacks instanceof androidx.savedstate.SavedStateRegistryOwner ? (androidx.savedstate.SavedStateRegistryOwner) callbacks : null);
     }
 
     public OwnerScopeSupplier(ComponentCallbacks $receiver) {

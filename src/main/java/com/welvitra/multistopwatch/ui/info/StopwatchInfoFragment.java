@@ -20,11 +20,11 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.snackbar.Snackbar;
 import com.welvitra.multistopwatch.ui.utils.MonospacedTimeTextView;
 
-import common.LapAdapter;
+import app.common.LapViewBinder;
 import common.SingleLiveEvent;
 
 import app.ui.FragmentExtKt;
-import extensions.UrlIntents;
+import app.ui.ShareIntents;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import logging.LogFacade;
-import logging.Logger2;
+import logging.Logger;
 
 import res.LayoutIds;
 import res.MenuIds;
@@ -63,7 +63,7 @@ import java.util.TimerTask;
  */
 public final class StopwatchInfoFragment extends Fragment {
 
-    private LapAdapter adapter;
+    private LapViewBinder adapter;
     private final Lazy viewModel;
     private final TimeSplitter repository;
     public static final Companion Companion = new Companion(null);
@@ -104,12 +104,13 @@ public final class StopwatchInfoFragment extends Fragment {
     }
 
     /**
-     * Inflates one row per lap and appends it to the lap list. Rows already in the list are not
-     * removed first. With an empty list, the whole laps group is hidden instead.
+     * Replaces the rows of the lap list with one row per lap. With an empty list, the whole laps
+     * group is hidden instead.
      */
     private final void showLaps(View view, List laps) {
         if (!laps.isEmpty()) {
             ViewGroup laplist = (ViewGroup) view.findViewById(ViewIds.lapList);
+            laplist.removeAllViews();
             for (LapViewEntity lap : (List<LapViewEntity>) laps) {
                 // attachToRoot is false so the row takes the list's layout params, and it is then
                 // added explicitly on the next line.
@@ -208,7 +209,7 @@ public final class StopwatchInfoFragment extends Fragment {
     public StopwatchInfoFragment() {
         final OwnerScopeSupplier viewModelOwnerSupplier = new OwnerScopeSupplier(this);
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelSupplier(this, null, viewModelOwnerSupplier, null));
-        TimeSplitter timeSplitter = (TimeSplitter) z6.a_2.a(this).c(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
+        TimeSplitter timeSplitter = (TimeSplitter) org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
         this.repository = timeSplitter;
     }
 
@@ -230,7 +231,7 @@ public final class StopwatchInfoFragment extends Fragment {
         setHasOptionsMenu(true);
         LayoutInflater layoutInflater = getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
-        this.adapter = new LapAdapter(layoutInflater);
+        this.adapter = new LapViewBinder(layoutInflater);
         // Loading starts once per fragment instance, not once per view, so returning from the back
         // stack does not reload.
         getViewModel().loadStopwatch(getStopwatchId());
@@ -409,7 +410,7 @@ public final class StopwatchInfoFragment extends Fragment {
         }
 
         /**
-         * Opens the shared text as a view intent. Any exception from building or starting it shows
+         * Shares the text through a send intent. Any exception from building or starting it shows
          * a long toast (duration 1) and is logged, so the fragment does not crash.
          */
         public final void openUrl(String it) {
@@ -418,11 +419,11 @@ public final class StopwatchInfoFragment extends Fragment {
                 Context context = StopwatchInfoFragment.this.getContext();
                 // Skipped when the fragment is detached and has no context.
                 if (context != null) {
-                    context.startActivity(UrlIntents.createViewIntent(it));
+                    context.startActivity(ShareIntents.create(it));
                 }
             } catch (Exception e) {
                 Toast.makeText(StopwatchInfoFragment.this.getContext(), StringIds.open_link_error, 1).show();
-                Logger2.LoggerDefaults.info$default(LogFacade.INSTANCE, e, null, null, 6, null);
+                Logger.LoggerDefaults.info(LogFacade.INSTANCE, e, null, null, 6, null);
             }
         }
 
@@ -472,7 +473,7 @@ public final class StopwatchInfoFragment extends Fragment {
         }
 
         public final void navigateUp() {
-            androidx.navigation.fragment.a_2.a(StopwatchInfoFragment.this).T();
+            androidx.navigation.fragment.FragmentKt.findNavController(StopwatchInfoFragment.this).navigateUp();
         }
 
         @Override

@@ -9,9 +9,9 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 
-import mapper.TimeLengthMapper;
+import common.TimeLengthMapper;
 
-import message.MessageText;
+import text.MessageText;
 
 import app.stopwatch.Lap;
 import app.stopwatch.StopwatchEntity;
@@ -81,6 +81,8 @@ public final class StopwatchInfoMapper {
 
    // Builds the lap rows and returns the newest lap's total time, the index of the fastest lap and the rows.
    private final Triple summarizeLaps(List laps) {
+      // Laps load oldest first; the rows, labels and the newest lap's total below take them newest first.
+      laps = CollectionsKt.reversed(laps);
       // The list is sized to the lap count. collectionSizeOrDefault uses 10 only for a
       // non-Collection.
       Collection lapViewEntities = new ArrayList(CollectionsKt.collectionSizeOrDefault(laps, 10));
@@ -99,7 +101,7 @@ public final class StopwatchInfoMapper {
          Lap lap = (Lap)item;
          MessageText lapTimeMs = this.timeLengthMapper.map(lap.getLapTime());
          // The label is resolved later with a Context. It keeps the index and the whole list.
-         MessageText labelMessage = new MessageText(0, new LapLabelFunction(index, laps), 1, null);
+         MessageText labelMessage = new MessageText(new LapLabelFunction(index, laps));
          if (minTime == null) {
             minTime = lap.getLapTime();
             recordLapIndex = index;
@@ -108,13 +110,13 @@ public final class StopwatchInfoMapper {
             recordLapIndex = index;
          }
 
-         LapViewEntity lapViewEntity = new LapViewEntity(labelMessage, lapTimeMs, this.timeLengthMapper.map(lap.getTotalTime()));
+         LapViewEntity lapViewEntity = new LapViewEntity(labelMessage, lapTimeMs, this.timeLengthMapper.map(lap.getTimePoint()));
          lapViewEntities.add(lapViewEntity);
       }
 
       // The first element is the newest lap. An empty list yields null here and a null record
       // index.
-      Long lastLapTimeMs = !laps.isEmpty() ? (long)((Lap)CollectionsKt.first(laps)).getTotalTime() : null;
+      Long lastLapTimeMs = !laps.isEmpty() ? (long)((Lap)CollectionsKt.first(laps)).getTimePoint() : null;
       return new Triple(lastLapTimeMs, recordLapIndex, lapViewEntities);
    }
 }

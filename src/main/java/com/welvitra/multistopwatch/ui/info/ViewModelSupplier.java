@@ -18,9 +18,9 @@ public final class ViewModelSupplier extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
     final Function0 ownerProducer;
     final Function0 parameters;
-    final p7.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
 
-    public ViewModelSupplier(ComponentCallbacks $receiver, p7.a_2 qualifier, Function0 ownerProducer, Function0 parameters) {
+    public ViewModelSupplier(ComponentCallbacks $receiver, org.koin.core.qualifier.Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
         super(0);
         this.callbacks = $receiver;
         this.qualifier = qualifier;
@@ -31,6 +31,7 @@ public final class ViewModelSupplier extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return d7.a_2.a(componentCallbacks, this.qualifier, Reflection.getOrCreateKotlinClass(StopwatchViewModel.class), this.ownerProducer, this.parameters);
+        androidx.lifecycle.ViewModelStoreOwner owner = ((org.koin.androidx.viewmodel.ViewModelOwner) this.ownerProducer.invoke()).getStoreOwner();
+        return new androidx.lifecycle.ViewModelProvider(owner, org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt.getViewModelFactory(owner, Reflection.getOrCreateKotlinClass(StopwatchViewModel.class), this.qualifier, this.parameters, null, org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(componentCallbacks))).get(StopwatchViewModel.class);
     }
 }

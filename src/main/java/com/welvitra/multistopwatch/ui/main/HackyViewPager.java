@@ -28,7 +28,7 @@ public final class HackyViewPager extends ViewPager {
          intercepted = super.onInterceptTouchEvent(ev);
       } catch (Exception e) {
          LogFacade logger = LogFacade.INSTANCE;
-         Logger.DefaultImpls.info$default(logger, e, null, null, 6, null);
+         Logger.LoggerDefaults.info(logger, e, null, null, 6, null);
       }
 
       return intercepted;

@@ -25,7 +25,7 @@ import logging.Logger;
 
 import res.R;
 
-import settings.LoadSettingsUseCase;
+import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase;
 
 /**
  * Posts a "stopwatches running" notification when the owner stops and removes it when the owner
@@ -69,10 +69,10 @@ public final class AppNotificationManager implements DefaultLifecycleObserver {
       PendingIntent pendingOpenAppIntent = PendingIntent.getActivity(this.context, 2, intentToOpenApp, 201326592);
       this.createNotificationChannel2();
       LogFacade logger = LogFacade.INSTANCE;
-      Logger.DefaultImpls.debug$default(logger, this.runningCount + " stopwatches running", null, null, 6, null);
+      Logger.LoggerDefaults.debug(logger, this.runningCount + " stopwatches running", null, null, 6, null);
       // When nothing is running, nothing is posted. Removal is left to onStart.
       if (this.runningCount > 0) {
-         Logger.DefaultImpls.debug$default(logger, "Showing notification", null, null, 6, null);
+         Logger.LoggerDefaults.debug(logger, "Showing notification", null, null, 6, null);
          // priority -1: PRIORITY_LOW
          NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context, "Default channel")).setSmallIcon(R.drawable.ic_notification).setContentTitle(this.context.getString(R.string.notificationTitle)).setContentText(this.context.getString(R.string.notificationRunningStopwatches, this.runningCount)).setAutoCancel(true).setOngoing(true).setContentIntent(pendingOpenAppIntent).addAction(new NotificationCompat.Action(R.drawable.ic_stop, this.context.getString(R.string.stopAll), stopAllStopwatchesPendingIntent)).setPriority(-1);
          // This must match the ID cancelled in onStart. Reposting with it replaces the earlier
@@ -94,7 +94,7 @@ public final class AppNotificationManager implements DefaultLifecycleObserver {
    public void onStop(LifecycleOwner owner) {
       // Settings are read on each stop, so a changed preference applies the next time the app goes
       // to the background.
-      if (this.loadSettingsUseCase.invoke().getShowNotification()) {
+      if (this.loadSettingsUseCase.invoke().isNotificationsEnabled()) {
          final class RefreshNotificationAction extends Lambda implements Function0 {
             public final void rebuildNotification() {
                AppNotificationManager.refreshNotification(AppNotificationManager.this);

@@ -28,8 +28,10 @@ import logging.Logger;
 
 import res.R;
 
-import settings.LoadSettingsUseCase;
-import settings.Settings;
+import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase;
+import com.welvitra.multistopwatch.domain.settings.UserSettingsEntity;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 public final class MainScreenActivity extends AppCompatActivity {
    public static final Companion Companion = new Companion(null);
@@ -60,9 +62,9 @@ public final class MainScreenActivity extends AppCompatActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       LogFacade logger = LogFacade.INSTANCE;
-      Logger.DefaultImpls.debug$default(logger, "Starting MainScreenActivity onCreate saved state? " + (savedInstanceState != null), null, null, 6, null);
+      Logger.LoggerDefaults.debug(logger, "Starting MainScreenActivity onCreate saved state? " + (savedInstanceState != null), null, null, 6, null);
       super.onCreate(savedInstanceState);
-      Object loadSettingsUseCase = z6.a_2.a(this).c(Reflection.getOrCreateKotlinClass(LoadSettingsUseCase.class), null, null);
+      Object loadSettingsUseCase = AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(LoadSettingsUseCase.class), null, null);
       // The manager is registered before any LiveData observer. Its onStart and onStop follow this
       // activity's lifecycle.
       AppNotificationManager notificationManager = new AppNotificationManager(this, (LoadSettingsUseCase)loadSettingsUseCase);
@@ -74,7 +76,7 @@ public final class MainScreenActivity extends AppCompatActivity {
       final class RunningCountObserver extends Lambda implements Function1 {
          public final void onRunningCountChanged(Integer count) {
             LogFacade logger = LogFacade.INSTANCE;
-            Logger.DefaultImpls.debug$default(logger, "Running stopwatches count = " + count, null, null, 6, null);
+            Logger.LoggerDefaults.debug(logger, "Running stopwatches count = " + count, null, null, 6, null);
             // A null count is ignored and the previous count stays.
             if (count != null) {
                MainScreenActivity activity = MainScreenActivity.this;
@@ -101,12 +103,12 @@ public final class MainScreenActivity extends AppCompatActivity {
       runningCountData.observe(this, new FunctionObserver(new RunningCountObserver()));
       LiveData settingsData = this.getStopwatchViewModel().getSettings();
       final class KeepScreenOnObserver extends Lambda implements Function1 {
-         public final void onKeepScreenChanged(Settings settings) {
+         public final void onKeepScreenChanged(UserSettingsEntity settings) {
             // Null settings leave the window flag as it is.
             if (settings != null) {
                Activity activity = MainScreenActivity.this;
                // 128: FLAG_KEEP_SCREEN_ON
-               if (settings.getKeepScreenOn()) {
+               if (settings.getScreenLocked()) {
                   activity.getWindow().addFlags(128);
                } else {
                   activity.getWindow().clearFlags(128);
@@ -117,7 +119,7 @@ public final class MainScreenActivity extends AppCompatActivity {
 
          @Override
          public Object invoke(Object value) {
-            this.onKeepScreenChanged((Settings)value);
+            this.onKeepScreenChanged((UserSettingsEntity)value);
             return Unit.INSTANCE;
          }
 

@@ -8,6 +8,8 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 public final class ScopeOwnerProvider extends Lambda implements Function0 {
    final ComponentCallbacks componentCallbacks;
 
@@ -17,11 +19,11 @@ public final class ScopeOwnerProvider extends Lambda implements Function0 {
    }
 
    @Override
-   public final c7.a_2 invoke() {
-      c7.a_2.a_3 companion = c7.a_2.c;
+   public final ViewModelOwner invoke() {
+      ViewModelOwner.Companion companion = ViewModelOwner.Companion;
       ComponentCallbacks callbacks = this.componentCallbacks;
       // The callbacks are cast to ViewModelStoreOwner, which throws for any other type. The
       // saved-state owner is passed only when the callbacks implement it and is null otherwise.
-      return companion.a((ViewModelStoreOwner)callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner)callbacks : null);
+      return companion.from((ViewModelStoreOwner)callbacks, callbacks instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner)callbacks : null);
    }
 }

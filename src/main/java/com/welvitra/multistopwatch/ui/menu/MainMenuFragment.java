@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import res.LayoutIds;
 import res.ViewIds;
 
-import agreement.AgreementType;
+import app.agreement.AgreementType;
 
 /**
  * Menu screen that sends each item to a fixed navigation destination. Every handler takes the

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
-import config.DefaultConfig;
+import common.DefaultConfig;
 
 import app.ui.FragmentExtKt;
 import extensions.NavigationExt;

@@ -4,10 +4,13 @@ import android.content.ComponentCallbacks;
 
 import kotlin.jvm.functions.Function0;
 
-import config.DefaultConfig;
+import common.DefaultConfig;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Produces the DefaultConfig value for the SYNCHRONIZED Lazy in SettingsFragment, which runs this
@@ -15,10 +18,10 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SettingsStoreLazy extends Lambda<Object> implements Function0<Object> {
     final ComponentCallbacks callbacks;
-    final p7.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
-    public SettingsStoreLazy(ComponentCallbacks callbacks, p7.a_2 qualifier, Function0 parameters) {
+    public SettingsStoreLazy(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -28,8 +31,8 @@ public final class SettingsStoreLazy extends Lambda<Object> implements Function0
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        p7.a_2 qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return z6.a_2.a(componentCallbacks).c(Reflection.getOrCreateKotlinClass(DefaultConfig.class), qualifier, parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(DefaultConfig.class), qualifier, parameters);
     }
 }

@@ -2,6 +2,8 @@ package com.welvitra.multistopwatch.ui.settings;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,6 +12,11 @@ import kotlin.jvm.internal.Reflection;
 
 import viewmodel.SettingsViewModel;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Produces the view model for the fragment from the SettingsViewModel class, running once through
  * the Lazy that holds it. SettingsFragment passes a null qualifier and null parameters, with
@@ -17,11 +24,11 @@ import viewmodel.SettingsViewModel;
  */
 public final class SettingsViewModelLazy extends Lambda<ViewModel> implements Function0<ViewModel> {
     final Fragment fragment;
-    final p7.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 extrasProducer;
     final Function0 parameters;
 
-    public SettingsViewModelLazy(Fragment fragment, p7.a_2 qualifier, Function0 extrasProducer, Function0 parameters) {
+    public SettingsViewModelLazy(Fragment fragment, Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
@@ -32,9 +39,10 @@ public final class SettingsViewModelLazy extends Lambda<ViewModel> implements Fu
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
-        p7.a_2 qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 extrasProducer = this.extrasProducer;
         Function0 parameters = this.parameters;
-        return d7.b_2.a(fragment, qualifier, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), extrasProducer, parameters);
+        ViewModelStoreOwner owner = ((ViewModelOwner) extrasProducer.invoke()).getStoreOwner();
+        return new ViewModelProvider(owner, GetViewModelFactoryKt.getViewModelFactory(owner, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), qualifier, parameters, null, AndroidKoinScopeExtKt.getKoinScope(fragment))).get(SettingsViewModel.class);
     }
 }

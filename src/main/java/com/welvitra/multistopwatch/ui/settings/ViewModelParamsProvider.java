@@ -7,7 +7,9 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelParamsProvider extends Lambda<c7.a_2> implements Function0<c7.a_2> {
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
+public final class ViewModelParamsProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
     public ViewModelParamsProvider(Fragment fragment) {
@@ -16,11 +18,11 @@ public final class ViewModelParamsProvider extends Lambda<c7.a_2> implements Fun
     }
 
     @Override
-    public final c7.a_2 invoke() {
-        c7.a_2.a_3 companion = c7.a_2.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         FragmentActivity requireActivity = this.fragment.requireActivity();
         // requireActivity throws IllegalStateException when the fragment is not attached, so this
         // may only run after attach. The same activity is passed in both positions.
-        return companion.a(requireActivity, this.fragment.requireActivity());
+        return companion.from(requireActivity, this.fragment.requireActivity());
     }
 }

@@ -9,18 +9,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
+import org.koin.core.component.inject
 
 class StopAllStopwatchesReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val stopAll: StopRunningStopwatchesUseCase = get()
+    private val stopAll: StopRunningStopwatchesUseCase by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
         val notificationManager = NotificationManagerCompat.from(context)
         // onReceive returns without waiting, so the notification is cancelled before stopping
         // finishes.
         GlobalScope.launch(Dispatchers.IO) {
-            stopAll.stopRunningStopwatches()
+            stopAll.stopRunningStopwatches(System.currentTimeMillis())
         }
         notificationManager.cancel(100)
     }

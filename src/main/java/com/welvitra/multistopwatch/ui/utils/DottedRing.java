@@ -12,7 +12,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import resources.Styleables;
+import res.Styleables;
 
 public final class DottedRing extends View {
 

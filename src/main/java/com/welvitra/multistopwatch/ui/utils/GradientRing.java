@@ -14,7 +14,7 @@ import android.view.View;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import resources.Styleables;
+import res.Styleables;
 
 public final class GradientRing extends View {
 

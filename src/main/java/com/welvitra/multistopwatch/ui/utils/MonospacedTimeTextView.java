@@ -13,7 +13,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import resources.Styleables;
+import res.Styleables;
 
 /**
  * Every digit slot is as wide as a "4" and fields sit at computed offsets, so changing digits

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import resources.Styleables;
+import res.Styleables;
 
 public final class TextHighlightTextView extends TextView {
 

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.agreement.AgreementType
-import app.resources.LayoutIds
-import app.resources.ViewIds
+import res.LayoutIds
+import res.ViewIds
 import app.ui.setupToolbar
 
 class UsageAgreementFragment : Fragment() {
@@ -21,7 +21,7 @@ class UsageAgreementFragment : Fragment() {
         /**
          * Build this fragment's arguments here so the key matches the one read in onCreate.
          */
-        fun createArguments(agreementType: AgreementType): Bundle {
+        fun createArgs(agreementType: AgreementType): Bundle {
             return Bundle().apply {
                 putSerializable(KEY_AGREEMENT_TYPE, agreementType)
             }
@@ -51,12 +51,12 @@ class UsageAgreementFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Toolbar>(ViewIds.toolbar).title = agreementType.title
-        setupToolbar(view.findViewById<Toolbar>(ViewIds.toolbar)) {
+        view.findViewById<Toolbar>(ViewIds.toolbar)!!.title = agreementType.title
+        setupToolbar(view.findViewById<Toolbar>(ViewIds.toolbar)!!) {
             findNavController().navigateUp()
         }
 
-        view.findViewById<WebView>(ViewIds.webView).apply {
+        view.findViewById<WebView>(ViewIds.webView)!!.apply {
             // A transparent background lets the layout behind the page show through.
             setBackgroundColor(Color.TRANSPARENT)
             setLayerType(WebView.LAYER_TYPE_SOFTWARE, null)

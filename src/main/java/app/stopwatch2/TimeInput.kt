@@ -1,0 +1,11 @@
+package app.stopwatch2
+
+/**
+ * The time entered in [EditTimeDialogFragment], one value per field.
+ */
+data class TimeInput(
+    val hours: Long,
+    val minutes: Long,
+    val seconds: Long,
+    val millis: Long,
+)

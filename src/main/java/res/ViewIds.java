@@ -1,0 +1,103 @@
+package res;
+
+/**
+ * View ids the code reads, by the names it reads them under.
+ */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    public static final int SNACKBAR_CONTAINER = R.id.snackbar_container;
+    public static final int addButton = R.id.addButton;
+    public static final int clear_item = R.id.clear_item;
+    public static final int closeStopwatchMenuAction = R.id.closeStopwatchMenuAction;
+    public static final int createFromHistoryButton = R.id.createFromHistoryButton;
+    public static final int currentLap = R.id.currentLap;
+    public static final int deleteButton = R.id.deleteButton;
+    public static final int dots = R.id.dots;
+    public static final int edit_time_item = R.id.edit_time_item;
+    public static final int favouriteCheck = R.id.favouriteCheck;
+    public static final int gridLapsContainer = R.id.gridLapsContainer;
+    public static final int gridLapsCount = R.id.gridLapsCount;
+    public static final int gridStartAction = R.id.gridStartAction;
+    public static final int gridStartStopControl = R.id.gridStartStopControl;
+    public static final int gridStopAction = R.id.gridStopAction;
+    public static final int historyItemDate = R.id.historyItemDate;
+    public static final int historyItemName = R.id.historyItemName;
+    public static final int hours = R.id.hours;
+    public static final int lapsContainer = R.id.lapsContainer;
+    public static final int lastLap = R.id.lastLap;
+    public static final int menuButton = R.id.menuButton;
+    public static final int menuStopwatchDelete = R.id.menuStopwatchDelete;
+    public static final int menuStopwatchRename = R.id.menuStopwatchRename;
+    public static final int menuStopwatchReset = R.id.menuStopwatchReset;
+    public static final int menuStopwatchSetTime = R.id.menuStopwatchSetTime;
+    public static final int millis = R.id.millis;
+    public static final int minutes = R.id.minutes;
+    public static final int progressRing = R.id.progressRing;
+    public static final int recordDuration = R.id.recordDuration;
+    public static final int recordName = R.id.recordName;
+    public static final int renameButton = R.id.renameButton;
+    public static final int renameStopwatchInput = R.id.renameStopwatchInput;
+    public static final int resetAction = R.id.resetAction;
+    public static final int save_item = R.id.save_item;
+    public static final int seconds = R.id.seconds;
+    public static final int share_item = R.id.share_item;
+    public static final int shareButton = R.id.shareButton;
+    public static final int singleLapsCount = R.id.singleLapsCount;
+    public static final int singleStartStopControl = R.id.singleStartStopControl;
+    public static final int startAction = R.id.startAction;
+    public static final int stopAction = R.id.stopAction;
+    public static final int stopwatchInfoTimeText = R.id.stopwatchInfoTimeText;
+    public static final int stopwatchMenu = R.id.stopwatchMenu;
+    public static final int stopwatchName = R.id.stopwatchName;
+    public static final int stopwatchesNameInput = R.id.stopwatchesNameInput;
+    public static final int buyButton = R.id.buyButton;
+    public static final int currentLapGroup = R.id.currentLapGroup;
+    public static final int currentLapText = R.id.currentLapText;
+    public static final int favouritesOnlyCheck = R.id.favouritesOnlyCheck;
+    public static final int historyList = R.id.historyList;
+    public static final int historyRecordDetailsFragment = R.id.historyRecordDetailsFragment;
+    public static final int lapLengthText = R.id.lapLengthText;
+    public static final int lapList = R.id.lapList;
+    public static final int lapNumberText = R.id.lapNumberText;
+    public static final int lapTimePointText = R.id.lapTimePointText;
+    public static final int lapsGroup = R.id.lapsGroup;
+    public static final int menuShare = R.id.menuShare;
+    public static final int nameInput = R.id.nameInput;
+    public static final int nameLayout = R.id.nameLayout;
+    public static final int navigationDestination = R.id.navigationDestination;
+    public static final int pager = R.id.pager;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int screenLockItem = R.id.screenLockItem;
+    public static final int screenLockToggle = R.id.screenLockToggle;
+    public static final int share = R.id.share;
+    public static final int stopwatchNameText = R.id.stopwatchNameText;
+    public static final int stopwatchTimeGroup = R.id.stopwatchTimeGroup;
+    public static final int toolbar = R.id.toolbar;
+    public static final int recycler_main = R.id.recycler_main;
+    public static final int fab_add_stopwatch = R.id.fab_add_stopwatch;
+    public static final int times_button = R.id.times_button;
+    public static final int reset_button = R.id.reset_button;
+    public static final int save_button = R.id.save_button;
+    public static final int share_button = R.id.share_button;
+    public static final int action_open_info = R.id.action_open_info;
+    public static final int firstItem = R.id.firstItem;
+    public static final int secondItem = R.id.secondItem;
+    public static final int thirdItem = R.id.thirdItem;
+    public static final int termsButton = R.id.termsButton;
+    public static final int privacyPolicyButton = R.id.privacyPolicyButton;
+    public static final int unimplementedButton = R.id.unimplementedButton;
+    public static final int firstItemDestination = R.id.firstItemDestination;
+    public static final int secondItemDestination = R.id.secondItemDestination;
+    public static final int thirdItemDestination = R.id.thirdItemDestination;
+    public static final int usageAgreement = R.id.usageAgreement;
+    public static final int messageText = R.id.messageText;
+    public static final int notificationsSwitch = R.id.notificationsSwitch;
+    public static final int soundSwitch = R.id.soundSwitch;
+    public static final int vibrationSwitch = R.id.vibrationSwitch;
+    public static final int feedbackButton = R.id.feedbackButton;
+    public static final int aboutButton = R.id.aboutButton;
+    public static final int settingsUpDestination = R.id.settingsUpDestination;
+    public static final int webView = R.id.webView;
+}

@@ -1,0 +1,102 @@
+package x4
+
+import app.di2.DataModules
+import app.history3.DeleteHistoryEntry
+import app.history3.HistoryEntityMapper
+import app.history3.HistoryRenamer
+import app.history3.HistoryRepository
+import app.history3.LoadHistoryCount
+import app.history3.MarkHistoryFavourite
+import app.history3.StopwatchHistoryEntityMapper
+import app.history3.StopwatchHistoryLoader
+import app.history3.UnmarkHistoryFavourite
+import app.history3.UpdateHistoryFlag
+import app.presentation.HistoryRecordLoader
+import app.presentation.StopwatchLoader
+import app.presentation.StopwatchRecordMapper
+import app.stopwatch.AddLapUseCase
+import app.stopwatch.CleanupStopwatchesUseCase
+import app.stopwatch.ClearStopwatchHistoryUseCase
+import app.stopwatch.CreateStopwatchUseCase
+import app.stopwatch.DeleteStopwatchUseCase
+import app.stopwatch.LoadStopwatchUseCase
+import app.stopwatch.RenameStopwatchUseCase
+import app.stopwatch.SaveStopwatchBundleUseCase
+import app.stopwatch.StopRunningStopwatchesUseCase
+import app.stopwatch.StopwatchCacheClearer
+import app.stopwatch.StopwatchCacheSynchronizer
+import app.stopwatch.StopwatchEntityMapper
+import app.stopwatch.StopwatchHistorySync
+import app.stopwatch.StopwatchListLoader
+import app.stopwatch.StopwatchStateTransitions
+import app.stopwatch.StopwatchTimeUpdater
+import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
+import com.welvitra.multistopwatch.domain.settings.UpdateSettingsUseCase
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import usecase.CheckAppRestrictedUseCase
+import usecase.UpdateUnlockAppPaymentIdUseCase
+import app.presentation.StopwatchHistoryRecordMapper as HistoryRecordMapper
+import app.presentation.StopwatchListLoader as StopwatchRecordListLoader
+
+/**
+ * The data module and the use cases, loaders and mappers built on it, one module per feature.
+ */
+fun createFeatureModules(): List<Module> = listOf(
+    DataModules.createDataModule(),
+    createStopwatchModule(),
+    createHistoryModule(),
+    createPresentationModule(),
+    createSettingsModule(),
+    createUnlockModule(),
+)
+
+private fun createStopwatchModule() = module {
+    single { StopwatchEntityMapper() }
+    single { StopwatchStateTransitions() }
+    single { StopwatchListLoader(get(), get(), get()) }
+    single { LoadStopwatchUseCase(get(), get(), get()) }
+    single { CreateStopwatchUseCase(get(), get()) }
+    single { DeleteStopwatchUseCase(get()) }
+    single { RenameStopwatchUseCase(get(), get()) }
+    single { ClearStopwatchHistoryUseCase(get()) }
+    single { CleanupStopwatchesUseCase(get()) }
+    single { AddLapUseCase(get()) }
+    single { SaveStopwatchBundleUseCase(get(), get()) }
+    single { StopRunningStopwatchesUseCase(get()) }
+    single { StopwatchCacheSynchronizer(get(), get()) }
+    single { StopwatchCacheClearer(get()) }
+    single { StopwatchTimeUpdater(get(), get(), get()) }
+    single { StopwatchHistorySync(get(), get(), get()) }
+}
+
+private fun createHistoryModule() = module {
+    single { HistoryEntityMapper() }
+    single { StopwatchHistoryEntityMapper() }
+    single { HistoryRepository(get(), get()) }
+    single { StopwatchHistoryLoader(get(), get(), get()) }
+    single { LoadHistoryCount(get()) }
+    single { HistoryRenamer(get()) }
+    single { UpdateHistoryFlag(get()) }
+    single { DeleteHistoryEntry(get()) }
+    single { MarkHistoryFavourite(get()) }
+    single { UnmarkHistoryFavourite(get()) }
+}
+
+private fun createPresentationModule() = module {
+    single { StopwatchRecordMapper() }
+    single { HistoryRecordMapper() }
+    single { StopwatchLoader(get(), get()) }
+    single { StopwatchRecordListLoader(get(), get()) }
+    single { HistoryRecordLoader(get(), get()) }
+}
+
+private fun createSettingsModule() = module {
+    single { LoadSettingsUseCase(get()) }
+    single { UpdateSettingsUseCase(get()) }
+}
+
+private fun createUnlockModule() = module {
+    single { CheckAppRestrictedUseCase(get()) }
+    single { UpdateUnlockAppPaymentIdUseCase(get()) }
+}

@@ -1,0 +1,67 @@
+package app.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.billingclient.api.BillingClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.repository.AppUnlockStore;
+import usecase.CheckAppRestrictedUseCase;
+import usecase.UpdateUnlockAppPaymentIdUseCase;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BillingManagerTest {
+    private Context context;
+    private AppUnlockStore unlockStore;
+    private BillingManager billing;
+
+    @Before
+    public void setUp() {
+        BillingClient.clearPurchasesForTest();
+        context = RuntimeEnvironment.getApplication();
+        unlockStore = new AppUnlockStore(context);
+        billing = new BillingManager(context, new CheckAppRestrictedUseCase(unlockStore), new UpdateUnlockAppPaymentIdUseCase(unlockStore));
+    }
+
+    @After
+    public void tearDown() {
+        // The stand-in's purchases are static: later test classes start unpaid again.
+        BillingClient.clearPurchasesForTest();
+    }
+
+    @Test
+    public void unpaidStaysLockedAndThePurchaseFlowFails() throws InterruptedException {
+        assertFalse(billing.getRestrictionFlow().getValue());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(billing.startPurchaseFlow(activity, UnlockFeature.UNLOCK_APP));
+        Thread.sleep(300);
+        assertFalse(billing.getRestrictionFlow().getValue());
+        assertFalse(unlockStore.isAppUnlocked());
+    }
+
+    @Test
+    public void reportedUnlockPurchaseStoresItsTokenAndUnlocks() throws InterruptedException {
+        BillingClient.reportPurchaseForTest(UnlockFeature.UNLOCK_APP.getProductId(), "token-1");
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (!billing.getRestrictionFlow().getValue() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(billing.getRestrictionFlow().getValue());
+        assertTrue(unlockStore.isAppUnlocked());
+        assertEquals("token-1", context.getSharedPreferences("PaymentsRepository", 0).getString("appUnlockId", null));
+    }
+}
