@@ -230,7 +230,8 @@ class StopwatchListFragment : Fragment() {
                             // matches the one passed to saveAllStopwatches; no stopwatch id is negative.
                             addCallback(object : Snackbar.Callback() {
                                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                                    clearPendingSave(-1)
+                                    if (event != DISMISS_EVENT_CONSECUTIVE)
+                                        clearPendingSave(-1)
                                 }
                             })
                         }
@@ -288,7 +289,8 @@ class StopwatchListFragment : Fragment() {
                             // requestClean(-2).
                             addCallback(object : Snackbar.Callback() {
                                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                                    clearPendingSave(-2)
+                                    if (event != DISMISS_EVENT_CONSECUTIVE)
+                                        clearPendingSave(-2)
                                 }
                             })
                         }
@@ -365,7 +367,9 @@ class StopwatchListFragment : Fragment() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                             // The pending-save key is the stopwatch id as an Int. It is cleared on
                             // every dismissal, including after undo.
-                            viewModel.clearPendingSave(id.toInt())
+                            // Not when a newer snackbar pushes this one out: its change is the pending one now.
+                            if (event != DISMISS_EVENT_CONSECUTIVE)
+                                viewModel.clearPendingSave(id.toInt())
                         }
                     })
                 }
@@ -381,7 +385,8 @@ class StopwatchListFragment : Fragment() {
                 .apply {
                     addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                            viewModel.clearPendingSave(id.toInt())
+                            if (event != DISMISS_EVENT_CONSECUTIVE)
+                                viewModel.clearPendingSave(id.toInt())
                         }
                     })
                 }
@@ -397,7 +402,8 @@ class StopwatchListFragment : Fragment() {
                 .apply {
                     addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                            viewModel.clearPendingSave(id.toInt())
+                            if (event != DISMISS_EVENT_CONSECUTIVE)
+                                viewModel.clearPendingSave(id.toInt())
                         }
                     })
                 }
