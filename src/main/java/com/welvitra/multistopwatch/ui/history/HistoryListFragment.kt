@@ -82,6 +82,13 @@ class HistoryListFragment : Fragment() {
         sharedViewModel.store.observe(viewLifecycleOwner) { id -> if (id != null) deleteWithUndo(id as Long) }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The pager keeps this page while records are saved on the board: reload, so the buy
+        // view follows the record count.
+        viewModel.setFavouritesOnly(requireView().findViewById<CheckBox>(ViewIds.favouritesOnlyCheck).isChecked)
+    }
+
     private fun showItems(items: List<HistoryViewEntity>) {
         @Suppress("UNCHECKED_CAST")
         val current = adapter.items as MutableList<HistoryViewEntity>

@@ -1,0 +1,249 @@
+package com.welvitra.multistopwatch.ui.history
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.billing.UnlockFeature
+import app.stopwatch2.BaseStopwatchAdapter
+import app.stopwatch2.ListItem
+import app.stopwatch2.SingleStopwatchAdapter
+import app.stopwatch2.StopwatchListAdapter
+import app.stopwatch2.StopwatchViewModel
+import com.android.billingclient.api.BillingClient
+import com.google.android.material.textfield.TextInputLayout
+import com.welvitra.multistopwatch.data.ApplicationDatabase
+import com.welvitra.multistopwatch.ui.main.MainFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import res.R
+import start.AppRun
+import java.time.Duration
+
+/** Jobs H1-H7 on records saved from the board, through the history page of the home pager. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryJobsTest {
+    @get:Rule val app = AppRun()
+
+    @After
+    fun noPurchase() = BillingClient.clearPurchasesForTest()
+
+    private fun board() = app.activity.findViewById<RecyclerView?>(R.id.recycler_main)?.adapter as? BaseStopwatchAdapter
+
+    private fun boardNames() = board()?.items?.filterIsInstance<ListItem.EntityItem>()?.map { it.entity.name }
+
+    /** Board popup `save_item` → StopwatchCreateDialog → save; the record heads the history list. */
+    private fun save(name: String) {
+        app.click(R.id.share_button)
+        shadowOf(app.activity.application).latestPopupWindow.contentView.findViewById<View>(R.id.save_item).performClick()
+        app.idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.stopwatchesNameInput)!!.setText(name)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.await("the record $name") { names().firstOrNull() == name }
+    }
+
+    /** Adds a second stopwatch to the board, so a record holds two. */
+    private fun addStopwatch() {
+        app.click(R.id.fab_add_stopwatch)
+        app.await("two stopwatches") { board() is StopwatchListAdapter && board()!!.itemCount >= 2 }
+    }
+
+    private fun showHistory() {
+        app.view<ViewPager>(R.id.pager).currentItem = 1
+        app.idle()
+    }
+
+    /** The rows of a list laid out on a tall screen. */
+    private fun rowsOf(list: RecyclerView): List<View> {
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun rows() = rowsOf(app.view(R.id.historyList)).filter { it.findViewById<View>(R.id.historyItemName) != null }
+
+    private fun names() = rows().map { it.findViewById<TextView>(R.id.historyItemName).text.toString() }
+
+    private fun awaitNames(vararg expected: String) = app.await("the records ${expected.toList()}") { names() == expected.toList() }
+
+    private fun row(record: String) = rows().first { it.findViewById<TextView>(R.id.historyItemName).text.toString() == record }
+
+    private fun tap(record: String, button: Int) {
+        row(record).findViewById<View>(button).performClick()
+        app.idle()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun sharedText(): String {
+        var sent: Intent? = null
+        app.await("the share intent") { sent = shadowOf(app.activity).nextStartedActivity; sent?.action == Intent.ACTION_SEND }
+        return sent!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    private fun openDetails(record: String) {
+        row(record).performClick()
+        app.await("the details") { app.screen() is HistoryRecordDetailsFragment }
+    }
+
+    @Test
+    fun h1WithoutTheUnlockTheThreeNewestRecordsShowWithABuyView() {
+        app.start()
+        listOf("Mon", "Tue", "Wed", "Thu").forEach(::save)
+        showHistory()
+        assertEquals("History", app.view<Toolbar>(R.id.toolbar).title.toString())
+        assertEquals(listOf("Thu", "Wed", "Tue"), names())
+        app.await("the buy view") { app.view<View>(R.id.buyButton).visibility == View.VISIBLE }
+        assertEquals(View.GONE, app.view<View>(R.id.favouritesOnlyCheck).visibility)
+        assertEquals(View.GONE, row("Thu").findViewById<View>(R.id.favouriteCheck).visibility)
+    }
+
+    @Test
+    fun h2WithTheUnlockARowsFavouriteFeedsTheFavouritesFilter() {
+        BillingClient.reportPurchaseForTest(UnlockFeature.UNLOCK_APP.productId, "unlock-token")
+        app.start()
+        save("Mon")
+        save("Tue")
+        showHistory()
+        app.await("the filter") { app.view<View>(R.id.favouritesOnlyCheck).visibility == View.VISIBLE }
+
+        tap("Mon", R.id.favouriteCheck)
+        app.click(R.id.favouritesOnlyCheck)
+        awaitNames("Mon")
+        tap("Mon", R.id.favouriteCheck)
+        awaitNames()
+        app.click(R.id.favouritesOnlyCheck)
+        awaitNames("Tue", "Mon")
+    }
+
+    @Test
+    fun h3DeleteAsksThenHidesTheRecordWithUndoThenDeletesIt() {
+        app.start()
+        save("Mon")
+        save("Tue")
+        showHistory()
+
+        tap("Mon", R.id.deleteButton)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitNames("Tue")
+        assertEquals("Record deleted", app.snackbarText())
+        app.click(com.google.android.material.R.id.snackbar_action)
+        awaitNames("Tue", "Mon")
+
+        tap("Mon", R.id.deleteButton)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitNames("Tue")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val db = GlobalContext.get().get<ApplicationDatabase>()
+        app.await("the real delete") { db.query("SELECT COUNT(*) FROM History", null).use { it.moveToFirst(); it.getInt(0) } == 1 }
+    }
+
+    @Test
+    fun h4RenameRefusesABlankNameThenStoresTheNewOne() {
+        app.start()
+        save("Mon")
+        showHistory()
+
+        tap("Mon", R.id.renameButton)
+        val input = dialog().findViewById<EditText>(R.id.nameInput)!!
+        assertEquals("Mon", input.text.toString())
+        input.setText("  ")
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.idle()
+        assertTrue(dialog().isShowing)
+        assertEquals("Enter a name", dialog().findViewById<TextInputLayout>(R.id.nameLayout)!!.error.toString())
+
+        input.setText("Monday run")
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitNames("Monday run")
+    }
+
+    @Test
+    fun h5ARecordIsSharedAsTextFromTheListAndFromItsDetails() {
+        app.start()
+        app.await("the board") { board() is SingleStopwatchAdapter }
+        addStopwatch()
+        val expected = "Mon\n" + boardNames()!!.joinToString("") { "$it\n1*  00:00:00.0  |  00:00:00.0\n\n" }
+        save("Mon")
+        showHistory()
+
+        tap("Mon", R.id.shareButton)
+        assertEquals(expected, sharedText())
+
+        openDetails("Mon")
+        app.view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.share, 0)
+        assertEquals(expected, sharedText())
+    }
+
+    @Test
+    fun h6StopwatchesMadeFromARecordShowOnTheBoard() {
+        app.start()
+        app.await("the board") { board() is SingleStopwatchAdapter }
+        addStopwatch()
+        val saved = boardNames()
+        save("Mon")
+        app.await("the board after the save") { board() is SingleStopwatchAdapter }
+        // The main menu's second item opens the history list too.
+        val toolbar = app.view<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        app.idle()
+        app.click(R.id.secondItem)
+        assertTrue(app.screen() is HistoryListFragment)
+        awaitNames("Mon")
+
+        tap("Mon", R.id.createFromHistoryButton)
+        app.await("the board with the record's stopwatches") { app.screen() is MainFragment && boardNames() == saved }
+    }
+
+    @Test
+    fun h7RecordDetailsShowEachStopwatchWithItsDurationAndLaps() {
+        app.start()
+        app.await("the board") { board() is SingleStopwatchAdapter }
+        fun first() = (board()!!.items[0] as ListItem.EntityItem).entity
+        // The board shows a tap at once and stores it later; a lap and a save wait for the store.
+        val stored = ViewModelProvider(app.activity).get(StopwatchViewModel::class.java)
+        app.click(R.id.singleStartStopControl)
+        app.await("running") { stored.hasRunningStopwatch() }
+        app.click(R.id.lapsContainer)
+        app.await("a lap") { first().lapCount == 1 }
+        app.click(R.id.singleStartStopControl)
+        app.await("stopped") { !stored.hasRunningStopwatch() }
+        addStopwatch()
+        val (lapped, unlapped) = boardNames()!!
+        save("Mon")
+        showHistory()
+
+        openDetails("Mon")
+        val details = app.view<RecyclerView>(R.id.recyclerView)
+        app.await("the stopwatches") { details.adapter!!.itemCount == 3 }
+        fun shown() = rowsOf(details).take(2).map { row ->
+            val laps = row.findViewById<ViewGroup>(R.id.lapsContainer)
+            (listOf(row.findViewById<TextView>(R.id.recordName).text, row.findViewById<TextView>(R.id.recordDuration).text) +
+                (0 until laps.childCount).map { laps.getChildAt(it).findViewById<TextView>(R.id.lapNumberText).text }).joinToString("|")
+        }
+        val shown = shown()
+        assertTrue(shown[0], Regex("$lapped\\|\\d\\d:\\d\\d:\\d\\d\\.\\d\\|Lap 1\\|Last lap").matches(shown[0]))
+        assertEquals("$unlapped|00:00:00.0|Last lap", shown[1])
+        // A row bound again shows its laps once.
+        details.adapter!!.notifyDataSetChanged()
+        assertEquals(shown, shown())
+    }
+}
