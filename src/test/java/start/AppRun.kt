@@ -3,7 +3,9 @@ package start
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.welvitra.multistopwatch.ui.mainscreen.MainScreenActivity
@@ -71,5 +73,12 @@ class AppRun : ExternalResource() {
         view.id == id -> (view as TextView).text.toString()
         view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), id) }.firstOrNull()
         else -> null
+    }
+
+    /** Taps the navigation button (menu or Up) of the toolbar on screen. */
+    fun clickToolbarNavigation() {
+        val toolbar = view<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        idle()
     }
 }

@@ -71,6 +71,7 @@ class StopwatchViewModel(
                 // moment of the share.
                 val pausedStopwatch = stateMapper.pauseOrStop(stopwatch, System.currentTimeMillis())
                 stopwatchInfo.postValue(stopwatchInfoViewEntityMapper.map(pausedStopwatch))
+                running = false
                 // Written before the sharing load below, so that load runs only after the paused
                 // copy is stored.
                 updateStopwatchUseCase.updateStopwatchArray(arrayOf(pausedStopwatch))
