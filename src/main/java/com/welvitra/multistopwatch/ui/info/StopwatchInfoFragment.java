@@ -165,7 +165,7 @@ public final class StopwatchInfoFragment extends Fragment {
         View timeTextView = view.findViewById(ViewIds.stopwatchInfoTimeText);
         Intrinsics.checkNotNullExpressionValue(timeTextView, "view.findViewById(R.id.stopwatchInfoTimeText)");
         MonospacedTimeTextView timeView = (MonospacedTimeTextView) timeTextView;
-        String hours = formatTime(state.getTime().getHours());
+        String hours = formatTime(state.getTime().getDays() * 24 + state.getTime().getHours());
         String minutes = formatTime(state.getTime().getMinutes());
         String seconds = formatTime(state.getTime().getSeconds());
         Object showMillis = getViewModel().getSettings().getValue();
@@ -175,7 +175,7 @@ public final class StopwatchInfoFragment extends Fragment {
         setTimeTexts(timeView, hours, minutes, seconds, Intrinsics.areEqual(showMillis, enabled) ? String.valueOf(state.getTime().getMillis() / 100) : null);
         View lapTextView = view.findViewById(ViewIds.currentLapText);
         Intrinsics.checkNotNullExpressionValue(lapTextView, "view.findViewById(R.id.currentLapText)");
-        setTimeTexts((MonospacedTimeTextView) lapTextView, formatTime(state.getCurrentLap().getHours()), formatTime(state.getCurrentLap().getMinutes()), formatTime(state.getCurrentLap().getSeconds()), Intrinsics.areEqual(getViewModel().getSettings().getValue(), enabled) ? String.valueOf(state.getCurrentLap().getMillis() / 100) : null);
+        setTimeTexts((MonospacedTimeTextView) lapTextView, formatTime(state.getCurrentLap().getDays() * 24 + state.getCurrentLap().getHours()), formatTime(state.getCurrentLap().getMinutes()), formatTime(state.getCurrentLap().getSeconds()), Intrinsics.areEqual(getViewModel().getSettings().getValue(), enabled) ? String.valueOf(state.getCurrentLap().getMillis() / 100) : null);
         showLaps(view, state.getLaps());
         View blinkingTimeView = view.findViewById(ViewIds.stopwatchInfoTimeText);
         Intrinsics.checkNotNullExpressionValue(blinkingTimeView, "view.findViewById(R.id.stopwatchInfoTimeText)");
@@ -346,7 +346,7 @@ public final class StopwatchInfoFragment extends Fragment {
         private final void updateTimeView(MonospacedTimeTextView view, long elapsed) {
             FormattedTime time = StopwatchInfoFragment.this.repository.split(elapsed);
             StopwatchInfoFragment fragment = StopwatchInfoFragment.this;
-            StopwatchInfoFragment.this.setTimeTexts(view, fragment.formatTime(time.getHours()), fragment.formatTime(time.getMinutes()), fragment.formatTime(time.getSeconds()), Intrinsics.areEqual(fragment.getViewModel().getSettings().getValue(), Boolean.TRUE) ? String.valueOf(time.getMillis() / 100) : null);
+            StopwatchInfoFragment.this.setTimeTexts(view, fragment.formatTime(time.getDays() * 24 + time.getHours()), fragment.formatTime(time.getMinutes()), fragment.formatTime(time.getSeconds()), Intrinsics.areEqual(fragment.getViewModel().getSettings().getValue(), Boolean.TRUE) ? String.valueOf(time.getMillis() / 100) : null);
         }
 
         private static final void postTimeUpdate(TimeUpdater this$0, long ts) {

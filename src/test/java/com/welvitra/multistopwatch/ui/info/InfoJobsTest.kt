@@ -117,13 +117,13 @@ class InfoJobsTest {
         draw()
         up()
 
-        // Stopped after 8.5 s; without laps the current lap is the whole run. Tenths are on by
-        // default.
+        // Stopped after 25 h and 8.5 s: the day counts in the hours. Without laps the current lap
+        // is the whole run. Tenths are on by default.
         runBlocking(Dispatchers.IO) { GlobalContext.get().get<StopwatchLapRepository>().deleteLaps(id) }
-        store(1_000L, 9_500L)
+        store(1_000L, 90_009_500L)
         openFirst(name)
-        assertEquals(listOf("00", "00", "08", "5"), time(R.id.stopwatchInfoTimeText))
-        assertEquals(listOf("00", "00", "08", "5"), time(R.id.currentLapText))
+        assertEquals(listOf("25", "00", "08", "5"), time(R.id.stopwatchInfoTimeText))
+        assertEquals(listOf("25", "00", "08", "5"), time(R.id.currentLapText))
         assertEquals(View.GONE, app.view<View>(R.id.lapsGroup).visibility)
         assertNotNull(app.view<View>(R.id.stopwatchInfoTimeText).animation)
         assertNotNull(app.view<View>(R.id.currentLapText).animation)

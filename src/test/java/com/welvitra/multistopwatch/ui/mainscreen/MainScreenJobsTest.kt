@@ -92,6 +92,8 @@ class MainScreenJobsTest {
     @Test
     fun goingToTheBackgroundPostsTheRunningCountAndStopAllStopsEveryStopwatch() {
         startTwoStopwatches()
+        app.click(R.id.fab_add_stopwatch)
+        app.await("a third, idle stopwatch") { states().size == 3 }
         app.controller.pause().stop()
         val posted = notification()!!
         assertEquals("Running stopwatches: 2", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
@@ -103,6 +105,7 @@ class MainScreenJobsTest {
         app.await("the notification removed") { notification() == null }
         app.controller.start().resume()
         app.await("every stopwatch stopped") { states().all { it is StopwatchState.Stopped } }
+        assertEquals("the idle one stays at zero", 0L, (states()[2] as StopwatchState.Stopped).timeLeft)
         assertNull(notification())
         app.controller.pause().stop()
         assertNull("nothing runs, so nothing is posted", notification())
