@@ -366,8 +366,8 @@ class StopwatchListFragment : Fragment() {
                     addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                             // The pending-save key is the stopwatch id as an Int. It is cleared on
-                            // every dismissal, including after undo.
-                            // Not when a newer snackbar pushes this one out: its change is the pending one now.
+                            // each dismissal, including after undo, but not when a newer snackbar
+                            // pushes this one out: its change is the pending one now.
                             if (event != DISMISS_EVENT_CONSECUTIVE)
                                 viewModel.clearPendingSave(id.toInt())
                         }

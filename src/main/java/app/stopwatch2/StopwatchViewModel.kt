@@ -288,7 +288,7 @@ class StopwatchViewModel internal constructor(
         stopwatches.firstOrNull { it.id == stopwatchId }
 
     private fun onStopwatchesSetChanged(newStopwatches: List<StopwatchEntity>) {
-        // The loading flag is refreshed before the list is swapped, so both reach observers in one
+        // The show-millis flag is refreshed before the list is swapped, so both reach observers in one
         // pass.
         loadSettingsUseCase.getSettings().let {
             _showMillis.updateValue(it.showMillis)
