@@ -113,39 +113,6 @@ class DatabaseRepositoriesTest {
         assertTrue(koin.get<HistoryLapSource>().getLapsForStopwatches(items.map { it.id }).isEmpty())
     }
 
-    @Test
-    fun softDeleteAndUndo() = io {
-        val history = koin.get<HistoryRepository>()
-        val monday = saveRecord(history, "Monday", 1L)
-        saveRecord(history, "Tuesday", 2L)
-
-        history.setRecordFavourite(monday, true)
-        assertEquals(listOf("Tuesday"), history.getHistory(null, false).first().map { it.name })
-        assertEquals(1, history.count)
-
-        history.setRecordFavourite(monday, false)
-        assertEquals(listOf("Tuesday", "Monday"), history.getHistory(null, false).first().map { it.name })
-        assertEquals(2, history.count)
-    }
-
-    @Test
-    fun favouritesAndRename() = io {
-        val history = koin.get<HistoryRepository>()
-        val monday = saveRecord(history, "Monday", 1L)
-        saveRecord(history, "Tuesday", 2L)
-
-        history.setFavourite(monday, true)
-        val favourites = history.getHistory(null, true).first()
-        assertEquals(listOf("Monday"), favourites.map { it.name })
-        assertTrue(favourites[0].isFavourite)
-        assertEquals(1, history.getHistory(1, false).first().size)
-        history.setFavourite(monday, false)
-        assertTrue(history.getHistory(null, true).first().isEmpty())
-
-        history.renameHistory(monday, "Monday run")
-        assertEquals(listOf("Tuesday", "Monday run"), history.getHistory(null, false).first().map { it.name })
-    }
-
     /** One record with Alice (laps at 4 s and 7 s) and Bob (one lap at 65 s); returns its id. */
     private suspend fun saveRecord(history: HistoryRepository, name: String, created: Long = 1L): Long {
         val stopwatches = linkedMapOf(

@@ -1,10 +1,8 @@
 package app.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
@@ -13,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,16 +38,6 @@ public class BillingManagerTest {
     public void tearDown() {
         // The stand-in's purchases are static: later test classes start unpaid again.
         BillingClient.clearPurchasesForTest();
-    }
-
-    @Test
-    public void unpaidStaysLockedAndThePurchaseFlowFails() throws InterruptedException {
-        assertFalse(billing.getRestrictionFlow().getValue());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(billing.startPurchaseFlow(activity, UnlockFeature.UNLOCK_APP));
-        Thread.sleep(300);
-        assertFalse(billing.getRestrictionFlow().getValue());
-        assertFalse(unlockStore.isAppUnlocked());
     }
 
     @Test

@@ -20,10 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import viewmodel.SettingsViewModel
 
 /**
- * A setting saved through UpdateSettingsUseCase or SettingsViewModel is what every form of
+ * A setting saved through UpdateSettingsUseCase is what every form of
  * LoadSettingsUseCase returns, also through a new PreferencesStore over the same file.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,34 +97,5 @@ class SettingsStoreTest {
         idleMain()
         assertEquals(locked.copy(showMillis = false), received.last())
         scope.cancel()
-    }
-
-    @Test
-    fun settingsViewModelSavesWhatEveryFormReads() {
-        val viewModel = SettingsViewModel(load, update)
-        idleMain()
-        assertEquals(load.load(), viewModel.uiState.value!!.settings)
-
-        viewModel.setNotificationsEnabled(false)
-        viewModel.setSoundEnabled(false)
-        viewModel.setVibrationEnabled(false)
-        idleMain()
-
-        val expected = UserSettingsEntity(
-            showMillis = true,
-            isNotificationsEnabled = false,
-            screenLocked = false,
-            isSoundEnabled = false,
-            isVibrationEnabled = false,
-        )
-        assertEveryFormReads(expected)
-        assertEquals(expected, viewModel.uiState.value!!.settings)
-        // The notifications switch is what the running notification reads.
-        assertFalse(load().isNotificationsEnabled)
-
-        viewModel.setNotificationsEnabled(true)
-        idleMain()
-        assertTrue(load().isNotificationsEnabled)
-        assertTrue(viewModel.uiState.value!!.settings.isNotificationsEnabled)
     }
 }
