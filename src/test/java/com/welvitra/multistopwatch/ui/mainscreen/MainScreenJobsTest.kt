@@ -3,7 +3,6 @@ package com.welvitra.multistopwatch.ui.mainscreen
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.WindowManager
-import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -60,12 +59,9 @@ class MainScreenJobsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         app.await("the first stopwatch") { board().adapter is SingleStopwatchAdapter }
         assertEquals(1, board().adapter!!.itemCount)
-        val toolbar = app.view<Toolbar>(R.id.toolbar)
-        assertEquals("Stopwatches", toolbar.title.toString())
+        assertEquals("Stopwatches", app.view<Toolbar>(R.id.toolbar).title.toString())
 
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-            .first { it is ImageButton }.performClick()
-        app.idle()
+        app.clickToolbarNavigation()
         assertTrue(app.screen() is MainMenuFragment)
     }
 
