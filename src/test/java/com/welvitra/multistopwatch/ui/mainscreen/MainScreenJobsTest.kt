@@ -99,7 +99,7 @@ class MainScreenJobsTest {
 
         stopAll.actionIntent.send()
         app.await("the notification removed") { notification() == null }
-        app.controller.start().resume()
+        app.controller.restart().resume()
         app.await("every stopwatch stopped") { states().all { it is StopwatchState.Stopped } }
         assertEquals("the idle one stays at zero", 0L, (states()[2] as StopwatchState.Stopped).timeLeft)
         assertNull(notification())
