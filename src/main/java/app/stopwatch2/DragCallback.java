@@ -21,9 +21,8 @@ public final class DragCallback extends ItemTouchHelper.Callback {
 
 	@Override
 	public boolean isLongPressDragEnabled() {
-		// Long press never starts a drag. A drag must be started explicitly through the
-		// ItemTouchHelper.
-		return false;
+		// A long press on a card starts a drag; getMovementFlags decides which holders can move.
+		return true;
 	}
 
 	@Override

@@ -78,7 +78,7 @@ class StopwatchListAdapter(
             updateStateIcons(holder, state)
             itemActionListener(
                 item.id,
-                position,
+                holder.bindingAdapterPosition,
                 StopwatchAction.Click(timeStamp)
             )
         }

@@ -21,9 +21,9 @@ public final class StopwatchNameGenerator {
    }
 
    public final String generateName() {
-      // An unset counter reads as 0, so the first generated name uses 1, the same as
-      // getDefaultName.
-      int newCounter = this.preferences.getInt("counter", 0) + 1;
+      // An unset counter reads as 1, the number getDefaultName gave the seeded stopwatch, so the
+      // first generated name uses 2.
+      int newCounter = this.preferences.getInt("counter", 1) + 1;
       Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a new name with a new counter: " + newCounter + " ", null, null, 6, null);
       // apply() writes asynchronously but updates the in-memory value at once, so the next call
       // sees newCounter.

@@ -3,11 +3,12 @@ package app.stopwatch2
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.history2.HistoryDbModel
 import app.history2.StopwatchCacheDbModel
@@ -24,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -128,12 +128,12 @@ class BoardJobsTest {
     }
 
     @Test
-    fun addUpToTheFreeLimitBuyingFailsAndADragReorders() { // B2 B14 B15
+    fun addUpToTheFreeLimitBuyingFailsALongPressDragReordersAndAStartAfterADelete() { // B1 B2 B14 B15 B7 B3
         start()
         add()
         assertTrue(board().adapter is StopwatchListAdapter)
         add()
-        assertEquals("Stopwatch 2", names().last())
+        assertEquals(listOf("Stopwatch 1", "Stopwatch 2", "Stopwatch 3"), names())
         assertEquals(ListItem.Placeholder.INSTANCE, (board().adapter as BaseStopwatchAdapter).items.last())
         tap(card(3), R.id.addButton)
         app.await("the purchase error") { app.snackbarText() == "The purchase could not be started" }
@@ -143,15 +143,27 @@ class BoardJobsTest {
         app.await("the purchase error") { app.snackbarText() == "The purchase could not be started" }
         assertEquals(3, entities().size)
 
+        // A long press on the first card, then a drag down past the third one.
         val ids = entities().map { it.id }
-        val helper = board().getItemDecorationAt(0) as ItemTouchHelper
-        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
-        val (first, third, unlock) = listOf(0, 2, 3).map { card(it); board().findViewHolderForAdapterPosition(it)!! }
-        assertFalse(drag.onMove(board(), third, unlock))
-        assertTrue(drag.onMove(board(), first, third))
-        drag.clearView(board(), first)
+        val (first, third) = listOf(0, 2).map { card(it) }
+        fun touch(action: Int, y: Float) = board().dispatchTouchEvent(
+            MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, first.x + first.width / 2, y, 0))
+        touch(MotionEvent.ACTION_DOWN, first.y + first.height / 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        listOf(first.y + first.height, third.y + third.height / 2 + 10).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, third.y + third.height / 2 + 10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val repository = koin<StopwatchRepository>()
         app.await("the stored order") { io { repository.all.map { (it as StopwatchCacheDbModel).id } } == listOf(ids[1], ids[2], ids[0]) }
+        app.await("the board in order") { entities().map { it.id } == listOf(ids[1], ids[2], ids[0]) }
+
+        // Cards left as they were keep working after a delete before them.
+        tap(card(0), R.id.menuButton)
+        tap(card(0), R.id.menuStopwatchDelete)
+        app.await("deleted") { entities().map { it.id } == listOf(ids[2], ids[0]) }
+        card(1).at<View>(R.id.gridStartStopControl).performClick()
+        assertEquals(listOf(ids[2], ids[0]), entities().map { it.id })
+        app.await("the last one started") { running() == listOf(false, true) }
     }
 
     @Test
