@@ -153,12 +153,12 @@ internal class HistoryViewModel2(
 
     fun confirmDelete(id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Deletes only the record still pending. A confirm for another id, or one arriving
-            // after commitPendingDelete, does nothing.
+            // The record's undo is no longer offered, so it is deleted for real, also when a newer
+            // delete has replaced it as the pending one.
             if (pendingDeleteId == id) {
                 pendingDeleteId = null
-                deleteHistoryRecordUseCase(id)
             }
+            deleteHistoryRecordUseCase(id)
         }
     }
 
@@ -171,7 +171,8 @@ internal class HistoryViewModel2(
     }
 
     fun markAsDeleted(id: Long) = runBlocking {
-        // Only one pending id is kept, so a second call replaces the first.
+        // Only one pending id is kept, so a second call replaces the first; the first is deleted
+        // when its snackbar goes.
         pendingDeleteId = id
         withContext(Dispatchers.IO) {
             markHistoryRecordAsDeletedUseCase(id, true)

@@ -1,7 +1,9 @@
 package com.welvitra.multistopwatch.ui.history
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import res.R
@@ -39,6 +42,7 @@ import java.time.Duration
 
 /** Jobs H1-H7 on records saved from the board, through the history page of the home pager. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistoryJobsTest {
     @get:Rule val app = AppRun()
 
@@ -71,10 +75,11 @@ class HistoryJobsTest {
         app.idle()
     }
 
-    /** The rows of a list laid out on a tall screen. */
+    /** The rows of a list laid out as wide as the screen (320 dp) and tall enough for all. */
     private fun rowsOf(list: RecyclerView): List<View> {
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        val width = list.resources.displayMetrics.widthPixels
+        list.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, width, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -86,8 +91,15 @@ class HistoryJobsTest {
 
     private fun row(record: String) = rows().first { it.findViewById<TextView>(R.id.historyItemName).text.toString() == record }
 
+    /** A touch on the middle of [button] in the row of [record]: it reaches only a button that shows, its label on one line. */
     private fun tap(record: String, button: Int) {
-        row(record).findViewById<View>(button).performClick()
+        val list = app.view<RecyclerView>(R.id.historyList)
+        val target = row(record).findViewById<View>(button)
+        (target as? TextView)?.let { assertEquals(1, it.lineCount) }
+        val at = Rect().also { target.getDrawingRect(it); list.offsetDescendantRectToMyCoords(target, it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.exactCenterX(), at.exactCenterY(), 0))
+        }
         app.idle()
     }
 
@@ -135,25 +147,28 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h3DeleteAsksThenHidesTheRecordWithUndoThenDeletesIt() {
+    fun h3DeleteAsksThenHidesTheRecordWithUndoAndTwoDeletesInARowDeleteBoth() {
         app.start()
-        save("Mon")
-        save("Tue")
+        listOf("Mon", "Tue", "Wed").forEach(::save)
         showHistory()
 
         tap("Mon", R.id.deleteButton)
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        awaitNames("Tue")
+        awaitNames("Wed", "Tue")
         assertEquals("Record deleted", app.snackbarText())
         app.click(com.google.android.material.R.id.snackbar_action)
-        awaitNames("Tue", "Mon")
+        awaitNames("Wed", "Tue", "Mon")
 
-        tap("Mon", R.id.deleteButton)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // Wed is deleted while Mon's undo still shows.
+        listOf("Mon", "Wed").forEach {
+            tap(it, R.id.deleteButton)
+            dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
         awaitNames("Tue")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val db = GlobalContext.get().get<ApplicationDatabase>()
-        app.await("the real delete") { db.query("SELECT COUNT(*) FROM History", null).use { it.moveToFirst(); it.getInt(0) } == 1 }
+        fun count(table: String) = db.query("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
+        app.await("the real deletes") { count("History") == 1 && count("StopwatchHistoryItems") == 1 }
     }
 
     @Test
