@@ -50,6 +50,8 @@ internal class HistoryViewModel2(
     val favouriteFilterState = MutableLiveData<Boolean>()
 
     private var loadJob: Job? = null
+    private var favouritesOnly = false
+    private var purchased = false
 
     init {
         // Seeds the filter state from the current value at once, so observers have it before the
@@ -68,8 +70,6 @@ internal class HistoryViewModel2(
     }
 
 
-    private var favouritesOnly = false
-    private var purchased = false
     private suspend fun loadHistoryItems() {
         LogFacade.debug(LogTag.DEFAULT, "Loading history items")
         // A null limit loads every record. Without a purchase, loading is capped at

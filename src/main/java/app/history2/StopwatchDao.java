@@ -47,7 +47,7 @@ public abstract class StopwatchDao {
      * Writes the given stopwatches over the stored rows with the same id
      */
     @Update
-    public abstract void delete(StopwatchCacheDbModel... stopwatches);
+    public abstract void update(StopwatchCacheDbModel... stopwatches);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract List<Long> insertAll(StopwatchCacheDbModel... stopwatches);

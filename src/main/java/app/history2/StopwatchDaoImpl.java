@@ -146,7 +146,7 @@ public final class StopwatchDaoImpl extends StopwatchDao {
   }
 
   @Override
-  public void delete(final StopwatchCacheDbModel... stopwatches) {
+  public void update(final StopwatchCacheDbModel... stopwatches) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -17,11 +17,11 @@ public final class UpdateHistoryFlag {
   }
 
   /**
-   * Writes the given flag through setRecordFavourite, not setFavourite. The continuation is unused
+   * Writes the given flag through setRecordDeleted, not setFavourite. The continuation is unused
    * and Unit returns once the write completes.
    */
-  public final Object invoke(long historyId, boolean isFavourite, Continuation $completion) {
-    historyRepository.setRecordFavourite(historyId, isFavourite);
+  public final Object invoke(long historyId, boolean deleted, Continuation $completion) {
+    historyRepository.setRecordDeleted(historyId, deleted);
     return Unit.INSTANCE;
   }
 }

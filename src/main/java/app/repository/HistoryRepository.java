@@ -151,7 +151,7 @@ public class HistoryRepository {
         this.historyDao.setFavourite(historyId, favourite);
     }
 
-    public void setRecordFavourite(long historyId, boolean deleted) {
+    public void setRecordDeleted(long historyId, boolean deleted) {
         this.historyDao.setDeleted(historyId, deleted);
     }
 

@@ -198,7 +198,7 @@ public class StopwatchRepository {
                 StopwatchRepository.this.lapDao.deleteByStopwatchId(stopwatchId);
                 // Mask 71 = 1+2+4+64, so the copy keeps the stored first, second, third and
                 // seventh fields. The fourth, fifth and sixth fields become null, null and 0.
-                StopwatchRepository.this.stopwatchCacheDao.delete(StopwatchCacheDbModel.copy$default(StopwatchRepository.this.stopwatchCacheDao.getById(stopwatchId), 0L, null, 0L, null, null, 0L, 0, 71, null));
+                StopwatchRepository.this.stopwatchCacheDao.update(StopwatchCacheDbModel.copy$default(StopwatchRepository.this.stopwatchCacheDao.getById(stopwatchId), 0L, null, 0L, null, null, 0L, 0, 71, null));
             }
         }
         this.transaction.runInTransaction(new ResetStopwatchAction());
@@ -207,6 +207,6 @@ public class StopwatchRepository {
     public void updateStopwatches(StopwatchCacheDbModel... models) {
         Intrinsics.checkNotNullParameter(models, "models");
         Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Updating models", null, null, 6, null);
-        this.stopwatchCacheDao.delete((StopwatchCacheDbModel[]) Arrays.copyOf(models, models.length));
+        this.stopwatchCacheDao.update((StopwatchCacheDbModel[]) Arrays.copyOf(models, models.length));
     }
 }

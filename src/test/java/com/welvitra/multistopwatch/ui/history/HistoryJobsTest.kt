@@ -147,6 +147,17 @@ class HistoryJobsTest {
     }
 
     @Test
+    fun h1WithTheUnlockTheListOpenedLaterShowsEveryRecordAndNoBuyView() {
+        BillingClient.reportPurchaseForTest(UnlockFeature.UNLOCK_APP.productId, "unlock-token")
+        app.start()
+        listOf("Mon", "Tue", "Wed", "Thu").forEach(::save)
+        app.clickToolbarNavigation()
+        app.click(R.id.secondItem)
+        awaitNames("Thu", "Wed", "Tue", "Mon")
+        assertEquals(View.GONE, app.view<View>(R.id.buyButton).visibility)
+    }
+
+    @Test
     fun h3DeleteAsksThenHidesTheRecordWithUndoAndTwoDeletesInARowDeleteBoth() {
         app.start()
         listOf("Mon", "Tue", "Wed").forEach(::save)
