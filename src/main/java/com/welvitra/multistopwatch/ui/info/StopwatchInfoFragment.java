@@ -80,6 +80,9 @@ public final class StopwatchInfoFragment extends Fragment {
         if (timer != null) {
             timer.cancel();
         }
+        // Shown for a started or stopped stopwatch; the idle branch hides them again.
+        view.findViewById(ViewIds.stopwatchTimeGroup).setVisibility(View.VISIBLE);
+        view.findViewById(ViewIds.currentLapGroup).setVisibility(View.VISIBLE);
         if (state instanceof StopwatchViewState.StartedState) {
             StopwatchViewState.StartedState started = (StopwatchViewState.StartedState) state;
             renderStarted(view, started);
@@ -87,8 +90,7 @@ public final class StopwatchInfoFragment extends Fragment {
             StopwatchViewState.StoppedState stopped = (StopwatchViewState.StoppedState) state;
             renderStopped(view, stopped);
         } else if (state instanceof StopwatchViewState.IdleState) {
-            // Idle only hides the time, current lap and laps groups. The started and stopped
-            // branches never make them visible again.
+            // Idle only hides the time, current lap and laps groups.
             hideStopwatchViews(view);
         }
     }
@@ -104,13 +106,14 @@ public final class StopwatchInfoFragment extends Fragment {
     }
 
     /**
-     * Replaces the rows of the lap list with one row per lap. With an empty list, the whole laps
-     * group is hidden instead.
+     * Replaces the rows of the lap list with one row per lap and shows the laps group. With an
+     * empty list, the whole laps group is hidden instead.
      */
     private final void showLaps(View view, List laps) {
         if (!laps.isEmpty()) {
             ViewGroup laplist = (ViewGroup) view.findViewById(ViewIds.lapList);
             laplist.removeAllViews();
+            view.findViewById(ViewIds.lapsGroup).setVisibility(View.VISIBLE);
             for (LapViewEntity lap : (List<LapViewEntity>) laps) {
                 // attachToRoot is false so the row takes the list's layout params, and it is then
                 // added explicitly on the next line.
@@ -148,6 +151,9 @@ public final class StopwatchInfoFragment extends Fragment {
         MonospacedTimeTextView timeView = (MonospacedTimeTextView) timeTextView;
         View lapTextView = view.findViewById(ViewIds.currentLapText);
         Intrinsics.checkNotNullExpressionValue(lapTextView, "view.findViewById(R.id.currentLapText)");
+        // A running stopwatch does not blink, so the blink of an earlier stopped render ends.
+        timeView.clearAnimation();
+        lapTextView.clearAnimation();
         TimeUpdater timeUpdater = new TimeUpdater(timeView, (MonospacedTimeTextView) lapTextView, state.getStartTime(), state.getLastLapTime());
         Timer timer = new Timer();
         // First tick runs immediately, then every 100 ms, which matches the tenths-of-a-second

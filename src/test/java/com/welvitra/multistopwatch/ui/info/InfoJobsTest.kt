@@ -129,6 +129,24 @@ class InfoJobsTest {
         assertNotNull(app.view<View>(R.id.currentLapText).animation)
     }
 
+    /** A rotation keeps the view model: the new screen draws its last state, then the stored one. */
+    @Test
+    fun detailsFollowTheStopwatchAcrossRotations() {
+        openFirst(startWithTwo())
+        store(1_000L, 9_500L, 500L to 500L)
+        app.controller.recreate()
+        app.await("the stopped state") { time(R.id.stopwatchInfoTimeText) == listOf("00", "00", "08", "5") }
+        for (group in listOf(R.id.stopwatchTimeGroup, R.id.currentLapGroup, R.id.lapsGroup)) {
+            assertEquals(View.VISIBLE, app.view<View>(group).visibility)
+        }
+
+        store(System.currentTimeMillis() - 20_000L, null)
+        app.controller.recreate()
+        app.await("the clock") { time(R.id.stopwatchInfoTimeText)[2]!!.startsWith("2") }
+        assertNull(app.view<View>(R.id.stopwatchInfoTimeText).animation)
+        assertNull(app.view<View>(R.id.currentLapText).animation)
+    }
+
     @Test
     fun shareOneStopwatchAsText() {
         val name = startWithTwo()
