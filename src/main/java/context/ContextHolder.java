@@ -20,9 +20,10 @@ public final class ContextHolder {
 
     /**
      * A listener added while a context is held is called at once. One added while none is held
-     * hears only from the next attachContext.
+     * hears only from the next attachContext. Both run under the holder's lock, so an attachContext
+     * on another thread cannot fall between the read of the context and the add.
      */
-    public final void addListener(OnContextAvailableListener listener) {
+    public final synchronized void addListener(OnContextAvailableListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         Context context = this.context;
         if (context != null) {
@@ -38,7 +39,7 @@ public final class ContextHolder {
         this.context = null;
     }
 
-    public final void attachContext(Context context) {
+    public final synchronized void attachContext(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         Iterator it = this.listeners.iterator();

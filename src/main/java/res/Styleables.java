@@ -9,6 +9,7 @@ public final class Styleables {
 
     public static final int[] MONOSPACED_TIME_ATTRS = R.styleable.MonospacedTimeTextView;
     public static final int MONOSPACED_TIME_SEPARATOR_TEXT = R.styleable.MonospacedTimeTextView_separatorText;
+    public static final int MONOSPACED_TIME_MILLIS_SEPARATOR_TEXT = R.styleable.MonospacedTimeTextView_millisSeparatorText;
     public static final int MONOSPACED_TIME_MILLIS_SCALE = R.styleable.MonospacedTimeTextView_millisScale;
     public static final int MONOSPACED_TIME_TEXT_SIZE = R.styleable.MonospacedTimeTextView_timeTextSize;
 

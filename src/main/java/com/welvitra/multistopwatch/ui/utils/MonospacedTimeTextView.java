@@ -91,13 +91,14 @@ public final class MonospacedTimeTextView extends TextView {
 
     private final float alignedX(float textWidth) {
         float x;
-        // The constants are Gravity.START, CENTER_HORIZONTAL, CENTER and END. If none match, the
-        // text starts at x = 0.
+        // The constants are Gravity.START, CENTER_HORIZONTAL, CENTER and END. The centers are
+        // compared on the horizontal bits (7), and CENTER also on CENTER_VERTICAL, so END, which
+        // shares bit 1 with them, is not centered. If none match, the text starts at x = 0.
         if ((this.getGravity() & 8388611) == 8388611) {
             x = (float)this.getPaddingStart();
         } else {
-            if ((this.getGravity() & 1) != 1) {
-                if ((this.getGravity() & 17) != 17) {
+            if ((this.getGravity() & 7) != 1) {
+                if ((this.getGravity() & 23) != 17) {
                     if ((this.getGravity() & 8388613) == 8388613) {
                         x = (float)this.getWidth() - (float)this.getPaddingEnd();
                         x -= textWidth;
@@ -127,12 +128,13 @@ public final class MonospacedTimeTextView extends TextView {
         float textHeight = (float)shortTextBounds.height();
         float y;
         // The constants are Gravity.TOP, BOTTOM and CENTER_VERTICAL. TOP puts the glyph top at the
-        // top padding. With no vertical gravity, the baseline sits at the glyph height.
+        // top padding and BOTTOM the baseline on the bottom padding. With no vertical gravity, the
+        // baseline sits at the glyph height.
         if ((this.getGravity() & 48) == 48) {
             y = (float)this.getPaddingTop();
         } else {
             if ((this.getGravity() & 80) == 80) {
-                return (float)this.getHeight() - (float)this.getPaddingBottom() - textHeight;
+                return (float)this.getHeight() - (float)this.getPaddingBottom();
             }
 
             if ((this.getGravity() & 16) != 16) {
@@ -170,7 +172,7 @@ public final class MonospacedTimeTextView extends TextView {
         Intrinsics.checkNotNull(a);
         String string = a.getString(Styleables.MONOSPACED_TIME_SEPARATOR_TEXT);
         this.separator = string != null ? string : ":";
-        String millisSeparatorText = a.getString(Styleables.MONOSPACED_TIME_SEPARATOR_TEXT);
+        String millisSeparatorText = a.getString(Styleables.MONOSPACED_TIME_MILLIS_SEPARATOR_TEXT);
         this.millisSeparator = millisSeparatorText != null ? millisSeparatorText : ".";
         this.millisScale =  a.getFloat(Styleables.MONOSPACED_TIME_MILLIS_SCALE, 1.0F);
         // -1 means no size attribute was given, so fitTextSize sizes the text from the width

@@ -59,7 +59,7 @@ public final class TextHighlightTextView extends TextView {
         // The line position is taken from the measured size, bottomOffset above the bottom.
         float y = (float)this.getMeasuredHeight() - this.bottomOffset;
         canvas.save();
-        canvas.drawLine(x, y, x, (float)this.getMeasuredWidth(), this.highlightPaint);
+        canvas.drawLine(x, y, x, (float)this.getMeasuredHeight(), this.highlightPaint);
         // The horizontal line spans the full width at the same y where the vertical line starts.
         canvas.drawLine(0.0F, y, (float)this.getWidth(), y, this.highlightPaint);
         canvas.restore();
