@@ -91,15 +91,15 @@ public final class MonospacedTimeTextView extends TextView {
 
     private final float alignedX(float textWidth) {
         float x;
-        // The constants are Gravity.START, CENTER_HORIZONTAL, CENTER and END. The centers are
+        // The constants are Gravity.START (or LEFT), CENTER_HORIZONTAL, CENTER and END (or RIGHT),
         // compared on the horizontal bits (7), and CENTER also on CENTER_VERTICAL, so END, which
         // shares bit 1 with them, is not centered. If none match, the text starts at x = 0.
-        if ((this.getGravity() & 8388611) == 8388611) {
+        if ((this.getGravity() & 7) == 3) {
             x = (float)this.getPaddingStart();
         } else {
             if ((this.getGravity() & 7) != 1) {
                 if ((this.getGravity() & 23) != 17) {
-                    if ((this.getGravity() & 8388613) == 8388613) {
+                    if ((this.getGravity() & 7) == 5) {
                         x = (float)this.getWidth() - (float)this.getPaddingEnd();
                         x -= textWidth;
                     } else {
