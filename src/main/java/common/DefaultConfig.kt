@@ -2,7 +2,7 @@ package common
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import res.R
+import com.welvitra.multistopwatch.R
 
 /**
  * App-wide fixed configuration and the About dialog.

@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import res.R
+import com.welvitra.multistopwatch.R
 
 /**
  * The app as a user starts it, for the job tests: the manifest's Application starts Koin, then

@@ -10,8 +10,7 @@ import app.history.HistoryLapViewEntity;
 
 import java.util.List;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 /**
  * Fills a container with one lap row (number, lap length, time point) per lap.
@@ -29,11 +28,11 @@ public final class LapViewBinder {
    public final void bind(ViewGroup container, List<HistoryLapViewEntity> laps) {
       container.removeAllViews();
       for (HistoryLapViewEntity lap : laps) {
-         View row = this.inflater.inflate(LayoutIds.item_lap, container, false);
+         View row = this.inflater.inflate(R.layout.item_lap, container, false);
          Context context = row.getContext();
-         ((TextView) row.findViewById(ViewIds.lapNumberText)).setText(lap.getOrdinalNumber().resolve(context));
-         ((TextView) row.findViewById(ViewIds.lapLengthText)).setText(lap.getLapLength().resolve(context));
-         ((TextView) row.findViewById(ViewIds.lapTimePointText)).setText(lap.getTimePoint().resolve(context));
+         ((TextView) row.findViewById(R.id.lapNumberText)).setText(lap.getOrdinalNumber().resolve(context));
+         ((TextView) row.findViewById(R.id.lapLengthText)).setText(lap.getLapLength().resolve(context));
+         ((TextView) row.findViewById(R.id.lapTimePointText)).setText(lap.getTimePoint().resolve(context));
          container.addView(row);
       }
    }

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvitra.multistopwatch.ui.utils.CheckedFrameLayout;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import app.ui.BaseViewHolder;
 import ui.OnCheckedChangeListener;
@@ -114,7 +113,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
       historyViewHolder.getRenameButton().setOnClickListener(v -> this.onRenameItemListener.invoke(item.getId(), item.getName()));
       historyViewHolder.getShareButton().setOnClickListener(v -> this.onShareItemListener.invoke(item.getId(), item.getName()));
       // The check view is looked up on every bind because it is not cached in HistoryViewHolder.
-      CheckedFrameLayout favouriteCheck = (CheckedFrameLayout) historyViewHolder.getItemView().findViewById(ViewIds.favouriteCheck);
+      CheckedFrameLayout favouriteCheck = (CheckedFrameLayout) historyViewHolder.getItemView().findViewById(R.id.favouriteCheck);
       byte visibility;
       // In selection mode the check shows the item's favourite state and reports toggles together
       // with the item id. Otherwise it is hidden: 0 is View.VISIBLE and 8 is View.GONE.
@@ -142,11 +141,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
       if (viewType == 1) {
          // attachToRoot is false because RecyclerView attaches the view itself. The parent is
          // passed only so the view gets the right layout params.
-         View view = this.inflater.inflate(LayoutIds.historyListItem, parent, false);
+         View view = this.inflater.inflate(R.layout.history_list_item, parent, false);
          Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…list_item, parent, false)");
          holder = new HistoryViewHolder(view);
       } else {
-         View view = this.inflater.inflate(LayoutIds.bottomSpace, parent, false);
+         View view = this.inflater.inflate(R.layout.bottom_space, parent, false);
          Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…tom_space, parent, false)");
          holder = new BaseViewHolder(view);
       }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.LapViewBinder;
 
-import res.LayoutIds;
+import com.welvitra.multistopwatch.R;
 
 import app.ui.BaseViewHolder;
 import app.ui.ViewHolderUtils;
@@ -78,11 +78,11 @@ public final class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerVie
       // The branches are the reverse of HistoryAdapter's: here 0 is the spacer and any other type
       // is a record row.
       if (viewType == 0) {
-         View inflate = this.inflater.inflate(LayoutIds.bottomSpace, parent, false);
+         View inflate = this.inflater.inflate(R.layout.bottom_space, parent, false);
          Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…tom_space, parent, false)");
          holder = new BaseViewHolder(inflate);
       } else {
-         View inflate = this.inflater.inflate(LayoutIds.historyRecordItem, parent, false);
+         View inflate = this.inflater.inflate(R.layout.history_record_item, parent, false);
          Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…cord_item, parent, false)");
          holder = new StopwatchHistoryViewHolder(inflate);
       }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,25 +20,25 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
    public HistoryViewHolder(View view) {
       super(view);
       this.itemView = view;
-      View date = view.findViewById(ViewIds.historyItemDate);
+      View date = view.findViewById(R.id.historyItemDate);
       // Throws at creation if the layout lacks this id, rather than letting a null surface later
       // during binding. The same applies to every lookup below.
       Intrinsics.checkNotNull(date);
       // The cast throws if this id belongs to a view that is not a TextView.
       dateView = (TextView) date;
-      View name = view.findViewById(ViewIds.historyItemName);
+      View name = view.findViewById(R.id.historyItemName);
       Intrinsics.checkNotNull(name);
       nameView = (TextView) name;
-      View createFromHistory = view.findViewById(ViewIds.createFromHistoryButton);
+      View createFromHistory = view.findViewById(R.id.createFromHistoryButton);
       Intrinsics.checkNotNull(createFromHistory);
       createFromHistoryButton = createFromHistory;
-      View delete = view.findViewById(ViewIds.deleteButton);
+      View delete = view.findViewById(R.id.deleteButton);
       Intrinsics.checkNotNull(delete);
       deleteButton = delete;
-      View rename = view.findViewById(ViewIds.renameButton);
+      View rename = view.findViewById(R.id.renameButton);
       Intrinsics.checkNotNull(rename);
       renameButton = rename;
-      View share = view.findViewById(ViewIds.shareButton);
+      View share = view.findViewById(R.id.shareButton);
       Intrinsics.checkNotNull(share);
       shareButton = share;
    }

@@ -6,7 +6,7 @@ import common.TimeLengthMapper;
 
 import app.history3.StopwatchHistoryEntity;
 
-import res.StringIds;
+import com.welvitra.multistopwatch.R;
 
 import app.stopwatch.Lap;
 
@@ -54,7 +54,7 @@ public final class StopwatchHistoryRecordMapper {
             // The check runs when the label is formatted, against the list's size at that moment.
             // With 3 laps, indices 0 and 1 show numbers 1 and 2, and index 2 shows the last-lap
             // text.
-            return index == entity.getLaps().size() - 1 ? context.getString(StringIds.lastLap) : context.getString(StringIds.lapNumber, index + 1);
+            return index == entity.getLaps().size() - 1 ? context.getString(R.string.lastLap) : context.getString(R.string.lapNumber, index + 1);
          });
          laps.add(new HistoryLapViewEntity(ordinalNumber, lapLength, this.timeLengthMapper.map(lap.getTimePoint())));
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,13 +25,13 @@ public final class StopwatchHistoryViewHolder extends RecyclerView.ViewHolder {
       this.itemView = view;
       // Throws at creation if the layout lacks an id. The name and duration views must be
       // TextViews.
-      View name = view.findViewById(ViewIds.recordName);
+      View name = view.findViewById(R.id.recordName);
       Intrinsics.checkNotNull(name);
       this.nameView = (TextView) name;
-      View duration = view.findViewById(ViewIds.recordDuration);
+      View duration = view.findViewById(R.id.recordDuration);
       Intrinsics.checkNotNull(duration);
       this.durationView = (TextView) duration;
-      View laps = view.findViewById(ViewIds.lapsContainer);
+      View laps = view.findViewById(R.id.lapsContainer);
       Intrinsics.checkNotNull(laps);
       // The cast fails unless the laps view is a ViewGroup, which is the container the lap rows
       // are bound into.

@@ -9,9 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 import app.ui.FragmentExtKt;
 
 import kotlin.Unit;
@@ -37,10 +35,10 @@ public final class EditTimeDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		View view = requireActivity().getLayoutInflater().inflate(LayoutIds.editTimeDialog, null);
+		View view = requireActivity().getLayoutInflater().inflate(R.layout.edit_time_dialog, null);
 
 		// Only the save button reads the fields. Cancel closes without calling onConfirm.
-		AlertDialog dialog = new AlertDialog.Builder(requireActivity()).setTitle(StringIds.editTimeTitle).setView(view).setNegativeButton(StringIds.cancel, null).setPositiveButton(StringIds.save, (dialogInterface, which) -> onSaveClicked(this, view, dialogInterface, which)).create();
+		AlertDialog dialog = new AlertDialog.Builder(requireActivity()).setTitle(R.string.editTimeTitle).setView(view).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.save, (dialogInterface, which) -> onSaveClicked(this, view, dialogInterface, which)).create();
 		Intrinsics.checkNotNullExpressionValue(dialog, "Builder(requireActivity(…                .create()");
 		return dialog;
 	}
@@ -70,18 +68,18 @@ public final class EditTimeDialogFragment extends DialogFragment {
 	}
 
 	private final void submitTime(View view) {
-		View findViewById = view.findViewById(ViewIds.hours);
+		View findViewById = view.findViewById(R.id.hours);
 		Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<TextView>(R.id.hours)");
 		// Blank or non-numeric fields become 0. No range check is applied, so 75 minutes is passed
 		// on as 75.
 		long hours = TimeTextParser.parseTime((TextView)findViewById, 0);
-		View viewById2 = view.findViewById(ViewIds.minutes);
+		View viewById2 = view.findViewById(R.id.minutes);
 		Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById<TextView>(R.id.minutes)");
 		long minutes = TimeTextParser.parseTime((TextView)viewById2, 0);
-		View viewById3 = view.findViewById(ViewIds.seconds);
+		View viewById3 = view.findViewById(R.id.seconds);
 		Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById<TextView>(R.id.seconds)");
 		long seconds = TimeTextParser.parseTime((TextView)viewById3, 0);
-		View viewById4 = view.findViewById(ViewIds.millis);
+		View viewById4 = view.findViewById(R.id.millis);
 		Intrinsics.checkNotNullExpressionValue(viewById4, "view.findViewById<TextView>(R.id.millis)");
 		long millis = TimeTextParser.parseTime((TextView)viewById4, 0);
 		// Null only for the no-argument constructor. In that case the entered time is dropped.

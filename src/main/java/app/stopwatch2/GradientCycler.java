@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import res.ColorIds;
+import com.welvitra.multistopwatch.R;
 
 import kotlin.collections.CollectionsKt;
 
@@ -40,18 +40,18 @@ public GradientCycler(
   this(context,
        (defaultsMask & 2) != 0
           ? CollectionsKt.listOf(new Gradient[] {
-               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient1Start),
-                            UiHelpers.resolveColor(context, ColorIds.gradient1End)),
-               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient2Start),
-                            UiHelpers.resolveColor(context, ColorIds.gradient2End)),
-               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient3Start),
-                            UiHelpers.resolveColor(context, ColorIds.gradient3End)),
-               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient4Start),
-                            UiHelpers.resolveColor(context, ColorIds.gradient4End)),
-               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient5Start),
-                            UiHelpers.resolveColor(context, ColorIds.gradient5End)),
-               new Gradient(UiHelpers.resolveColor(context, ColorIds.gradient6Start),
-                            UiHelpers.resolveColor(context, ColorIds.gradient6End))})
+               new Gradient(UiHelpers.resolveColor(context, R.color.gradient1Start),
+                            UiHelpers.resolveColor(context, R.color.gradient1End)),
+               new Gradient(UiHelpers.resolveColor(context, R.color.gradient2Start),
+                            UiHelpers.resolveColor(context, R.color.gradient2End)),
+               new Gradient(UiHelpers.resolveColor(context, R.color.gradient3Start),
+                            UiHelpers.resolveColor(context, R.color.gradient3End)),
+               new Gradient(UiHelpers.resolveColor(context, R.color.gradient4Start),
+                            UiHelpers.resolveColor(context, R.color.gradient4End)),
+               new Gradient(UiHelpers.resolveColor(context, R.color.gradient5Start),
+                            UiHelpers.resolveColor(context, R.color.gradient5End)),
+               new Gradient(UiHelpers.resolveColor(context, R.color.gradient6Start),
+                            UiHelpers.resolveColor(context, R.color.gradient6End))})
           : gradients);
 }
 

@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.stopwatch2.ListItem as StopwatchItem
-import res.LayoutIds
-import res.ViewIds
+import com.welvitra.multistopwatch.R
 import app.ui.BaseViewHolder
 import app.ui.ElapsedTimer
 import com.welvitra.multistopwatch.ui.utils.GradientRing
@@ -54,7 +53,7 @@ class SingleStopwatchAdapter(
         job?.cancel()
         val state = item.state
 
-        val ringView = holder.view.findViewById<GradientRing>(ViewIds.progressRing)
+        val ringView = holder.view.findViewById<GradientRing>(R.id.progressRing)
         when (state) {
             is StopwatchState.InProgress -> {
                 // Ticks every 50 ms. The lap time reads the clock itself, because the handler only
@@ -154,7 +153,7 @@ class SingleStopwatchAdapter(
         val item = (this.items[0] as StopwatchItem.EntityItem).entity
         bindState(stopwatchHolder, item)
         bindActions(stopwatchHolder, position, item)
-        stopwatchHolder.view.findViewById<View>(ViewIds.resetAction)!!.setOnClickListener {
+        stopwatchHolder.view.findViewById<View>(R.id.resetAction)!!.setOnClickListener {
             itemActionListener(item.id, 0, StopwatchAction.Clear.INSTANCE)
         }
 
@@ -168,7 +167,7 @@ class SingleStopwatchAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val layout = inflater.inflate(LayoutIds.singleStopwatchItem, parent, false)
+        val layout = inflater.inflate(R.layout.single_stopwatch_item, parent, false)
         return StopwatchViewHolder(layout)
     }
 

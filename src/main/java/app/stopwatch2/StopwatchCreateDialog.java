@@ -30,9 +30,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 /**
  * Creates a stopwatch. The name comes from the text field, or a timestamp when the field gives
@@ -82,7 +80,7 @@ private StopwatchViewModel getViewModel() {
 }
 
 private void saveName(View view, String defaultName) {
-  final String enteredName = ((EditText) view.findViewById(ViewIds.stopwatchesNameInput)).getText().toString();
+  final String enteredName = ((EditText) view.findViewById(R.id.stopwatchesNameInput)).getText().toString();
   // "^ true" negates the check, so the typed text is kept only when it is not blank.
   final String name = StringsKt.isBlank(enteredName) ^ true ? enteredName : defaultName;
   getViewModel().createStopwatch(name);
@@ -105,13 +103,13 @@ private static void onSaveClicked(
 public Dialog onCreateDialog(Bundle savedInstanceState) {
   // desc create the stopwatch with name provided from what's typed into the text field, or default
   // name if name is blank
-  final View dialogView = requireActivity().getLayoutInflater().inflate(LayoutIds.dialogSaveStopwatches, null);
+  final View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_save_stopwatches, null);
   final Context context = requireActivity();
   // Computed once per onCreateDialog call, so the hint and a blank save use the same timestamp.
   final String defaultName = DateFormatUtils.formatDate(context, System.currentTimeMillis());
-  final EditText textField = (EditText) dialogView.findViewById(ViewIds.stopwatchesNameInput);
+  final EditText textField = (EditText) dialogView.findViewById(R.id.stopwatchesNameInput);
   // desc hint shows the default name
-  textField.setHint((CharSequence)getString(StringIds.saveStopwatchesHint, defaultName));
+  textField.setHint((CharSequence)getString(R.string.saveStopwatchesHint, defaultName));
 
   // desc save and dismiss from the text field's listener
   class OnEnterAction implements Function0 {
@@ -135,16 +133,16 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
   // desc set title and listener
   final LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
   // The title is a fixed string, unlike the rename dialog, which shows the stopwatch name.
-  final String title = getString(StringIds.saveStopwatchesTitle);
+  final String title = getString(R.string.saveStopwatchesTitle);
 
   final AlertDialog dialog =
       DialogTitleKt.applyCustomTitle(builder, layoutInflater, title)
          .setPositiveButton(
-            StringIds.saveAction,
+            R.string.saveAction,
             (dialogInterface, which) -> {
                onSaveClicked(this, dialogView, defaultName, dialogInterface, which);
             })
-         .setNegativeButton(StringIds.cancel, null)
+         .setNegativeButton(R.string.cancel, null)
          .create();
   return dialog;
 }

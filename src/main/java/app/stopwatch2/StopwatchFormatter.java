@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.presentation.Stopwatch;
 
-import res.StringIds;
+import com.welvitra.multistopwatch.R;
 
 import app.stopwatch.Lap;
 
@@ -32,7 +32,7 @@ public abstract class StopwatchFormatter {
       buffer.append('\n');
       if (stopwatch.getLaps().isEmpty()) {
          // No newline follows the no-laps text, unlike each lap line.
-         buffer.append(resources.getString(StringIds.noLaps));
+         buffer.append(resources.getString(R.string.noLaps));
       } else {
          // Find the shortest lap; it is marked with an asterisk below.
          Iterator iterator = stopwatch.getLaps().iterator();

@@ -2,7 +2,7 @@ package app.stopwatch2;
 
 import android.content.Context;
 
-import res.StringIds;
+import com.welvitra.multistopwatch.R;
 import app.stopwatch.Lap;
 import app.stopwatch.StopwatchEntity;
 import text.MessageText;
@@ -72,7 +72,7 @@ public final class StopwatchItemMapper {
 		public final String invoke(Context context) {
 			Intrinsics.checkNotNullParameter(context, "context");
 			String text = this.messageText.resolve(context);
-			String string = context.getString(StringIds.lastLapPattern, text);
+			String string = context.getString(R.string.lastLapPattern, text);
 			Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026atchLastLimePattern, arg)");
 			return string;
 		}

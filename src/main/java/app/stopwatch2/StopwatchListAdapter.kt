@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.stopwatch2.ListItem as StopwatchItem
-import res.LayoutIds
-import res.ViewIds
+import com.welvitra.multistopwatch.R
 import app.ui.BaseViewHolder
 import app.ui.ElapsedTimer
 import kotlin.math.hypot
@@ -240,7 +239,7 @@ class StopwatchListAdapter(
             bindCardActions(holder, position, item)
             bindTimer(holder, item)
         } else if (viewHolder.getItemViewType() == 1) {
-            viewHolder.view.findViewById<View>(ViewIds.addButton)!!.apply {
+            viewHolder.view.findViewById<View>(R.id.addButton)!!.apply {
                 setOnClickListener {
                     onAddClick(it)
                 }
@@ -264,7 +263,7 @@ class StopwatchListAdapter(
         return when (viewType) {
             0 -> {
                 val layout = inflater.inflate(
-                    LayoutIds.stopwatchItem,
+                    R.layout.stopwatch_item,
                     parent,
                     false
                 )
@@ -273,7 +272,7 @@ class StopwatchListAdapter(
 
             1 -> {
                 val layout = inflater.inflate(
-                    LayoutIds.placeholderItem,
+                    R.layout.placeholder_item,
                     parent,
                     false
                 )
@@ -282,7 +281,7 @@ class StopwatchListAdapter(
 
             else -> {
                 val layout = inflater.inflate(
-                    LayoutIds.footerItem,
+                    R.layout.footer_item,
                     parent,
                     false
                 )

@@ -23,10 +23,7 @@ import com.welvitra.multistopwatch.ui.info.StopwatchInfoFragment
 import logging.LogFacade
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import res.DimenIds
-import res.LayoutIds
-import res.StringIds
-import res.ViewIds
+import com.welvitra.multistopwatch.R
 import java.util.concurrent.TimeUnit
 
 class StopwatchListFragment : Fragment() {
@@ -54,7 +51,7 @@ class StopwatchListFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(LayoutIds.fragment_stopwatch_list, container, false)
+        return inflater.inflate(R.layout.fragment_stopwatch_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +70,7 @@ class StopwatchListFragment : Fragment() {
 
         // adapter instance is set to the
         // recyclerview to inflate the items.
-        val recyclerView = view.findViewById<RecyclerView>(ViewIds.recycler_main)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_main)
         recyclerView.apply {
             // Item changes never resize the RecyclerView itself, which lets it skip full relayouts
             // when items change.
@@ -90,7 +87,7 @@ class StopwatchListFragment : Fragment() {
             touchHelper.attachToRecyclerView(this)
         }
 
-        view.findViewById<View>(ViewIds.fab_add_stopwatch).setOnClickListener { viewModel.addStopwatch() }
+        view.findViewById<View>(R.id.fab_add_stopwatch).setOnClickListener { viewModel.addStopwatch() }
 
         initStopwatchTimes(view)
 
@@ -133,14 +130,14 @@ class StopwatchListFragment : Fragment() {
                             adapter = StopwatchListAdapter(layoutInflater, preferences, context, ::onItemAction, viewModel::numberItems)
                             adapter.setShowMillis(viewModel.showMillis.value ?: true)
                             recyclerView.adapter = adapter
-                            val padding = resources.getDimension(DimenIds.list_padding).toInt()
+                            val padding = resources.getDimension(R.dimen.list_padding).toInt()
                             recyclerView.setPadding(padding, padding, padding, padding)
                         }
                     } else {
                         if (adapter !is StopwatchListAdapter) {
                             adapter = StopwatchListAdapter(layoutInflater, preferences, context, ::onItemAction, viewModel::numberItems)
                             recyclerView.adapter = adapter
-                            val padding = resources.getDimension(DimenIds.list_padding).toInt()
+                            val padding = resources.getDimension(R.dimen.list_padding).toInt()
                             recyclerView.setPadding(padding, padding, padding, padding)
                         }
                     }
@@ -157,15 +154,15 @@ class StopwatchListFragment : Fragment() {
                 try {
                     context.startActivity(ShareIntents.create(text))
                 } catch (e: Exception) {
-                    Toast.makeText(context, StringIds.share_error, Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, R.string.shareFailed, Toast.LENGTH_LONG).show()
                     LogFacade.info(e)
                 }
             }
         }
         viewModel.limitReachedEvent.observe(viewLifecycleOwner) {
             showSnackbar { container ->
-                Snackbar.make(container, getString(StringIds.stopwatch_limit_reached), Snackbar.LENGTH_LONG)
-                    .setAction(StringIds.buy) {
+                Snackbar.make(container, getString(R.string.stopwatch_limit_reached), Snackbar.LENGTH_LONG)
+                    .setAction(R.string.buy) {
                         showUnlockPrompt()
                     }
             }
@@ -216,14 +213,14 @@ class StopwatchListFragment : Fragment() {
     }
 
     private fun initStopwatchTimes(view: View) {
-        view.findViewById<View>(ViewIds.times_button).setOnClickListener {
+        view.findViewById<View>(R.id.times_button).setOnClickListener {
             viewModel.tickStopwatchesNow(System.currentTimeMillis())
         }
-        view.findViewById<View>(ViewIds.reset_button).setOnClickListener {
+        view.findViewById<View>(R.id.reset_button).setOnClickListener {
             viewModel.apply {
                 saveAllStopwatches(-1)
                 showSnackbar { container ->
-                    Snackbar.make(container, StringIds.stopwatches_reset, Snackbar.LENGTH_LONG)
+                    Snackbar.make(container, R.string.stopwatches_reset, Snackbar.LENGTH_LONG)
                         .apply {
                             // onDismissed also fires after the undo action is pressed, so
                             // flushPendingSave runs first and then clearPendingSave(-1). The key -1
@@ -235,16 +232,16 @@ class StopwatchListFragment : Fragment() {
                                 }
                             })
                         }
-                        .setAction(StringIds.undo) {
+                        .setAction(R.string.undo) {
                             flushPendingSave()
                         }
                 }
             }
         }
-        view.findViewById<View>(ViewIds.save_button).setOnClickListener {
+        view.findViewById<View>(R.id.save_button).setOnClickListener {
             viewModel.tickStopwatchesTo(System.currentTimeMillis())
         }
-        view.findViewById<View>(ViewIds.share_button).setOnClickListener {
+        view.findViewById<View>(R.id.share_button).setOnClickListener {
             showOptionsPopup(view, it)
         }
     }
@@ -253,23 +250,23 @@ class StopwatchListFragment : Fragment() {
         val popup = StopwatchPopup(anchor.context)
         // The popup layout depends on the adapter type. Items looked up with a nullable
         // findViewById may be missing from one of the layouts, while save_item must exist in both.
-        val cardLayout = if (adapter is SingleStopwatchAdapter) LayoutIds.popup_single_stopwatch else LayoutIds.popup_stopwatch_list
+        val cardLayout = if (adapter is SingleStopwatchAdapter) R.layout.popup_single_stopwatch else R.layout.popup_stopwatch_list
         val card = (context as Activity).layoutInflater
             .inflate(cardLayout, null)
-        card.findViewById<View?>(ViewIds.edit_time_item)?.setOnClickListener {
+        card.findViewById<View?>(R.id.edit_time_item)?.setOnClickListener {
             popup.dismiss()
             (adapter as? SingleStopwatchAdapter)?.getFirstItem()?.entity?.also {
                 showTimePicker(it.id)
             }
         }
-        card.findViewById<View?>(ViewIds.share_item)?.setOnClickListener {
+        card.findViewById<View?>(R.id.share_item)?.setOnClickListener {
             popup.dismiss()
             // When any stopwatch is running, sharing waits for the snackbar action instead of
             // sharing at once.
             if (viewModel.hasRunningStopwatch()) {
                 showSnackbar { container ->
-                    Snackbar.make(container, getString(StringIds.share_running_stopwatches), Snackbar.LENGTH_LONG)
-                        .setAction(StringIds.share_anyway) {
+                    Snackbar.make(container, getString(R.string.share_running_stopwatches), Snackbar.LENGTH_LONG)
+                        .setAction(R.string.share_anyway) {
                             viewModel.shareStopwatches()
                         }
                 }
@@ -277,12 +274,12 @@ class StopwatchListFragment : Fragment() {
                 viewModel.shareStopwatches()
             }
         }
-        card.findViewById<View?>(ViewIds.clear_item)?.setOnClickListener {
+        card.findViewById<View?>(R.id.clear_item)?.setOnClickListener {
             popup.dismiss()
             viewModel.apply {
                 requestClean(-2)
                 showSnackbar { container ->
-                    Snackbar.make(container, StringIds.stopwatches_cleared, Snackbar.LENGTH_LONG)
+                    Snackbar.make(container, R.string.stopwatches_cleared, Snackbar.LENGTH_LONG)
                         .apply {
                             // Same order as the reset snackbar: undo flushes, and every dismissal,
                             // including after undo, clears the pending save with key -2, matching
@@ -294,13 +291,13 @@ class StopwatchListFragment : Fragment() {
                                 }
                             })
                         }
-                        .setAction(StringIds.undo) {
+                        .setAction(R.string.undo) {
                             flushPendingSave()
                         }
                 }
             }
         }
-        card.findViewById<View>(ViewIds.save_item).setOnClickListener {
+        card.findViewById<View>(R.id.save_item).setOnClickListener {
             popup.dismiss()
             // Saving is allowed only when nothing is running. Otherwise the snackbar offers to
             // stop everything first.
@@ -334,7 +331,7 @@ class StopwatchListFragment : Fragment() {
 
     private fun openStopwatchInfo(id: Long) {
         val infoArgs = with(StopwatchInfoFragment.Companion) { createArgs(id) }
-        findNavController().navigate(ViewIds.action_open_info, infoArgs)
+        findNavController().navigate(R.id.action_open_info, infoArgs)
     }
 
     /*======================================================================================
@@ -351,7 +348,7 @@ class StopwatchListFragment : Fragment() {
                 showSnackbar { container ->
                     Snackbar.make(
                         container,
-                        StringIds.purchase_error,
+                        R.string.historyPurchaseError,
                         Snackbar.LENGTH_LONG
                     )
                 }
@@ -361,7 +358,7 @@ class StopwatchListFragment : Fragment() {
 
     private fun showStartSnackbar(name: String, id: Long) {
         showSnackbar { container ->
-            Snackbar.make(container, getString(StringIds.stopwatch_deleted, name), Snackbar.LENGTH_LONG)
+            Snackbar.make(container, getString(R.string.stopwatch_deleted, name), Snackbar.LENGTH_LONG)
                 .apply {
                     addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
@@ -373,7 +370,7 @@ class StopwatchListFragment : Fragment() {
                         }
                     })
                 }
-                .setAction(StringIds.undo) {
+                .setAction(R.string.undo) {
                     viewModel.flushPendingSave()
                 }
         }
@@ -381,7 +378,7 @@ class StopwatchListFragment : Fragment() {
 
     private fun showStopSnackbar(name: String, id: Long) {
         showSnackbar { container ->
-            Snackbar.make(container, getString(StringIds.stopwatch_reset, name), Snackbar.LENGTH_LONG)
+            Snackbar.make(container, getString(R.string.stopwatch_reset, name), Snackbar.LENGTH_LONG)
                 .apply {
                     addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
@@ -390,7 +387,7 @@ class StopwatchListFragment : Fragment() {
                         }
                     })
                 }
-                .setAction(StringIds.undo) {
+                .setAction(R.string.undo) {
                     viewModel.flushPendingSave()
                 }
         }
@@ -398,7 +395,7 @@ class StopwatchListFragment : Fragment() {
 
     private fun showResetSnackbar(id: Long) {
         showSnackbar { container ->
-            Snackbar.make(container, getString(StringIds.stopwatch_time_changed), Snackbar.LENGTH_LONG)
+            Snackbar.make(container, getString(R.string.stopwatch_time_changed), Snackbar.LENGTH_LONG)
                 .apply {
                     addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
@@ -407,7 +404,7 @@ class StopwatchListFragment : Fragment() {
                         }
                     })
                 }
-                .setAction(StringIds.undo) {
+                .setAction(R.string.undo) {
                     viewModel.flushPendingSave()
                 }
         }
@@ -439,7 +436,7 @@ class StopwatchListFragment : Fragment() {
     }
 
     private fun showErrorToast() {
-        activity?.let { Toast.makeText(it, StringIds.add_stopwatch_error, Toast.LENGTH_SHORT).show() }
+        activity?.let { Toast.makeText(it, R.string.stopwatches_saved, Toast.LENGTH_SHORT).show() }
     }
 
     /*
@@ -450,9 +447,9 @@ class StopwatchListFragment : Fragment() {
         showSnackbar { container ->
             Snackbar.make(
                 container,
-                getString(StringIds.stop_stopwatches_to_save),
+                getString(R.string.stop_stopwatches_to_save),
                 Snackbar.LENGTH_LONG
-            ).setAction(StringIds.stop_and_save) {
+            ).setAction(R.string.stop_and_save) {
                 // All stopwatches are stopped at the current time before the save dialog opens, so
                 // the dialog sees stopped values.
                 viewModel.tickStopwatchesNow(System.currentTimeMillis())

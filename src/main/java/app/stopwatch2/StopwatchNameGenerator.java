@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import logging.LogFacade;
 import logging.Logger;
 
-import res.StringIds;
+import com.welvitra.multistopwatch.R;
 
 public final class StopwatchNameGenerator {
    private final Resources resources;
@@ -28,11 +28,11 @@ public final class StopwatchNameGenerator {
       // apply() writes asynchronously but updates the in-memory value at once, so the next call
       // sees newCounter.
       this.preferences.edit().putInt("counter", newCounter).apply();
-      return this.resources.getString(StringIds.defaultStopwatchNamePattern, new Object[]{newCounter});
+      return this.resources.getString(R.string.defaultStopwatchNamePattern, new Object[]{newCounter});
    }
 
    public final String getDefaultName() {
-      return this.resources.getString(StringIds.defaultStopwatchNamePattern, new Object[]{1});
+      return this.resources.getString(R.string.defaultStopwatchNamePattern, new Object[]{1});
    }
 
    public final void resetCounter() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import res.DimenIds;
+import com.welvitra.multistopwatch.R;
 
 public final class StopwatchPopup {
 private final Context context;
@@ -32,7 +32,7 @@ public void dismiss() {
 
 //------------------------------------------------------------------------------
 public void showAnchored(View anchor, View parentView, View content) {
-  final int margin = (int) context.getResources().getDimension(DimenIds.popupOffset);
+  final int margin = (int) context.getResources().getDimension(R.dimen.popupOffset);
   final Rect loc = new Rect();
 
   anchor.getGlobalVisibleRect(loc);

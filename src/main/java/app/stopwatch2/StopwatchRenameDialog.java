@@ -29,9 +29,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 // desc Dialog to rename a stopwatch whose data is provided via a StopwatchRenameEntity parcel
 public final class StopwatchRenameDialog extends DialogFragment {
@@ -102,7 +100,7 @@ private static void saveName(final View view,
                              final StopwatchRenameDialog dialog,
                              DialogInterface dialogInterface,
                              int which) {
-  final String name = ((TextView) view.findViewById(ViewIds.renameStopwatchInput)).getText().toString();
+  final String name = ((TextView) view.findViewById(R.id.renameStopwatchInput)).getText().toString();
 
   // The rename is applied only when the typed text is not blank. Otherwise the
   // dialog closes and the name is left as it was.
@@ -114,7 +112,7 @@ private static void saveName(final View view,
 //------------------------------------------------------------------------------
 @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
   // With a null root, the layout's own root layout params are not resolved against a parent.
-  final View view = requireActivity().getLayoutInflater().inflate(LayoutIds.dialogRenameStopwatch, null);
+  final View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_rename_stopwatch, null);
   final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setView(view);
 
   final LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
@@ -123,11 +121,11 @@ private static void saveName(final View view,
   final AlertDialog dialog =
       DialogTitleKt.applyCustomTitle(builder, layoutInflater, getStopwatchEntity().getName())
          .setPositiveButton(
-            StringIds.renameAction,
+            R.string.renameAction,
             (dialogInterface, which) -> {
                saveName(view, this, dialogInterface, which);
             })
-         .setNegativeButton(StringIds.cancel, null)
+         .setNegativeButton(R.string.cancel, null)
          .create();
    return dialog;
 }

@@ -9,7 +9,7 @@ import com.welvitra.multistopwatch.ui.utils.MonospacedTimeTextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import app.ui.BaseViewHolder;
 
@@ -105,14 +105,14 @@ final class StopwatchViewHolder extends BaseViewHolder {
       // stopAction and startAction and keeps the other passed arguments. A missing id stores null;
       // a view of another type throws ClassCastException.
       this(view,
-            (mask & 0x2) != 0 ? view.findViewById(ViewIds.stopAction) : stopAction,
-            (mask & 0x4) != 0 ? view.findViewById(ViewIds.startAction) : startAction,
-            (mask & 0x8) != 0 ? (DottedRing) view.findViewById(ViewIds.dots) : dots,
-            (mask & 0x10) != 0 ? (TextView) view.findViewById(ViewIds.lastLap) : lastLap,
-            (mask & 0x20) != 0 ? view.findViewById(ViewIds.singleStartStopControl) : singleStartStopControl,
-            (mask & 0x40) != 0 ? (MonospacedTimeTextView) view.findViewById(ViewIds.stopwatchInfoTimeText) : stopwatchInfoTimeText,
-            (mask & 0x80) != 0 ? (MonospacedTimeTextView) view.findViewById(ViewIds.currentLap) : currentLap,
-            (mask & 0x100) != 0 ? (TextView) view.findViewById(ViewIds.singleLapsCount) : singleLapsCount,
-            (mask & 0x200) != 0 ? (ViewGroup) view.findViewById(ViewIds.lapsContainer) : lapsContainer);
+            (mask & 0x2) != 0 ? view.findViewById(R.id.stopAction) : stopAction,
+            (mask & 0x4) != 0 ? view.findViewById(R.id.startAction) : startAction,
+            (mask & 0x8) != 0 ? (DottedRing) view.findViewById(R.id.dots) : dots,
+            (mask & 0x10) != 0 ? (TextView) view.findViewById(R.id.lastLap) : lastLap,
+            (mask & 0x20) != 0 ? view.findViewById(R.id.singleStartStopControl) : singleStartStopControl,
+            (mask & 0x40) != 0 ? (MonospacedTimeTextView) view.findViewById(R.id.stopwatchInfoTimeText) : stopwatchInfoTimeText,
+            (mask & 0x80) != 0 ? (MonospacedTimeTextView) view.findViewById(R.id.currentLap) : currentLap,
+            (mask & 0x100) != 0 ? (TextView) view.findViewById(R.id.singleLapsCount) : singleLapsCount,
+            (mask & 0x200) != 0 ? (ViewGroup) view.findViewById(R.id.lapsContainer) : lapsContainer);
    }
 }

@@ -14,7 +14,7 @@ import com.welvitra.multistopwatch.ui.utils.MonospacedTimeTextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 /**
  * Holds the views of one stopwatch grid cell. The span count is fixed when the holder is built,
@@ -161,27 +161,27 @@ public StopwatchViewHolder2(
   // mask of 0x6 looks up progressRing and stopwatchName and keeps the other arguments. If the id
   // is not in the layout, findViewById returns null and that field stays null.
   this(view,
-       (defaultsMask & 0x2) != 0 ? (GradientRing) view.findViewById(ViewIds.progressRing) : progressRing,
-       (defaultsMask & 0x4) != 0 ? (TextView) view.findViewById(ViewIds.stopwatchName) : stopwatchName,
-       (defaultsMask & 0x8) != 0 ? (ViewGroup) view.findViewById(ViewIds.gridStopAction) : gridStopAction,
-       (defaultsMask & 0x10) != 0 ? (ViewGroup) view.findViewById(ViewIds.gridStartAction) : gridStartAction,
+       (defaultsMask & 0x2) != 0 ? (GradientRing) view.findViewById(R.id.progressRing) : progressRing,
+       (defaultsMask & 0x4) != 0 ? (TextView) view.findViewById(R.id.stopwatchName) : stopwatchName,
+       (defaultsMask & 0x8) != 0 ? (ViewGroup) view.findViewById(R.id.gridStopAction) : gridStopAction,
+       (defaultsMask & 0x10) != 0 ? (ViewGroup) view.findViewById(R.id.gridStartAction) : gridStartAction,
        (defaultsMask & 0x20) != 0
-          ? (MonospacedTimeTextView) view.findViewById(ViewIds.stopwatchInfoTimeText)
+          ? (MonospacedTimeTextView) view.findViewById(R.id.stopwatchInfoTimeText)
           : stopwatchInfoTimeText,
        (defaultsMask & 0x40) != 0
-          ? (FrameLayout) view.findViewById(ViewIds.gridStartStopControl)
+          ? (FrameLayout) view.findViewById(R.id.gridStartStopControl)
           : gridStartStopControl,
-       (defaultsMask & 0x80) != 0 ? (ViewGroup) view.findViewById(ViewIds.stopwatchMenu) : stopwatchMenu,
+       (defaultsMask & 0x80) != 0 ? (ViewGroup) view.findViewById(R.id.stopwatchMenu) : stopwatchMenu,
        (defaultsMask & 0x100) != 0
-          ? (View) view.findViewById(ViewIds.closeStopwatchMenuAction)
+          ? (View) view.findViewById(R.id.closeStopwatchMenuAction)
           : closeStopwatchMenuAction,
-       (defaultsMask & 0x200) != 0 ? (View) view.findViewById(ViewIds.menuStopwatchSetTime) : menuStopwatchSetTime,
-       (defaultsMask & 0x400) != 0 ? (View) view.findViewById(ViewIds.menuStopwatchReset) : menuStopwatchReset,
-       (defaultsMask & 0x800) != 0 ? (View) view.findViewById(ViewIds.menuStopwatchDelete) : menuStopwatchDelete,
-       (defaultsMask & 0x1000) != 0 ? (View) view.findViewById(ViewIds.menuStopwatchRename) : menuStopwatchRename,
-       (defaultsMask & 0x2000) != 0 ? (View) view.findViewById(ViewIds.menuButton) : menuButton,
-       (defaultsMask & 0x4000) != 0 ? (TextView) view.findViewById(ViewIds.gridLapsCount) : gridLapsCount,
-       (defaultsMask & 0x8000) != 0 ? (ViewGroup) view.findViewById(ViewIds.gridLapsContainer) : gridLapsContainer);
+       (defaultsMask & 0x200) != 0 ? (View) view.findViewById(R.id.menuStopwatchSetTime) : menuStopwatchSetTime,
+       (defaultsMask & 0x400) != 0 ? (View) view.findViewById(R.id.menuStopwatchReset) : menuStopwatchReset,
+       (defaultsMask & 0x800) != 0 ? (View) view.findViewById(R.id.menuStopwatchDelete) : menuStopwatchDelete,
+       (defaultsMask & 0x1000) != 0 ? (View) view.findViewById(R.id.menuStopwatchRename) : menuStopwatchRename,
+       (defaultsMask & 0x2000) != 0 ? (View) view.findViewById(R.id.menuButton) : menuButton,
+       (defaultsMask & 0x4000) != 0 ? (TextView) view.findViewById(R.id.gridLapsCount) : gridLapsCount,
+       (defaultsMask & 0x8000) != 0 ? (ViewGroup) view.findViewById(R.id.gridLapsContainer) : gridLapsContainer);
 }
 
 }

@@ -3,14 +3,14 @@ package app.ui
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import res.Layouts
+import com.welvitra.multistopwatch.R
 
 fun AlertDialog.Builder.applyCustomTitle(
     inflater: LayoutInflater,
     title: String,
 ): AlertDialog.Builder {
     // The layout's root must be a TextView, or this cast throws.
-    val binding = inflater.inflate(Layouts.DIALOG_TITLE, null) as TextView
+    val binding = inflater.inflate(R.layout.dialog_title, null) as TextView
     binding.text = title
     return this.setCustomTitle(binding)
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
-import res.ViewIds
+import com.welvitra.multistopwatch.R
 
 fun Fragment.hideKeyboard() {
     // No-op when the fragment has no view yet.
@@ -31,7 +31,7 @@ fun Fragment.showSnackbar(block: (CoordinatorLayout) -> Snackbar) {
     val activity = activity ?: return
     // Does nothing when the fragment is detached or the activity lacks the container; the block
     // then never runs.
-    val container = activity.findViewById<CoordinatorLayout>(ViewIds.SNACKBAR_CONTAINER) ?: return
+    val container = activity.findViewById<CoordinatorLayout>(R.id.snackbar_container) ?: return
     val snackbar = block(container)
     styleSnackbar(snackbar)
     snackbar.show()

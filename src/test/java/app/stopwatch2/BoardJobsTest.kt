@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import res.R
+import com.welvitra.multistopwatch.R
 import start.AppRun
 import java.time.Duration
 import com.google.android.material.R.id.snackbar_action as ACTION

@@ -26,9 +26,7 @@ import logging.LogFacade
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.LayoutIds
-import res.StringIds
-import res.ViewIds
+import com.welvitra.multistopwatch.R
 
 /**
  * The list of saved history records: a page of the home pager and a destination of the main menu.
@@ -45,7 +43,7 @@ class HistoryListFragment : Fragment() {
     private lateinit var adapter: HistoryAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(LayoutIds.historyListFragment, container, false)
+        inflater.inflate(R.layout.fragment_history_list, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -60,11 +58,11 @@ class HistoryListFragment : Fragment() {
             { id: Long, name: String -> with(RenameHistoryRecordDialog.Companion) { newInstance(name, id) }.show(childFragmentManager, RENAME_DIALOG_TAG) },
             { id: Long, name: String -> viewModel.shareHistoryRecord(id, name) },
         )
-        ViewCompat.requireViewById<RecyclerView>(view, ViewIds.historyList).adapter = adapter
+        ViewCompat.requireViewById<RecyclerView>(view, R.id.historyList).adapter = adapter
 
-        val favouritesOnly = ViewCompat.requireViewById<CheckBox>(view, ViewIds.favouritesOnlyCheck)
+        val favouritesOnly = ViewCompat.requireViewById<CheckBox>(view, R.id.favouritesOnlyCheck)
         favouritesOnly.setOnCheckedChangeListener { _, checked -> viewModel.setFavouritesOnly(checked) }
-        val buyButton = ViewCompat.requireViewById<View>(view, ViewIds.buyButton)
+        val buyButton = ViewCompat.requireViewById<View>(view, R.id.buyButton)
         buyButton.setOnClickListener { showUnlockPrompt() }
 
         viewModel.historyItems.observe(viewLifecycleOwner) { items -> showItems(items) }
@@ -86,7 +84,7 @@ class HistoryListFragment : Fragment() {
         super.onResume()
         // The pager keeps this page while records are saved on the board: reload, so the buy
         // view follows the record count.
-        viewModel.setFavouritesOnly(requireView().findViewById<CheckBox>(ViewIds.favouritesOnlyCheck).isChecked)
+        viewModel.setFavouritesOnly(requireView().findViewById<CheckBox>(R.id.favouritesOnlyCheck).isChecked)
     }
 
     private fun showItems(items: List<HistoryViewEntity>) {
@@ -100,7 +98,7 @@ class HistoryListFragment : Fragment() {
 
     private fun openDetails(item: HistoryViewEntity) {
         findNavController().navigate(
-            ViewIds.historyRecordDetailsFragment,
+            R.id.historyRecordDetailsFragment,
             with(HistoryRecordDetailsFragment.Companion) { createArguments(item.id, item.name) },
         )
     }
@@ -109,7 +107,7 @@ class HistoryListFragment : Fragment() {
         try {
             startActivity(ShareIntents.create(text))
         } catch (e: Exception) {
-            Toast.makeText(context, StringIds.shareFailed, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, R.string.shareFailed, Toast.LENGTH_LONG).show()
             LogFacade.info(e)
         }
     }
@@ -120,8 +118,8 @@ class HistoryListFragment : Fragment() {
     private fun deleteWithUndo(id: Long) {
         viewModel.markAsDeleted(id)
         showSnackbar { container ->
-            Snackbar.make(container, StringIds.historyRecordDeleted, Snackbar.LENGTH_LONG)
-                .setAction(StringIds.undo) { viewModel.commitPendingDelete() }
+            Snackbar.make(container, R.string.historyRecordDeleted, Snackbar.LENGTH_LONG)
+                .setAction(R.string.undo) { viewModel.commitPendingDelete() }
                 .addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                         if (event != DISMISS_EVENT_ACTION) {
@@ -137,7 +135,7 @@ class HistoryListFragment : Fragment() {
      * or, when opened from the main menu, the start destination.
      */
     private fun showBoard() {
-        val pager = parentFragment?.view?.findViewById<ViewPager>(ViewIds.pager)
+        val pager = parentFragment?.view?.findViewById<ViewPager>(R.id.pager)
         if (pager != null) {
             pager.currentItem = 0
         } else {
@@ -149,7 +147,7 @@ class HistoryListFragment : Fragment() {
     private fun showUnlockPrompt() {
         val activity = activity ?: return
         if (!billing.startPurchaseFlow(activity, UnlockFeature.UNLOCK_APP)) {
-            showSnackbar { container -> Snackbar.make(container, StringIds.historyPurchaseError, Snackbar.LENGTH_LONG) }
+            showSnackbar { container -> Snackbar.make(container, R.string.historyPurchaseError, Snackbar.LENGTH_LONG) }
         }
     }
 

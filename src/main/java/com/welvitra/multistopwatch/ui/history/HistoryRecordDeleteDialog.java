@@ -11,7 +11,7 @@ import app.history.HistoryViewModel3;
 
 import java.util.Objects;
 
-import res.StringIds;
+import com.welvitra.multistopwatch.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -62,10 +62,10 @@ public final class HistoryRecordDeleteDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity()))
-                .setTitle(StringIds.deleteHistoryRecordTitle)
-                .setMessage(StringIds.deleteHistoryRecordMessage)
-                .setPositiveButton(StringIds.delete, (dialogInterface, i) -> deleteRecord(HistoryRecordDeleteDialog.this, dialogInterface, i))
-                .setNegativeButton(StringIds.cancel, null)
+                .setTitle(R.string.deleteHistoryRecordTitle)
+                .setMessage(R.string.deleteHistoryRecordMessage)
+                .setPositiveButton(R.string.delete, (dialogInterface, i) -> deleteRecord(HistoryRecordDeleteDialog.this, dialogInterface, i))
+                .setNegativeButton(R.string.cancel, null)
                 .create();
 
         return dialog;

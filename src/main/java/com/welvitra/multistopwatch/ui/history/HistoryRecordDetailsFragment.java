@@ -30,10 +30,7 @@ import app.ui.ShareIntents;
 import logging.LogFacade;
 import logging.Logger;
 
-import res.LayoutIds;
-import res.MenuIds;
-import res.StringIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -77,7 +74,7 @@ public final class HistoryRecordDetailsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.historyRecordDetails, container, false);
+        return inflater.inflate(R.layout.fragment_history_record_details, container, false);
     }
 
     public HistoryRecordDetailsFragment() {
@@ -105,12 +102,12 @@ public final class HistoryRecordDetailsFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        inflater.inflate(MenuIds.historyRecordDetails, menu);
+        inflater.inflate(R.menu.history_record_details, menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ViewIds.share) {
+        if (item.getItemId() == R.id.share) {
             // This only asks for the share text. The share activity is started later, when
             // getShareTextEvent emits in the observer set up in onViewCreated.
             getViewModel().prepareShareText(getRecordId(), getRecordName());
@@ -124,7 +121,7 @@ public final class HistoryRecordDetailsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final Toolbar toolbar = view.findViewById(ViewIds.toolbar);
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
         FragmentExtKt.setupToolbar(this, toolbar, new Function0() {
             @Override
             public final Object invoke() {
@@ -138,7 +135,7 @@ public final class HistoryRecordDetailsFragment extends Fragment {
         final LayoutInflater layoutInflater = getLayoutInflater();
         adapter = new HistoryRecordAdapter(layoutInflater);
 
-        final RecyclerView recyclerView = view.findViewById(ViewIds.recyclerView);
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
@@ -174,7 +171,7 @@ public final class HistoryRecordDetailsFragment extends Fragment {
                     try {
                         context.startActivity(ShareIntents.create(text));
                     } catch (Exception e) {
-                        Toast.makeText(context, StringIds.shareFailed, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, R.string.shareFailed, Toast.LENGTH_LONG).show();
                         Logger.LoggerDefaults.info(LogFacade.INSTANCE, e, null, null, 6, null);
                     }
                     return Unit.INSTANCE;

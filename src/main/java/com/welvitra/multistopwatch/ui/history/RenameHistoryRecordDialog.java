@@ -23,9 +23,7 @@ import kotlin.text.StringsKt;
 import app.ui.DialogTitleKt;
 import app.ui.EditTextExtKt;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -78,10 +76,10 @@ public final class RenameHistoryRecordDialog extends DialogFragment {
      * trimming. Returns whether the name was saved.
      */
     private final boolean saveName(View view) {
-        final String name = String.valueOf(((TextInputEditText) view.findViewById(ViewIds.nameInput)).getText());
-        final TextInputLayout layout = view.findViewById(ViewIds.nameLayout);
+        final String name = String.valueOf(((TextInputEditText) view.findViewById(R.id.nameInput)).getText());
+        final TextInputLayout layout = view.findViewById(R.id.nameLayout);
         if (StringsKt.isBlank(name)) {
-            layout.setError(getString(StringIds.nameRequired));
+            layout.setError(getString(R.string.nameRequired));
             return false;
         } else {
             layout.setError(null);
@@ -101,9 +99,9 @@ public final class RenameHistoryRecordDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final View view = requireActivity().getLayoutInflater().inflate(LayoutIds.renameHistoryRecord, null);
+        final View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_rename_history_record, null);
 
-        final EditText nameText = ((EditText) view.findViewById(ViewIds.nameInput));
+        final EditText nameText = ((EditText) view.findViewById(R.id.nameInput));
 
         nameText.setText(name);
         // The keyboard Done action saves and then dismisses the dialog, just as the Save button
@@ -122,9 +120,9 @@ public final class RenameHistoryRecordDialog extends DialogFragment {
         // only the buttons or Done do. The custom title is applied before the buttons are added.
         final AlertDialog dialog = DialogTitleKt.applyCustomTitle(new AlertDialog.Builder(requireActivity())
                 .setView(view)
-                .setCancelable(false), requireActivity().getLayoutInflater(), getString(StringIds.renameHistoryRecord))
-                .setPositiveButton(StringIds.save, (dialogInterface, i) -> RenameHistoryRecordDialog.onRenameConfirmed(RenameHistoryRecordDialog.this, view, dialogInterface, i))
-                .setNegativeButton(StringIds.cancel, null)
+                .setCancelable(false), requireActivity().getLayoutInflater(), getString(R.string.renameHistoryRecord))
+                .setPositiveButton(R.string.save, (dialogInterface, i) -> RenameHistoryRecordDialog.onRenameConfirmed(RenameHistoryRecordDialog.this, view, dialogInterface, i))
+                .setNegativeButton(R.string.cancel, null)
                 .create();
         // The Save button's own listener would always dismiss; this one keeps a blank name open.
         dialog.setOnShowListener(shown -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(button -> {

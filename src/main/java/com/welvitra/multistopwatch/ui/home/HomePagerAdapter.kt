@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.stopwatch2.StopwatchListFragment
 import com.welvitra.multistopwatch.ui.history.HistoryListFragment
-import res.StringIds
+import com.welvitra.multistopwatch.R
 
 /**
  * The pages of the home screen: the stopwatch board, then the history list. [onTitleChanged]
@@ -29,7 +29,7 @@ class HomePagerAdapter(
         // Called on every layout pass; the title is reported only when the page changes.
         if (position != titlePosition) {
             titlePosition = position
-            onTitleChanged(if (position == 0) StringIds.stopwatchesTitle else StringIds.historyTitle)
+            onTitleChanged(if (position == 0) R.string.stopwatchesTitle else R.string.historyTitle)
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import res.R;
+import com.welvitra.multistopwatch.R;
 
 /**
  * Turns a lap position into a label. Index 0 is the latest lap, and the others count up from the

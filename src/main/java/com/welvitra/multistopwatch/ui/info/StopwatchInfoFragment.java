@@ -40,10 +40,7 @@ import kotlin.jvm.internal.Reflection;
 import logging.LogFacade;
 import logging.Logger;
 
-import res.LayoutIds;
-import res.MenuIds;
-import res.StringIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import app.stopwatch2.FormattedTime;
 import app.stopwatch2.LapViewEntity;
@@ -75,14 +72,14 @@ public final class StopwatchInfoFragment extends Fragment {
      * builds a new one.
      */
     private final void renderState(View view, StopwatchViewState state) {
-        ((TextView) view.findViewById(ViewIds.stopwatchNameText)).setText(state.getName());
+        ((TextView) view.findViewById(R.id.stopwatchNameText)).setText(state.getName());
         Timer timer = this.refreshTimer;
         if (timer != null) {
             timer.cancel();
         }
         // Shown for a started or stopped stopwatch; the idle branch hides them again.
-        view.findViewById(ViewIds.stopwatchTimeGroup).setVisibility(View.VISIBLE);
-        view.findViewById(ViewIds.currentLapGroup).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.stopwatchTimeGroup).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.currentLapGroup).setVisibility(View.VISIBLE);
         if (state instanceof StopwatchViewState.StartedState) {
             StopwatchViewState.StartedState started = (StopwatchViewState.StartedState) state;
             renderStarted(view, started);
@@ -100,9 +97,9 @@ public final class StopwatchInfoFragment extends Fragment {
      * 8 is View.GONE, so the hidden groups take up no layout space.
      */
     private final void hideStopwatchViews(View view) {
-        view.findViewById(ViewIds.stopwatchTimeGroup).setVisibility(8);
-        view.findViewById(ViewIds.currentLapGroup).setVisibility(8);
-        view.findViewById(ViewIds.lapsGroup).setVisibility(8);
+        view.findViewById(R.id.stopwatchTimeGroup).setVisibility(8);
+        view.findViewById(R.id.currentLapGroup).setVisibility(8);
+        view.findViewById(R.id.lapsGroup).setVisibility(8);
     }
 
     /**
@@ -111,26 +108,26 @@ public final class StopwatchInfoFragment extends Fragment {
      */
     private final void showLaps(View view, List laps) {
         if (!laps.isEmpty()) {
-            ViewGroup laplist = (ViewGroup) view.findViewById(ViewIds.lapList);
+            ViewGroup laplist = (ViewGroup) view.findViewById(R.id.lapList);
             laplist.removeAllViews();
-            view.findViewById(ViewIds.lapsGroup).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.lapsGroup).setVisibility(View.VISIBLE);
             for (LapViewEntity lap : (List<LapViewEntity>) laps) {
                 // attachToRoot is false so the row takes the list's layout params, and it is then
                 // added explicitly on the next line.
-                View lapView = getLayoutInflater().inflate(LayoutIds.item_lap, laplist, false);
+                View lapView = getLayoutInflater().inflate(R.layout.item_lap, laplist, false);
                 laplist.addView(lapView);
 
-                TextView lengthText = (TextView) lapView.findViewById(ViewIds.lapLengthText);
+                TextView lengthText = (TextView) lapView.findViewById(R.id.lapLengthText);
                 MessageText lapLength = lap.getLapLength();
                 Context lengthContext = lapView.getContext();
                 Intrinsics.checkNotNullExpressionValue(lengthContext, "lapView.context");
                 lengthText.setText(lapLength.resolve(lengthContext));
-                TextView timePointText = (TextView) lapView.findViewById(ViewIds.lapTimePointText);
+                TextView timePointText = (TextView) lapView.findViewById(R.id.lapTimePointText);
                 MessageText timePoint = lap.getTimePoint();
                 Context timePointContext = lapView.getContext();
                 Intrinsics.checkNotNullExpressionValue(timePointContext, "lapView.context");
                 timePointText.setText(timePoint.resolve(timePointContext));
-                TextView numberText = (TextView) lapView.findViewById(ViewIds.lapNumberText);
+                TextView numberText = (TextView) lapView.findViewById(R.id.lapNumberText);
                 MessageText ordinalNumber = lap.getOrdinalNumber();
                 Context numberContext = lapView.getContext();
                 Intrinsics.checkNotNullExpressionValue(numberContext, "lapView.context");
@@ -138,7 +135,7 @@ public final class StopwatchInfoFragment extends Fragment {
             }
             return;
         }
-        view.findViewById(ViewIds.lapsGroup).setVisibility(8);
+        view.findViewById(R.id.lapsGroup).setVisibility(8);
     }
 
     /**
@@ -146,10 +143,10 @@ public final class StopwatchInfoFragment extends Fragment {
      * stays correct after the view is recreated.
      */
     private final void renderStarted(View view, StopwatchViewState.StartedState state) {
-        View timeTextView = view.findViewById(ViewIds.stopwatchInfoTimeText);
+        View timeTextView = view.findViewById(R.id.stopwatchInfoTimeText);
         Intrinsics.checkNotNullExpressionValue(timeTextView, "view.findViewById(R.id.stopwatchInfoTimeText)");
         MonospacedTimeTextView timeView = (MonospacedTimeTextView) timeTextView;
-        View lapTextView = view.findViewById(ViewIds.currentLapText);
+        View lapTextView = view.findViewById(R.id.currentLapText);
         Intrinsics.checkNotNullExpressionValue(lapTextView, "view.findViewById(R.id.currentLapText)");
         // A running stopwatch does not blink, so the blink of an earlier stopped render ends.
         timeView.clearAnimation();
@@ -168,7 +165,7 @@ public final class StopwatchInfoFragment extends Fragment {
      * time views then blink to signal the paused state.
      */
     private final void renderStopped(View view, StopwatchViewState.StoppedState state) {
-        View timeTextView = view.findViewById(ViewIds.stopwatchInfoTimeText);
+        View timeTextView = view.findViewById(R.id.stopwatchInfoTimeText);
         Intrinsics.checkNotNullExpressionValue(timeTextView, "view.findViewById(R.id.stopwatchInfoTimeText)");
         MonospacedTimeTextView timeView = (MonospacedTimeTextView) timeTextView;
         String hours = formatTime(state.getTime().getDays() * 24 + state.getTime().getHours());
@@ -179,14 +176,14 @@ public final class StopwatchInfoFragment extends Fragment {
         // Tenths are shown only when the settings value is exactly Boolean.TRUE. A null or unset
         // value hides them. Dividing by 100 turns 567 ms into "5".
         setTimeTexts(timeView, hours, minutes, seconds, Intrinsics.areEqual(showMillis, enabled) ? String.valueOf(state.getTime().getMillis() / 100) : null);
-        View lapTextView = view.findViewById(ViewIds.currentLapText);
+        View lapTextView = view.findViewById(R.id.currentLapText);
         Intrinsics.checkNotNullExpressionValue(lapTextView, "view.findViewById(R.id.currentLapText)");
         setTimeTexts((MonospacedTimeTextView) lapTextView, formatTime(state.getCurrentLap().getDays() * 24 + state.getCurrentLap().getHours()), formatTime(state.getCurrentLap().getMinutes()), formatTime(state.getCurrentLap().getSeconds()), Intrinsics.areEqual(getViewModel().getSettings().getValue(), enabled) ? String.valueOf(state.getCurrentLap().getMillis() / 100) : null);
         showLaps(view, state.getLaps());
-        View blinkingTimeView = view.findViewById(ViewIds.stopwatchInfoTimeText);
+        View blinkingTimeView = view.findViewById(R.id.stopwatchInfoTimeText);
         Intrinsics.checkNotNullExpressionValue(blinkingTimeView, "view.findViewById(R.id.stopwatchInfoTimeText)");
         startBlink(blinkingTimeView);
-        View blinkingLapView = view.findViewById(ViewIds.currentLapText);
+        View blinkingLapView = view.findViewById(R.id.currentLapText);
         Intrinsics.checkNotNullExpressionValue(blinkingLapView, "view.findViewById(R.id.currentLapText)");
         startBlink(blinkingLapView);
     }
@@ -246,7 +243,7 @@ public final class StopwatchInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View view = inflater.inflate(LayoutIds.fragment_stopwatch_info, container, false);
+        View view = inflater.inflate(R.layout.fragment_stopwatch_info, container, false);
         return view;
     }
 
@@ -254,7 +251,7 @@ public final class StopwatchInfoFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        Toolbar toolbar = (Toolbar) view.findViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(toolbar, "view.findViewById(R.id.toolbar)");
         FragmentExtKt.setupToolbar(this, toolbar, new NavigateUpAction());
         // Observers are bound to the view lifecycle, so they are removed when the view is
@@ -271,7 +268,7 @@ public final class StopwatchInfoFragment extends Fragment {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuIds.menu_stopwatch_info, menu);
+        inflater.inflate(R.menu.menu_stopwatch_info, menu);
     }
 
     @Override
@@ -280,7 +277,7 @@ public final class StopwatchInfoFragment extends Fragment {
         // Returns true in every branch so the share click is always consumed here. When running is
         // still null, nothing happens. When it is running, a snackbar asks for confirmation before
         // sharing.
-        if (item.getItemId() == ViewIds.menuShare) {
+        if (item.getItemId() == R.id.menuShare) {
             Boolean running = getViewModel().getRunning();
             if (running == null) {
                 return true;
@@ -428,7 +425,7 @@ public final class StopwatchInfoFragment extends Fragment {
                     context.startActivity(ShareIntents.create(it));
                 }
             } catch (Exception e) {
-                Toast.makeText(StopwatchInfoFragment.this.getContext(), StringIds.open_link_error, 1).show();
+                Toast.makeText(StopwatchInfoFragment.this.getContext(), R.string.shareFailed, 1).show();
                 Logger.LoggerDefaults.info(LogFacade.INSTANCE, e, null, null, 6, null);
             }
         }
@@ -452,7 +449,7 @@ public final class StopwatchInfoFragment extends Fragment {
 
         public final Snackbar buildSnackbar(CoordinatorLayout it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            Snackbar action = Snackbar.make(it, StopwatchInfoFragment.this.getString(StringIds.share_running_message), 0).setAction(StringIds.share_running_action, new View.OnClickListener() {
+            Snackbar action = Snackbar.make(it, StopwatchInfoFragment.this.getString(R.string.share_running_message), 0).setAction(R.string.share_running_action, new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     StopwatchInfoFragment.UndoSnackbarBuilder.resetOnAction$lambda$0(StopwatchInfoFragment.this, view);

@@ -16,10 +16,7 @@ import com.welvitra.multistopwatch.domain.settings.CheckableLinearLayout
 import com.welvitra.multistopwatch.ui.home.HomePagerAdapter
 import ui.home.HomeViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import res.LayoutIds
-import res.MenuIds
-import res.StringIds
-import res.ViewIds
+import com.welvitra.multistopwatch.R
 
 class MainFragment : Fragment() {
     companion object
@@ -40,29 +37,29 @@ class MainFragment : Fragment() {
         viewModel.setScreenLocked(linearLayout.isChecked)
         if (linearLayout.isChecked) {
             activity?.let {
-                Toast.makeText(it, StringIds.screenLockedMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(it, R.string.screenLockedMessage, Toast.LENGTH_SHORT).show()
             }
         }
     }
 
     private fun onNavigationClick(it: View?) {
-        findNavController().navigate(ViewIds.navigationDestination)
+        findNavController().navigate(R.id.navigationDestination)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val pager = view.findViewById<ViewPager>(ViewIds.pager)
+        val pager = view.findViewById<ViewPager>(R.id.pager)
 
         // The adapter reports the title of the current page so the toolbar can follow it
         adapter = HomePagerAdapter(childFragmentManager) { titleRes ->
-            view.findViewById<Toolbar>(ViewIds.toolbar).setTitle(titleRes)
+            view.findViewById<Toolbar>(R.id.toolbar).setTitle(titleRes)
         }
         pager.adapter = adapter
         pager.currentItem = 0
 
-        (view.findViewById<Toolbar>(ViewIds.toolbar)).run {
-            setTitle(StringIds.mainTitle)
+        (view.findViewById<Toolbar>(R.id.toolbar)).run {
+            setTitle(R.string.mainTitle)
             (activity as? AppCompatActivity)?.setSupportActionBar(this)
             setNavigationOnClickListener(::onNavigationClick)
         }
@@ -76,10 +73,10 @@ class MainFragment : Fragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(MenuIds.main, menu)
+        inflater.inflate(R.menu.main, menu)
 
-        menu.findItem(ViewIds.screenLockItem).run {
-            (actionView?.findViewById<CheckableLinearLayout>(ViewIds.screenLockToggle) as CheckableLinearLayout).run {
+        menu.findItem(R.id.screenLockItem).run {
+            (actionView?.findViewById<CheckableLinearLayout>(R.id.screenLockToggle) as CheckableLinearLayout).run {
                 setOnClickListener(::onToggleClick)
                 // Keeps the toggle in step with stored settings; a null value leaves it unchanged.
                 viewModel.settings.observe(viewLifecycleOwner, { appSettings ->
@@ -91,6 +88,6 @@ class MainFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        return inflater.inflate(LayoutIds.mainFragment, container, false)
+        return inflater.inflate(R.layout.fragment_main, container, false)
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 import logging.LogFacade;
 import logging.Logger;
 
-import res.R;
+import com.welvitra.multistopwatch.R;
 
 import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase;
 

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Reflection;
 import logging.LogFacade;
 import logging.Logger;
 
-import res.R;
+import com.welvitra.multistopwatch.R;
 
 import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase;
 import com.welvitra.multistopwatch.domain.settings.UserSettingsEntity;

@@ -17,8 +17,7 @@ import kotlin.NotImplementedError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import app.agreement.AgreementType;
 
@@ -28,15 +27,15 @@ import app.agreement.AgreementType;
  */
 public final class MainMenuFragment extends Fragment {
     private static final void onFirstItemClick(MainMenuFragment fragment, View it) {
-        FragmentKt.findNavController(fragment).navigate(ViewIds.firstItemDestination);
+        FragmentKt.findNavController(fragment).navigate(R.id.firstItemDestination);
     }
 
     private static final void onSecondItemClick(MainMenuFragment fragment, View it) {
-        FragmentKt.findNavController(fragment).navigate(ViewIds.secondItemDestination);
+        FragmentKt.findNavController(fragment).navigate(R.id.secondItemDestination);
     }
 
     private static final void onThirdItemClick(MainMenuFragment fragment, View it) {
-        FragmentKt.findNavController(fragment).navigate(ViewIds.thirdItemDestination);
+        FragmentKt.findNavController(fragment).navigate(R.id.thirdItemDestination);
     }
 
     /**
@@ -44,11 +43,11 @@ public final class MainMenuFragment extends Fragment {
      * into the arguments.
      */
     private static final void onTermsClick(MainMenuFragment fragment, View it) {
-        FragmentKt.findNavController(fragment).navigate(ViewIds.usageAgreement, UsageAgreementFragment.Companion.createArgs(AgreementType.TERMS_AND_CONDITIONS));
+        FragmentKt.findNavController(fragment).navigate(R.id.usageAgreement, UsageAgreementFragment.Companion.createArgs(AgreementType.TERMS_AND_CONDITIONS));
     }
 
     private static final void onPrivacyClick(MainMenuFragment fragment, View it) {
-        FragmentKt.findNavController(fragment).navigate(ViewIds.usageAgreement, UsageAgreementFragment.Companion.createArgs(AgreementType.PRIVACY_POLICY));
+        FragmentKt.findNavController(fragment).navigate(R.id.usageAgreement, UsageAgreementFragment.Companion.createArgs(AgreementType.PRIVACY_POLICY));
     }
 
     private static final void onUnsupportedClick(View it) {
@@ -62,7 +61,7 @@ public final class MainMenuFragment extends Fragment {
         // A clickable root consumes touches on empty areas, so they do not fall through to views
         // behind this fragment.
         view.setClickable(true);
-        View toolbarView = view.findViewById(ViewIds.toolbar);
+        View toolbarView = view.findViewById(R.id.toolbar);
         // The toolbar's back action pops one level with navigateUp. The settings screen instead
         // jumps to a fixed destination.
         FragmentExtKt.setupToolbar(this, (Toolbar) toolbarView, new Function0<Unit>() {
@@ -77,37 +76,37 @@ public final class MainMenuFragment extends Fragment {
             }
         });
         final MainMenuFragment mainMenuFragment = this;
-        view.findViewById(ViewIds.firstItem).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.firstItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 MainMenuFragment.onFirstItemClick(mainMenuFragment, view2);
             }
         });
-        view.findViewById(ViewIds.secondItem).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.secondItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 MainMenuFragment.onSecondItemClick(mainMenuFragment, view2);
             }
         });
-        view.findViewById(ViewIds.thirdItem).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.thirdItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 MainMenuFragment.onThirdItemClick(mainMenuFragment, view2);
             }
         });
-        view.findViewById(ViewIds.termsButton).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.termsButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 MainMenuFragment.onTermsClick(mainMenuFragment, view2);
             }
         });
-        view.findViewById(ViewIds.privacyPolicyButton).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.privacyPolicyButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 MainMenuFragment.onPrivacyClick(mainMenuFragment, view2);
             }
         });
-        view.findViewById(ViewIds.unimplementedButton).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.unimplementedButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 MainMenuFragment.onUnsupportedClick(view2);
@@ -120,6 +119,6 @@ public final class MainMenuFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching here as well would hand back the container instead of the
         // new view.
-        return inflater.inflate(LayoutIds.fragmentMainMenu, container, false);
+        return inflater.inflate(R.layout.fragment_main_menu, container, false);
     }
 }

@@ -33,9 +33,7 @@ import app.ui.NotificationPermissionChecker;
 import viewmodel.SettingsUiState;
 import viewmodel.SettingsViewModel;
 
-import res.StringIds;
-import res.LayoutIds;
-import res.ViewIds;
+import com.welvitra.multistopwatch.R;
 
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -90,12 +88,12 @@ public final class SettingsFragment extends Fragment {
     private final void bindState(SettingsUiState state) {
         View view = getView();
         if (view != null) {
-            ((TextView) view.findViewById(ViewIds.messageText)).setText(state.getMessage().resolve(view.getContext()));
-            CompoundButton compoundButton = (CompoundButton) view.findViewById(ViewIds.notificationsSwitch);
+            ((TextView) view.findViewById(R.id.messageText)).setText(state.getMessage().resolve(view.getContext()));
+            CompoundButton compoundButton = (CompoundButton) view.findViewById(R.id.notificationsSwitch);
             // Each switch is set only when it differs, because setChecked fires the change
             // listener, which writes the value back to the view model.
             if (compoundButton.isChecked() != state.getSettings().isNotificationsEnabled()) {
-                CompoundButton notificationsSwitch = (CompoundButton) view.findViewById(ViewIds.notificationsSwitch);
+                CompoundButton notificationsSwitch = (CompoundButton) view.findViewById(R.id.notificationsSwitch);
                 // Shown as enabled only while the notification permission is also granted
                 boolean z = true;
                 // With the setting on but the permission missing, the switch is not turned on
@@ -111,13 +109,13 @@ public final class SettingsFragment extends Fragment {
                 }
                 notificationsSwitch.setChecked(z);
             }
-            CompoundButton compoundButton2 = (CompoundButton) view.findViewById(ViewIds.soundSwitch);
+            CompoundButton compoundButton2 = (CompoundButton) view.findViewById(R.id.soundSwitch);
             if (compoundButton2.isChecked() != state.getSettings().isSoundEnabled()) {
-                ((CompoundButton) view.findViewById(ViewIds.soundSwitch)).setChecked(state.getSettings().isSoundEnabled());
+                ((CompoundButton) view.findViewById(R.id.soundSwitch)).setChecked(state.getSettings().isSoundEnabled());
             }
-            CompoundButton compoundButton3 = (CompoundButton) view.findViewById(ViewIds.vibrationSwitch);
+            CompoundButton compoundButton3 = (CompoundButton) view.findViewById(R.id.vibrationSwitch);
             if (compoundButton3.isChecked() != state.getSettings().isVibrationEnabled()) {
-                ((CompoundButton) view.findViewById(ViewIds.vibrationSwitch)).setChecked(state.getSettings().isVibrationEnabled());
+                ((CompoundButton) view.findViewById(R.id.vibrationSwitch)).setChecked(state.getSettings().isVibrationEnabled());
             }
         }
     }
@@ -160,14 +158,14 @@ public final class SettingsFragment extends Fragment {
         if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
             startActivity(intent);
         } else {
-            Toast.makeText(requireActivity(), StringIds.noEmailApp, 1).show();
+            Toast.makeText(requireActivity(), R.string.noEmailApp, 1).show();
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View toolbarView = view.findViewById(ViewIds.toolbar);
+        View toolbarView = view.findViewById(R.id.toolbar);
         FragmentExtKt.setupToolbar(this, (Toolbar) toolbarView, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -177,24 +175,24 @@ public final class SettingsFragment extends Fragment {
 
             public final void navigateBack() {
                 // Back goes to a fixed destination rather than popping one level.
-                NavigationExt.navigateToId(FragmentKt.findNavController(SettingsFragment.this), ViewIds.settingsUpDestination);
+                NavigationExt.navigateToId(FragmentKt.findNavController(SettingsFragment.this), R.id.settingsUpDestination);
             }
         });
-        ((Toolbar) view.findViewById(ViewIds.toolbar)).setTitle(StringIds.settingsTitle);
+        ((Toolbar) view.findViewById(R.id.toolbar)).setTitle(R.string.settingsTitle);
         final SettingsFragment settingsFragment = this;
-        ((CompoundButton) view.findViewById(ViewIds.notificationsSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((CompoundButton) view.findViewById(R.id.notificationsSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 SettingsFragment.onNotificationSwitchChanged(settingsFragment, compoundButton, z);
             }
         });
-        ((CompoundButton) view.findViewById(ViewIds.soundSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((CompoundButton) view.findViewById(R.id.soundSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 SettingsFragment.onSoundSwitchChanged(settingsFragment, compoundButton, z);
             }
         });
-        ((CompoundButton) view.findViewById(ViewIds.vibrationSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((CompoundButton) view.findViewById(R.id.vibrationSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 SettingsFragment.onVibrationSwitchChanged(settingsFragment, compoundButton, z);
@@ -221,13 +219,13 @@ public final class SettingsFragment extends Fragment {
             }
         };
         uiState.observe(viewLifecycleOwner, new SettingsLiveDataObserver(stateCallback));
-        view.findViewById(ViewIds.feedbackButton).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.feedbackButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 SettingsFragment.onFeedbackClick(settingsFragment, view2);
             }
         });
-        view.findViewById(ViewIds.aboutButton).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.aboutButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 SettingsFragment.onAboutClick(settingsFragment, view2);
@@ -237,7 +235,7 @@ public final class SettingsFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragmentSettings, container, false);
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     public static final class Companion {

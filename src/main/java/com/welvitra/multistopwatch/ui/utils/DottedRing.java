@@ -12,7 +12,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import res.Styleables;
+import com.welvitra.multistopwatch.R;
 
 public final class DottedRing extends View {
 
@@ -45,12 +45,12 @@ public final class DottedRing extends View {
         // Otherwise the radius, spacing and color default to 2 dp, 2 dp and opaque black.
         Resources.Theme theme = context != null ? context.getTheme() : null;
         TypedArray styledAttrArray =  theme != null ? theme.obtainStyledAttributes(
-                attrs, Styleables.DOTTED_RING_ATTRS, defStyleAttr, 0) : null;
+                attrs, R.styleable.DottedRing, defStyleAttr, 0) : null;
         if (styledAttrArray != null)
-            dotRadius = styledAttrArray.getDimension(Styleables.DOTTED_RING_RADIUS, defaultDimen);
+            dotRadius = styledAttrArray.getDimension(R.styleable.DottedRing_dotRadius, defaultDimen);
         this.radius = dotRadius;
-        this.spacing = styledAttrArray != null ? styledAttrArray.getDimension(Styleables.DOTTED_RING_SPACING, defaultDimen) : dotRadius;
-                this.paint.setColor(styledAttrArray != null ? styledAttrArray.getColor(Styleables.DOTTED_RING_COLOR, defaultColor) : defaultColor);
+        this.spacing = styledAttrArray != null ? styledAttrArray.getDimension(R.styleable.DottedRing_dotSpacing, defaultDimen) : dotRadius;
+                this.paint.setColor(styledAttrArray != null ? styledAttrArray.getColor(R.styleable.DottedRing_dotColor, defaultColor) : defaultColor);
         if (styledAttrArray != null) {
             styledAttrArray.recycle();
         }

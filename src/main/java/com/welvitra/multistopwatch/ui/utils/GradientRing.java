@@ -14,7 +14,7 @@ import android.view.View;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Styleables;
+import com.welvitra.multistopwatch.R;
 
 public final class GradientRing extends View {
 
@@ -48,11 +48,11 @@ public final class GradientRing extends View {
         this.startColor = -16777216;
         this.endColor = -1;
         Resources.Theme theme = context.getTheme();
-        TypedArray styledAttrArray =  theme != null ? theme.obtainStyledAttributes(attrs, Styleables.GRADIENT_RING_ATTRS, defStyleAttr, defStyleAttr) : null;
+        TypedArray styledAttrArray =  theme != null ? theme.obtainStyledAttributes(attrs, R.styleable.GradientRing, defStyleAttr, defStyleAttr) : null;
         // A missing theme throws here, because this view cannot be built without its styled
         // attributes.
         Intrinsics.checkNotNull(styledAttrArray);
-        this.strokeWidth = styledAttrArray.getDimension(Styleables.GRADIENT_RING_STROKE_WIDTH, 0.0F);
+        this.strokeWidth = styledAttrArray.getDimension(R.styleable.GradientRing_strokeWidth, 0.0F);
         // A strokeWidth attribute that is absent or zero is rejected before any other attribute is
         // read.
         boolean noStrokeWidth = this.strokeWidth == 0.0F;
@@ -60,9 +60,9 @@ public final class GradientRing extends View {
             throw new IllegalArgumentException("No strokeWidth provided");
         } else {
             this.halfStroke = this.strokeWidth / 2.0F;
-            this.setStartColor(styledAttrArray.getColor(Styleables.GRADIENT_RING_START_COLOR, -16777216));
-            this.setEndColor(styledAttrArray.getColor(Styleables.GRADIENT_RING_END_COLOR, -1));
-            this.setDrawingProgress(styledAttrArray.getFloat(Styleables.GRADIENT_RING_DRAWING_PROGRESS, 1.0F));
+            this.setStartColor(styledAttrArray.getColor(R.styleable.GradientRing_startColor, -16777216));
+            this.setEndColor(styledAttrArray.getColor(R.styleable.GradientRing_endColor, -1));
+            this.setDrawingProgress(styledAttrArray.getFloat(R.styleable.GradientRing_drawingProgress, 1.0F));
             styledAttrArray.recycle();
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(this.strokeWidth);

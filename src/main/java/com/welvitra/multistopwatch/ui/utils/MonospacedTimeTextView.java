@@ -13,7 +13,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Styleables;
+import com.welvitra.multistopwatch.R;
 
 /**
  * Every digit slot is as wide as a "4" and fields sit at computed offsets, so changing digits
@@ -168,16 +168,16 @@ public final class MonospacedTimeTextView extends TextView {
         this.minutes = "";
         this.seconds = "";
         Resources.Theme theme = context != null ? context.getTheme() : null;
-        final TypedArray a = theme != null ? theme.obtainStyledAttributes(attrs, Styleables.MONOSPACED_TIME_ATTRS, defStyleAttr, 0) : null;
+        final TypedArray a = theme != null ? theme.obtainStyledAttributes(attrs, R.styleable.MonospacedTimeTextView, defStyleAttr, 0) : null;
         Intrinsics.checkNotNull(a);
-        String string = a.getString(Styleables.MONOSPACED_TIME_SEPARATOR_TEXT);
+        String string = a.getString(R.styleable.MonospacedTimeTextView_separatorText);
         this.separator = string != null ? string : ":";
-        String millisSeparatorText = a.getString(Styleables.MONOSPACED_TIME_MILLIS_SEPARATOR_TEXT);
+        String millisSeparatorText = a.getString(R.styleable.MonospacedTimeTextView_millisSeparatorText);
         this.millisSeparator = millisSeparatorText != null ? millisSeparatorText : ".";
-        this.millisScale =  a.getFloat(Styleables.MONOSPACED_TIME_MILLIS_SCALE, 1.0F);
+        this.millisScale =  a.getFloat(R.styleable.MonospacedTimeTextView_millisScale, 1.0F);
         // -1 means no size attribute was given, so fitTextSize sizes the text from the width
         // instead.
-        float textSize = a.getDimension(Styleables.MONOSPACED_TIME_TEXT_SIZE, -1.0F);
+        float textSize = a.getDimension(R.styleable.MonospacedTimeTextView_timeTextSize, -1.0F);
         boolean noTextSize = textSize == -1.0F;
         if (noTextSize) {
             this.fixedSize = false;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import res.Styleables;
+import com.welvitra.multistopwatch.R;
 
 public final class TextHighlightTextView extends TextView {
 
@@ -31,16 +31,16 @@ public final class TextHighlightTextView extends TextView {
         float defaultDimen = TypedValue.applyDimension(1, 1, getResources().getDisplayMetrics());
 
         Resources.Theme theme = context != null ? context.getTheme() : null;
-        TypedArray styledAttrArray = theme != null ? theme.obtainStyledAttributes(attrs, Styleables.TEXT_HIGHLIGHT_ATTRS, defStyleAttr, defStyleAttr) : null;
+        TypedArray styledAttrArray = theme != null ? theme.obtainStyledAttributes(attrs, R.styleable.TextHighlightTextView, defStyleAttr, defStyleAttr) : null;
 
-        float lineWidth = styledAttrArray != null ? styledAttrArray.getDimension(Styleables.TEXT_HIGHLIGHT_STROKE_WIDTH, defaultDimen) : defaultDimen;
+        float lineWidth = styledAttrArray != null ? styledAttrArray.getDimension(R.styleable.TextHighlightTextView_highlightStrokeWidth, defaultDimen) : defaultDimen;
         this.highlightPaint.setStrokeWidth(lineWidth);
 
         // The offset is measured up from the measured bottom edge.
-        this.bottomOffset = styledAttrArray != null ? styledAttrArray.getDimension(Styleables.TEXT_HIGHLIGHT_OFFSET, defaultDimen) : defaultDimen;
+        this.bottomOffset = styledAttrArray != null ? styledAttrArray.getDimension(R.styleable.TextHighlightTextView_highlightOffset, defaultDimen) : defaultDimen;
 
         int defaultColor = Color.argb(255, 0, 0, 0);
-        this.highlightPaint.setColor(styledAttrArray != null ? styledAttrArray.getColor(Styleables.TEXT_HIGHLIGHT_COLOR, defaultColor) : defaultColor);
+        this.highlightPaint.setColor(styledAttrArray != null ? styledAttrArray.getColor(R.styleable.TextHighlightTextView_highlightColor, defaultColor) : defaultColor);
 
         if (styledAttrArray != null) {
             styledAttrArray.recycle();

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.agreement.AgreementType
-import res.LayoutIds
-import res.ViewIds
+import com.welvitra.multistopwatch.R
 import app.ui.setupToolbar
 
 class UsageAgreementFragment : Fragment() {
@@ -45,18 +44,18 @@ class UsageAgreementFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(LayoutIds.usage_agreement, container, false)
+        return inflater.inflate(R.layout.usage_agreement, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Toolbar>(ViewIds.toolbar)!!.title = agreementType.title
-        setupToolbar(view.findViewById<Toolbar>(ViewIds.toolbar)!!) {
+        view.findViewById<Toolbar>(R.id.toolbar)!!.title = agreementType.title
+        setupToolbar(view.findViewById<Toolbar>(R.id.toolbar)!!) {
             findNavController().navigateUp()
         }
 
-        view.findViewById<WebView>(ViewIds.webView)!!.apply {
+        view.findViewById<WebView>(R.id.webView)!!.apply {
             // A transparent background lets the layout behind the page show through.
             setBackgroundColor(Color.TRANSPARENT)
             setLayerType(WebView.LAYER_TYPE_SOFTWARE, null)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import res.R
+import com.welvitra.multistopwatch.R
 import start.AppRun
 import java.time.Duration
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import res.R
+import com.welvitra.multistopwatch.R
 import start.AppRun
 
 /**

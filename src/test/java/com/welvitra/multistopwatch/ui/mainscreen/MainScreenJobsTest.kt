@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import res.R
+import com.welvitra.multistopwatch.R
 import start.AppRun
 
 /** Jobs S1-S5: the app's own start, the home screen, the running notification and its Stop all. */

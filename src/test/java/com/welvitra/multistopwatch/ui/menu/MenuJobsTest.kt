@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import res.R
+import com.welvitra.multistopwatch.R
 import start.AppRun
 
 /** M1-M2: the main menu from the home screen's navigation icon, the agreements and the settings. */

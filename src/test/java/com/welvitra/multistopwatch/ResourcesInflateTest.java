@@ -1,4 +1,4 @@
-package res;
+package com.welvitra.multistopwatch;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
