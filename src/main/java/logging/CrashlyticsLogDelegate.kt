@@ -1,7 +1,6 @@
-package h5
+package logging
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Logger
 
 /**
  * Hands every log message to Crashlytics as a log line; a throwable, whether given as the

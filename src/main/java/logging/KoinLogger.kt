@@ -1,4 +1,4 @@
-package h5
+package logging
 
 import logging.LogFacade
 import org.koin.core.logger.KOIN_TAG

@@ -15,10 +15,8 @@ import org.koin.core.KoinApplication;
 import org.koin.core.logger.LoggerKt;
 import org.koin.dsl.ModuleDSLKt;
 
-import h5.CrashlyticsLogDelegate;
-import h5.KoinLogger;
 import kotlin.Unit;
-import q4.BuildConfig;
+import com.welvitra.multistopwatch.BuildConfig;
 
 public class LoggingTest {
     /** Records every call as "level|tag|message". */

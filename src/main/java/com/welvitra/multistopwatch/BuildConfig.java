@@ -1,4 +1,4 @@
-package q4;
+package com.welvitra.multistopwatch;
 
 /**
  * The app's build flags (what the Android build generates as BuildConfig).

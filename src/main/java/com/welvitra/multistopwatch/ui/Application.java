@@ -14,21 +14,21 @@ import kotlin.jvm.internal.SpreadBuilder;
 
 import org.koin.core.KoinApplication;
 
-import h5.CrashlyticsLogDelegate;
-import h5.KoinLogger;
+import logging.CrashlyticsLogDelegate;
+import logging.KoinLogger;
 
 import org.koin.core.module.Module;
 
 import logging.LogFacade;
 import logging.Logger;
 
-import q4.BuildConfig;
+import com.welvitra.multistopwatch.BuildConfig;
 
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import x4.FeatureModulesKt;
+import app.di.FeatureModulesKt;
 
 /**
  * onCreate order matters: initLogging runs first so the debug messages from initKoin and onCreate

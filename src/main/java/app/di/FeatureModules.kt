@@ -1,4 +1,4 @@
-package x4
+package app.di
 
 import app.di2.DataModules
 import app.history3.DeleteHistoryEntry
