@@ -39,7 +39,7 @@ import start.AppRun
 import java.time.Duration
 import com.google.android.material.R.id.snackbar_action as ACTION
 
-/** Jobs B1-B16: the stopwatch board as a user taps it from the app's start. */
+/** The stopwatch board as a user taps it from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class BoardJobsTest {
     @get:Rule val app = AppRun()
@@ -87,7 +87,7 @@ class BoardJobsTest {
     }
 
     @Test
-    fun oneStopwatchSetTimeStartTickLapPauseResetAndTheMillisSetting() { // B1 B3 B4 B5 B6 B16
+    fun oneStopwatchSetTimeStartTickLapPauseResetAndTheMillisSetting() {
         start()
         assertEquals(listOf("Stopwatch 1"), names())
         assertEquals("00:00:00.0", clock())
@@ -128,7 +128,7 @@ class BoardJobsTest {
     }
 
     @Test
-    fun addUpToTheFreeLimitBuyingFailsALongPressDragReordersAndAStartAfterADelete() { // B1 B2 B14 B15 B7 B3
+    fun addUpToTheFreeLimitBuyingFailsALongPressDragReordersAndAStartAfterADelete() {
         start()
         add()
         assertTrue(board().adapter is StopwatchListAdapter)
@@ -167,7 +167,7 @@ class BoardJobsTest {
     }
 
     @Test
-    fun cardMenuRenameSetTimeDeleteWithUndoAndATapOpensTheDetails() { // B5 B7 B8 B9
+    fun cardMenuRenameSetTimeDeleteWithUndoAndATapOpensTheDetails() {
         start()
         add()
         tap(card(1), R.id.menuButton)
@@ -194,7 +194,7 @@ class BoardJobsTest {
     }
 
     @Test
-    fun startAllLapStopAllAndResetAllWithUndoAfterAnOlderSnackbar() { // B10 B4 B6, undo keys
+    fun startAllLapStopAllAndResetAllWithUndoAfterAnOlderSnackbar() {
         start()
         add()
         app.click(R.id.save_button)
@@ -217,7 +217,7 @@ class BoardJobsTest {
     }
 
     @Test
-    fun clearAllWithUndoSaveToHistoryAndShare() { // B11 B12 B13
+    fun clearAllWithUndoSaveToHistoryAndShare() {
         start()
         add()
         val ids = entities().map { it.id }

@@ -40,7 +40,7 @@ import com.welvitra.multistopwatch.R
 import start.AppRun
 import java.time.Duration
 
-/** Jobs H1-H7 on records saved from the board, through the history page of the home pager. */
+/** History records saved from the board, through the history page of the home pager. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistoryJobsTest {
@@ -117,7 +117,7 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h1WithoutTheUnlockTheThreeNewestRecordsShowWithABuyView() {
+    fun withoutTheUnlockTheThreeNewestRecordsShowWithABuyView() {
         app.start()
         listOf("Mon", "Tue", "Wed", "Thu").forEach(::save)
         showHistory()
@@ -129,7 +129,7 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h2WithTheUnlockARowsFavouriteFeedsTheFavouritesFilter() {
+    fun withTheUnlockARowsFavouriteFeedsTheFavouritesFilter() {
         BillingClient.reportPurchaseForTest(UnlockFeature.UNLOCK_APP.productId, "unlock-token")
         app.start()
         save("Mon")
@@ -147,7 +147,7 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h1WithTheUnlockTheListOpenedLaterShowsEveryRecordAndNoBuyView() {
+    fun withTheUnlockTheListOpenedLaterShowsEveryRecordAndNoBuyView() {
         BillingClient.reportPurchaseForTest(UnlockFeature.UNLOCK_APP.productId, "unlock-token")
         app.start()
         listOf("Mon", "Tue", "Wed", "Thu").forEach(::save)
@@ -158,7 +158,7 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h3DeleteAsksThenHidesTheRecordWithUndoAndTwoDeletesInARowDeleteBoth() {
+    fun deleteAsksThenHidesTheRecordWithUndoAndTwoDeletesInARowDeleteBoth() {
         app.start()
         listOf("Mon", "Tue", "Wed").forEach(::save)
         showHistory()
@@ -183,7 +183,7 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h4RenameRefusesABlankNameThenStoresTheNewOne() {
+    fun renameRefusesABlankNameThenStoresTheNewOne() {
         app.start()
         save("Mon")
         showHistory()
@@ -203,7 +203,7 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h5ARecordIsSharedAsTextFromTheListAndFromItsDetails() {
+    fun aRecordIsSharedAsTextFromTheListAndFromItsDetails() {
         app.start()
         app.await("the board") { board() is SingleStopwatchAdapter }
         addStopwatch()
@@ -220,7 +220,7 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h6StopwatchesMadeFromARecordShowOnTheBoard() {
+    fun stopwatchesMadeFromARecordShowOnTheBoard() {
         app.start()
         app.await("the board") { board() is SingleStopwatchAdapter }
         addStopwatch()
@@ -240,7 +240,7 @@ class HistoryJobsTest {
     }
 
     @Test
-    fun h7RecordDetailsShowEachStopwatchWithItsDurationAndLaps() {
+    fun recordDetailsShowEachStopwatchWithItsDurationAndLaps() {
         app.start()
         app.await("the board") { board() is SingleStopwatchAdapter }
         fun first() = (board()!!.items[0] as ListItem.EntityItem).entity

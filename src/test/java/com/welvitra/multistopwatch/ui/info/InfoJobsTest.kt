@@ -31,7 +31,7 @@ import com.welvitra.multistopwatch.R
 import start.AppRun
 
 /**
- * D1-D2: a stopwatch's details, opened by tapping its card on the board. The stopwatch's times
+ * A stopwatch's details, opened by tapping its card on the board. The stopwatch's times
  * and laps are written to the app's database first, so that every figure is known.
  */
 @RunWith(RobolectricTestRunner::class)

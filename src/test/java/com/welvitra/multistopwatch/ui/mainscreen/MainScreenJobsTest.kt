@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import com.welvitra.multistopwatch.R
 import start.AppRun
 
-/** Jobs S1-S5: the app's own start, the home screen, the running notification and its Stop all. */
+/** The app's own start, the home screen, the running notification and its Stop all. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobsTest {
     @get:Rule val app = AppRun()

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import com.welvitra.multistopwatch.R
 import start.AppRun
 
-/** M1-M2: the main menu from the home screen's navigation icon, the agreements and the settings. */
+/** The main menu from the home screen's navigation icon, the agreements and the settings. */
 @RunWith(RobolectricTestRunner::class)
 class MenuJobsTest {
     @get:Rule val app = AppRun()
