@@ -34,9 +34,7 @@ import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.registry.ScopeRegistry;
 
 /**
- * Registers ten types. Each one has the root qualifier, no name and the Singleton kind. The
- * factory class names do not match the types they build, so read each create method before
- * editing.
+ * Registers ten types. Each one has the root qualifier, no name and the Singleton kind.
  */
 final class StoreModuleDefinition extends Lambda implements Function1 {
    public static final StoreModuleDefinition INSTANCE = new StoreModuleDefinition();
@@ -50,7 +48,7 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
       Intrinsics.checkNotNullParameter(module, "$this$module");
       // TimeSplitter is registered first. TimeLengthMapper and StopwatchInfoMapper both look it up
       // by type, so dropping it leaves them without a TimeSplitter in this module.
-      TimerRepositoryFactory timeSplitterFactory = TimerRepositoryFactory.INSTANCE;
+      TimeSplitterFactory timeSplitterFactory = TimeSplitterFactory.INSTANCE;
       Kind kind = Kind.Singleton;
       ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
       StringQualifier timeSplitterScope = qualifiers.getRootScopeQualifier();
@@ -72,7 +70,7 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
       new Pair(module, timeSplitterInstance);
       // StopwatchItemMapper resolves TimeLengthMapper from the scope inside create, although that
       // type is registered further down.
-      SettingsDependentFactory itemMapperFactory = SettingsDependentFactory.INSTANCE;
+      StopwatchItemMapperFactory itemMapperFactory = StopwatchItemMapperFactory.INSTANCE;
       StringQualifier itemMapperScope = qualifiers.getRootScopeQualifier();
       List itemMapperTypes = CollectionsKt.emptyList();
       BeanDefinition itemMapperBean = new BeanDefinition(itemMapperScope, Reflection.getOrCreateKotlinClass(StopwatchItemMapper.class), null, itemMapperFactory, kind, itemMapperTypes);
@@ -85,7 +83,7 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
 
       new Pair(module, itemMapperInstance);
       // HistoryViewEntityMapper takes no dependencies.
-      EmptyClockSourceFactory historyViewMapperFactory = EmptyClockSourceFactory.INSTANCE;
+      HistoryViewEntityMapperFactory historyViewMapperFactory = HistoryViewEntityMapperFactory.INSTANCE;
       StringQualifier historyViewMapperScope = qualifiers.getRootScopeQualifier();
       List historyViewMapperTypes = CollectionsKt.emptyList();
       BeanDefinition historyViewMapperBean = new BeanDefinition(historyViewMapperScope, Reflection.getOrCreateKotlinClass(HistoryViewEntityMapper.class), null, historyViewMapperFactory, kind, historyViewMapperTypes);
@@ -98,7 +96,7 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
 
       new Pair(module, historyViewMapperInstance);
       // StopwatchHistoryRecordMapper needs TimeLengthMapper.
-      PreferencesFactory historyRecordMapperFactory = PreferencesFactory.INSTANCE;
+      StopwatchHistoryRecordMapperFactory historyRecordMapperFactory = StopwatchHistoryRecordMapperFactory.INSTANCE;
       StringQualifier historyRecordMapperScope = qualifiers.getRootScopeQualifier();
       List historyRecordMapperTypes = CollectionsKt.emptyList();
       BeanDefinition historyRecordMapperBean = new BeanDefinition(historyRecordMapperScope, Reflection.getOrCreateKotlinClass(StopwatchHistoryRecordMapper.class), null, historyRecordMapperFactory, kind, historyRecordMapperTypes);
@@ -111,7 +109,7 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
 
       new Pair(module, historyRecordMapperInstance);
       // StopwatchNameGenerator needs a Context, which no definition in this module registers.
-      ContextFactory nameGeneratorFactory = ContextFactory.INSTANCE;
+      StopwatchNameGeneratorFactory nameGeneratorFactory = StopwatchNameGeneratorFactory.INSTANCE;
       StringQualifier nameGeneratorScope = qualifiers.getRootScopeQualifier();
       List nameGeneratorTypes = CollectionsKt.emptyList();
       BeanDefinition nameGeneratorBean = new BeanDefinition(nameGeneratorScope, Reflection.getOrCreateKotlinClass(StopwatchNameGenerator.class), null, nameGeneratorFactory, kind, nameGeneratorTypes);
@@ -124,7 +122,7 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
 
       new Pair(module, nameGeneratorInstance);
       // StopwatchInfoMapper needs both TimeSplitter and TimeLengthMapper.
-      InfoViewModelFactory infoMapperFactory = InfoViewModelFactory.INSTANCE;
+      StopwatchInfoMapperFactory infoMapperFactory = StopwatchInfoMapperFactory.INSTANCE;
       StringQualifier infoMapperScope = qualifiers.getRootScopeQualifier();
       List infoMapperTypes = CollectionsKt.emptyList();
       BeanDefinition infoMapperBean = new BeanDefinition(infoMapperScope, Reflection.getOrCreateKotlinClass(StopwatchInfoMapper.class), null, infoMapperFactory, kind, infoMapperTypes);
@@ -138,7 +136,7 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
       new Pair(module, infoMapperInstance);
       // TimeLengthMapper needs TimeSplitter. Four other definitions here need it: the item,
       // history record and info mappers and the text exporter.
-      ServiceFactory timeLengthMapperFactory = ServiceFactory.INSTANCE;
+      TimeLengthMapperFactory timeLengthMapperFactory = TimeLengthMapperFactory.INSTANCE;
       StringQualifier timeLengthMapperScope = qualifiers.getRootScopeQualifier();
       List timeLengthMapperTypes = CollectionsKt.emptyList();
       BeanDefinition timeLengthMapperBean = new BeanDefinition(timeLengthMapperScope, Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, timeLengthMapperFactory, kind, timeLengthMapperTypes);
@@ -150,8 +148,8 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
       }
 
       new Pair(module, timeLengthMapperInstance);
-      // BillingManager needs Context, CheckAppRestrictedUseCase and ClockProvider, and this module
-      // registers none of them.
+      // BillingManager needs Context, CheckAppRestrictedUseCase and UpdateUnlockAppPaymentIdUseCase,
+      // and this module registers none of them.
       CoreServiceFactory billingManagerFactory = CoreServiceFactory.INSTANCE;
       StringQualifier billingManagerScope = qualifiers.getRootScopeQualifier();
       List billingManagerTypes = CollectionsKt.emptyList();
@@ -178,7 +176,7 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
 
       new Pair(module, defaultConfigInstance);
       // StopwatchTextExporter needs Context and TimeLengthMapper.
-      StopwatchStoreFactory textExporterFactory = StopwatchStoreFactory.INSTANCE;
+      StopwatchTextExporterFactory textExporterFactory = StopwatchTextExporterFactory.INSTANCE;
       StringQualifier textExporterScope = qualifiers.getRootScopeQualifier();
       List textExporterTypes = CollectionsKt.emptyList();
       BeanDefinition textExporterBean = new BeanDefinition(textExporterScope, Reflection.getOrCreateKotlinClass(StopwatchTextExporter.class), null, textExporterFactory, kind, textExporterTypes);

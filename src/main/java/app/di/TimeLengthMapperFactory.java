@@ -6,8 +6,6 @@ import common.TimeLengthMapper;
 
 import app.stopwatch2.TimeSplitter;
 
-import com.welvitra.multistopwatch.ui.info.StopwatchInfoMapper;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -15,23 +13,22 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the StopwatchInfoMapper singleton and ignores parameters.
+ * Builds the TimeLengthMapper singleton from a TimeSplitter resolved from the scope. Parameters
+ * are never read.
  */
-final class InfoViewModelFactory extends Lambda implements Function2 {
-   public static final InfoViewModelFactory INSTANCE = new InfoViewModelFactory();
+final class TimeLengthMapperFactory extends Lambda implements Function2 {
+   public static final TimeLengthMapperFactory INSTANCE = new TimeLengthMapperFactory();
 
-   InfoViewModelFactory() {
+   TimeLengthMapperFactory() {
       super(2);
    }
 
-   public final StopwatchInfoMapper create(Scope scope, ParametersHolder parameters) {
+   public final TimeLengthMapper create(Scope scope, ParametersHolder parameters) {
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      // TimeSplitter is resolved before TimeLengthMapper, and TimeLengthMapper itself needs a
-      // TimeSplitter.
+      // A registered object of another type fails at the cast.
       Object timeSplitter = scope.get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
-      Object timeLengthMapper = scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null);
-      return new StopwatchInfoMapper((TimeSplitter)timeSplitter, (TimeLengthMapper)timeLengthMapper);
+      return new TimeLengthMapper((TimeSplitter)timeSplitter);
    }
 
    @Override

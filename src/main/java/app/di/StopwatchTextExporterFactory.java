@@ -15,12 +15,12 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the StopwatchTextExporter singleton. Despite the class name, it creates no store.
+ * Builds the StopwatchTextExporter singleton.
  */
-final class StopwatchStoreFactory extends Lambda implements Function2 {
-   public static final StopwatchStoreFactory INSTANCE = new StopwatchStoreFactory();
+final class StopwatchTextExporterFactory extends Lambda implements Function2 {
+   public static final StopwatchTextExporterFactory INSTANCE = new StopwatchTextExporterFactory();
 
-   StopwatchStoreFactory() {
+   StopwatchTextExporterFactory() {
       super(2);
    }
 

@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope;
  * Builds the StopwatchNameGenerator singleton from a Context looked up in the scope. Parameters
  * are never read.
  */
-final class ContextFactory extends Lambda implements Function2 {
-   public static final ContextFactory INSTANCE = new ContextFactory();
+final class StopwatchNameGeneratorFactory extends Lambda implements Function2 {
+   public static final StopwatchNameGeneratorFactory INSTANCE = new StopwatchNameGeneratorFactory();
 
-   ContextFactory() {
+   StopwatchNameGeneratorFactory() {
       super(2);
    }
 

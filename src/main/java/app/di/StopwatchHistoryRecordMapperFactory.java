@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope;
  * Builds the StopwatchHistoryRecordMapper singleton. It resolves TimeLengthMapper from the scope
  * and ignores parameters.
  */
-final class PreferencesFactory extends Lambda implements Function2 {
-   public static final PreferencesFactory INSTANCE = new PreferencesFactory();
+final class StopwatchHistoryRecordMapperFactory extends Lambda implements Function2 {
+   public static final StopwatchHistoryRecordMapperFactory INSTANCE = new StopwatchHistoryRecordMapperFactory();
 
-   PreferencesFactory() {
+   StopwatchHistoryRecordMapperFactory() {
       super(2);
    }
 

@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.jvm.functions.Function2;
 
-import app.stopwatch2.TimeSplitter;
+import app.history.HistoryViewEntityMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -10,19 +10,20 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the TimeSplitter singleton, which takes no dependencies, and never reads parameters.
+ * Builds the HistoryViewEntityMapper singleton, which needs nothing from the scope. Parameters are
+ * never read.
  */
-final class TimerRepositoryFactory extends Lambda implements Function2 {
-   public static final TimerRepositoryFactory INSTANCE = new TimerRepositoryFactory();
+final class HistoryViewEntityMapperFactory extends Lambda implements Function2 {
+   public static final HistoryViewEntityMapperFactory INSTANCE = new HistoryViewEntityMapperFactory();
 
-   TimerRepositoryFactory() {
+   HistoryViewEntityMapperFactory() {
       super(2);
    }
 
-   public final TimeSplitter create(Scope scope, ParametersHolder parameters) {
+   public final HistoryViewEntityMapper create(Scope scope, ParametersHolder parameters) {
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      return new TimeSplitter();
+      return new HistoryViewEntityMapper();
    }
 
    @Override

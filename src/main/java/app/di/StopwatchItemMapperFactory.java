@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope;
  * Builds the StopwatchItemMapper singleton from a TimeLengthMapper resolved from the scope.
  * Parameters are never read.
  */
-final class SettingsDependentFactory extends Lambda implements Function2 {
-   public static final SettingsDependentFactory INSTANCE = new SettingsDependentFactory();
+final class StopwatchItemMapperFactory extends Lambda implements Function2 {
+   public static final StopwatchItemMapperFactory INSTANCE = new StopwatchItemMapperFactory();
 
-   SettingsDependentFactory() {
+   StopwatchItemMapperFactory() {
       super(2);
    }
 

@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history.HistoryViewEntityMapper;
+import app.stopwatch2.TimeSplitter;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -10,20 +10,19 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the HistoryViewEntityMapper singleton, which needs nothing from the scope. Parameters are
- * never read.
+ * Builds the TimeSplitter singleton, which takes no dependencies, and never reads parameters.
  */
-final class EmptyClockSourceFactory extends Lambda implements Function2 {
-   public static final EmptyClockSourceFactory INSTANCE = new EmptyClockSourceFactory();
+final class TimeSplitterFactory extends Lambda implements Function2 {
+   public static final TimeSplitterFactory INSTANCE = new TimeSplitterFactory();
 
-   EmptyClockSourceFactory() {
+   TimeSplitterFactory() {
       super(2);
    }
 
-   public final HistoryViewEntityMapper create(Scope scope, ParametersHolder parameters) {
+   public final TimeSplitter create(Scope scope, ParametersHolder parameters) {
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      return new HistoryViewEntityMapper();
+      return new TimeSplitter();
    }
 
    @Override
