@@ -2,7 +2,7 @@ package database
 
 import android.app.Application
 import android.content.Context
-import app.di2.DataModules
+import app.di.DataModules
 import app.history2.HistoryDbModel
 import app.history2.StopwatchHistoryItemDbModel
 import app.history2.StopwatchHistoryLapDbModel
@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The database and repositories as app.di2's data module builds them, over db.sqlite. Database
+ * The database and repositories as app.di's data module builds them, over db.sqlite. Database
  * calls run off the main thread, as in the app.
  */
 @RunWith(RobolectricTestRunner::class)

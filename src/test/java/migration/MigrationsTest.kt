@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * A db.sqlite of version 1, written by hand with the schema README.md assumes, opens with Room
- * and the migrations as app.di2's DatabaseProvider adds them, and keeps its rows.
+ * and the migrations as app.di's DatabaseProvider adds them, and keeps its rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

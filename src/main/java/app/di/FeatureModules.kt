@@ -1,6 +1,5 @@
 package app.di
 
-import app.di2.DataModules
 import app.history3.DeleteHistoryEntry
 import app.history3.HistoryEntityMapper
 import app.history3.HistoryRenamer

@@ -1,10 +1,10 @@
-package app.di2;
+package app.di;
 
 import com.welvitra.multistopwatch.data.ApplicationDatabase;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.StopwatchHistoryItemDao;
+import app.history2.StopwatchHistoryLapDao;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class StopwatchHistoryItemDaoProvider extends Lambda implements Function2 {
-    public static final StopwatchHistoryItemDaoProvider INSTANCE = new StopwatchHistoryItemDaoProvider();
+final class StopwatchHistoryLapDaoProvider extends Lambda implements Function2 {
+    public static final StopwatchHistoryLapDaoProvider INSTANCE = new StopwatchHistoryLapDaoProvider();
 
-    StopwatchHistoryItemDaoProvider() {
+    StopwatchHistoryLapDaoProvider() {
         // The 2 matches the scope and parameters arguments of invoke.
         super(2);
     }
@@ -24,10 +24,10 @@ final class StopwatchHistoryItemDaoProvider extends Lambda implements Function2 
      * Resolves ApplicationDatabase from the scope and returns the DAO from one of its accessors.
      * The parameters argument is not used.
      */
-    public final StopwatchHistoryItemDao create(final Scope scope, final ParametersHolder parameters) {
+    public final StopwatchHistoryLapDao create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchLapDao();
+        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchHistoryDao();
     }
 
     @Override

@@ -1,10 +1,10 @@
-package app.di2;
+package app.di;
 
 import com.welvitra.multistopwatch.data.ApplicationDatabase;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.StopwatchHistoryLapDao;
+import app.history2.HistoryDao;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -12,22 +12,22 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class StopwatchHistoryLapDaoProvider extends Lambda implements Function2 {
-    public static final StopwatchHistoryLapDaoProvider INSTANCE = new StopwatchHistoryLapDaoProvider();
+final class HistoryDaoProvider extends Lambda implements Function2 {
+    public static final HistoryDaoProvider INSTANCE = new HistoryDaoProvider();
 
-    StopwatchHistoryLapDaoProvider() {
+    HistoryDaoProvider() {
         // The 2 matches the scope and parameters arguments of invoke.
         super(2);
     }
 
     /**
-     * Resolves ApplicationDatabase from the scope and returns the DAO from one of its accessors.
-     * The parameters argument is not used.
+     * Requires ApplicationDatabase to be resolvable from the scope. The parameters argument is
+     * checked and then ignored.
      */
-    public final StopwatchHistoryLapDao create(final Scope scope, final ParametersHolder parameters) {
+    public final HistoryDao create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchHistoryDao();
+        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getHistoryDao();
     }
 
     @Override
