@@ -83,13 +83,13 @@ final class DataModuleDefinition extends Lambda implements Function1 {
         {
             // StopwatchRepository needs DatabaseGateway, StopwatchDao and StopwatchLapDao, and all
             // three are registered in this method.
-            final CompositeRepositoryProvider compositeRepositoryProvider = CompositeRepositoryProvider.INSTANCE;
+            final StopwatchRepositoryProvider stopwatchRepositoryProvider = StopwatchRepositoryProvider.INSTANCE;
             final Kind kind = Kind.Singleton;
             final ScopeRegistry.Companion companion = ScopeRegistry.Companion;
             {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
-                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchRepository.class), null, compositeRepositoryProvider, kind, list);
+                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchRepository.class), null, stopwatchRepositoryProvider, kind, list);
                 final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
@@ -100,13 +100,13 @@ final class DataModuleDefinition extends Lambda implements Function1 {
         {
             // StopwatchLapRepository resolves StopwatchLapDao, the same singleton definition that
             // StopwatchRepository also draws on.
-            final WrapperRepositoryProvider wrapperRepositoryProvider = WrapperRepositoryProvider.INSTANCE;
+            final StopwatchLapRepositoryProvider stopwatchLapRepositoryProvider = StopwatchLapRepositoryProvider.INSTANCE;
             final Kind kind = Kind.Singleton;
             final ScopeRegistry.Companion companion = ScopeRegistry.Companion;
             {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
-                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchLapRepository.class), null, wrapperRepositoryProvider, kind, list);
+                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchLapRepository.class), null, stopwatchLapRepositoryProvider, kind, list);
                 final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
@@ -118,13 +118,13 @@ final class DataModuleDefinition extends Lambda implements Function1 {
             // HistoryRepository resolves DatabaseGateway, HistoryDao, StopwatchHistoryItemDao and
             // StopwatchHistoryLapDao. It therefore shares the gateway definition with
             // StopwatchRepository.
-            final StopwatchRepositoryProvider stopwatchRepositoryProvider = StopwatchRepositoryProvider.INSTANCE;
+            final HistoryRepositoryProvider historyRepositoryProvider = HistoryRepositoryProvider.INSTANCE;
             final Kind kind = Kind.Singleton;
             final ScopeRegistry.Companion companion = ScopeRegistry.Companion;
             {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
-                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(HistoryRepository.class), null, stopwatchRepositoryProvider, kind, list);
+                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(HistoryRepository.class), null, historyRepositoryProvider, kind, list);
                 final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
@@ -135,13 +135,13 @@ final class DataModuleDefinition extends Lambda implements Function1 {
         {
             // StopwatchHistoryDataSource resolves StopwatchHistoryItemDao, the same definition
             // that HistoryRepository receives.
-            final LapRepositoryProvider lapRepositoryProvider = LapRepositoryProvider.INSTANCE;
+            final StopwatchHistoryDataSourceProvider stopwatchHistoryDataSourceProvider = StopwatchHistoryDataSourceProvider.INSTANCE;
             final Kind kind = Kind.Singleton;
             final ScopeRegistry.Companion companion = ScopeRegistry.Companion;
             {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
-                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchHistoryDataSource.class), null, lapRepositoryProvider, kind, list);
+                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchHistoryDataSource.class), null, stopwatchHistoryDataSourceProvider, kind, list);
                 final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
@@ -152,13 +152,13 @@ final class DataModuleDefinition extends Lambda implements Function1 {
         {
             // HistoryLapSource resolves StopwatchHistoryLapDao, which HistoryRepository also
             // holds.
-            final SessionRepositoryProvider sessionRepositoryProvider = SessionRepositoryProvider.INSTANCE;
+            final HistoryLapSourceProvider historyLapSourceProvider = HistoryLapSourceProvider.INSTANCE;
             final Kind kind = Kind.Singleton;
             final ScopeRegistry.Companion companion = ScopeRegistry.Companion;
             {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
-                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(HistoryLapSource.class), null, sessionRepositoryProvider, kind, list);
+                final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(HistoryLapSource.class), null, historyLapSourceProvider, kind, list);
                 final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);

@@ -2,9 +2,8 @@ package app.di;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.HistoryDao;
-import app.history2.StopwatchHistoryItemDao;
-import app.history2.StopwatchHistoryLapDao;
+import app.history2.StopwatchDao;
+import app.history2.StopwatchLapDao;
 
 import database.DatabaseGateway;
 
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import app.repository.HistoryRepository;
+import app.repository.StopwatchRepository;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
@@ -24,21 +23,17 @@ final class StopwatchRepositoryProvider extends Lambda implements Function2 {
     }
 
     /**
-     * The gateway and HistoryDao are resolved before the item and lap DAOs, matching constructor
-     * order. All four are singleton definitions, so the gateway here comes from the same
-     * definition StopwatchRepository uses.
+     * Resolves three dependencies by type, in constructor order: DatabaseGateway, StopwatchDao and
+     * StopwatchLapDao. All three must have definitions, which DataModuleDefinition supplies.
      */
-    public final HistoryRepository create(final Scope scope, final ParametersHolder parameters) {
+    public final StopwatchRepository create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        final DatabaseGateway databaseGateway = (DatabaseGateway)scope.get(Reflection.getOrCreateKotlinClass(DatabaseGateway.class), null, null);
-        final HistoryDao historyDao = (HistoryDao)scope.get(Reflection.getOrCreateKotlinClass(HistoryDao.class), null, null);
-        return new HistoryRepository(databaseGateway, historyDao, (StopwatchHistoryItemDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryItemDao.class), null, null), (StopwatchHistoryLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryLapDao.class), null, null));
+        return new StopwatchRepository((DatabaseGateway)scope.get(Reflection.getOrCreateKotlinClass(DatabaseGateway.class), null, null), (StopwatchDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchDao.class), null, null), (StopwatchLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchLapDao.class), null, null));
     }
 
     /**
-     * Casts both arguments, so anything other than a scope and parameters throws
-     * ClassCastException.
+     * Both arguments are cast, so a wrong type throws ClassCastException.
      */
     @Override
     public Object invoke(final Object scope, final Object parameters) {

@@ -12,10 +12,10 @@ import app.repository.StopwatchHistoryDataSource;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class LapRepositoryProvider extends Lambda implements Function2 {
-    public static final LapRepositoryProvider INSTANCE = new LapRepositoryProvider();
+final class StopwatchHistoryDataSourceProvider extends Lambda implements Function2 {
+    public static final StopwatchHistoryDataSourceProvider INSTANCE = new StopwatchHistoryDataSourceProvider();
 
-    LapRepositoryProvider() {
+    StopwatchHistoryDataSourceProvider() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import app.repository.HistoryLapSource;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class SessionRepositoryProvider extends Lambda implements Function2 {
-    public static final SessionRepositoryProvider INSTANCE = new SessionRepositoryProvider();
+final class HistoryLapSourceProvider extends Lambda implements Function2 {
+    public static final HistoryLapSourceProvider INSTANCE = new HistoryLapSourceProvider();
 
-    SessionRepositoryProvider() {
+    HistoryLapSourceProvider() {
         super(2);
     }
 

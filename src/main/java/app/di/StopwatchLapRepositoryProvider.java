@@ -12,10 +12,10 @@ import app.repository.StopwatchLapRepository;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class WrapperRepositoryProvider extends Lambda implements Function2 {
-    public static final WrapperRepositoryProvider INSTANCE = new WrapperRepositoryProvider();
+final class StopwatchLapRepositoryProvider extends Lambda implements Function2 {
+    public static final StopwatchLapRepositoryProvider INSTANCE = new StopwatchLapRepositoryProvider();
 
-    WrapperRepositoryProvider() {
+    StopwatchLapRepositoryProvider() {
         super(2);
     }
 
