@@ -21,13 +21,13 @@ final class StopwatchHistoryItemDaoProvider extends Lambda implements Function2 
     }
 
     /**
-     * Resolves ApplicationDatabase from the scope and returns the DAO from one of its accessors.
+     * Resolves ApplicationDatabase from the scope and returns its StopwatchHistoryItemDao.
      * The parameters argument is not used.
      */
     public final StopwatchHistoryItemDao create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchLapDao();
+        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchHistoryItemDao();
     }
 
     @Override

@@ -21,13 +21,13 @@ final class StopwatchHistoryLapDaoProvider extends Lambda implements Function2 {
     }
 
     /**
-     * Resolves ApplicationDatabase from the scope and returns the DAO from one of its accessors.
+     * Resolves ApplicationDatabase from the scope and returns its StopwatchHistoryLapDao.
      * The parameters argument is not used.
      */
     public final StopwatchHistoryLapDao create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchHistoryDao();
+        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchHistoryLapDao();
     }
 
     @Override

@@ -21,13 +21,13 @@ final class StopwatchLapDaoProvider extends Lambda implements Function2 {
     }
 
     /**
-     * Resolves ApplicationDatabase from the scope and returns one of its DAO accessors. The
+     * Resolves ApplicationDatabase from the scope and returns its StopwatchLapDao. The
      * parameters are checked but never read.
      */
     public final StopwatchLapDao create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchHistoryLapDao();
+        return ((ApplicationDatabase) scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null)).getStopwatchLapDao();
     }
 
     @Override

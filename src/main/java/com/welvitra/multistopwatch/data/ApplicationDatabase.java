@@ -9,13 +9,13 @@ import app.history2.StopwatchHistoryLapDao;
 import app.history2.StopwatchLapDao;
 
 /**
- * Each getter returns the DAO type it declares. ApplicationDatabase_Impl creates each one lazily
+ * Each getter returns the DAO its name says. ApplicationDatabase_Impl creates each one lazily
  * and reuses it.
  */
 public abstract class ApplicationDatabase extends RoomDatabase {
     public abstract StopwatchDao getStopwatchDao();
-    public abstract StopwatchLapDao getStopwatchHistoryLapDao();
-    public abstract StopwatchHistoryItemDao getStopwatchLapDao();
-    public abstract StopwatchHistoryLapDao getStopwatchHistoryDao();
+    public abstract StopwatchLapDao getStopwatchLapDao();
+    public abstract StopwatchHistoryItemDao getStopwatchHistoryItemDao();
+    public abstract StopwatchHistoryLapDao getStopwatchHistoryLapDao();
     public abstract HistoryDao getHistoryDao();
 }

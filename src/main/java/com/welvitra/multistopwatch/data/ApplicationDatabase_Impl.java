@@ -30,9 +30,9 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
     * creation happen once per database.
     */
    private volatile StopwatchDao _stopwatchDao;
-   private volatile StopwatchLapDao _stopwatchHistoryLapDao;
-   private volatile StopwatchHistoryItemDao _stopwatchLapDao;
-   private volatile StopwatchHistoryLapDao _stopwatchHistoryDao;
+   private volatile StopwatchLapDao _stopwatchLapDao;
+   private volatile StopwatchHistoryItemDao _stopwatchHistoryItemDao;
+   private volatile StopwatchHistoryLapDao _stopwatchHistoryLapDao;
    private volatile HistoryDao _historyDao;
 
    @Override
@@ -68,46 +68,46 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
    }
 
    @Override
-   public StopwatchHistoryItemDao getStopwatchLapDao() {
-      if (this._stopwatchLapDao != null) {
-         return this._stopwatchLapDao;
+   public StopwatchHistoryItemDao getStopwatchHistoryItemDao() {
+      if (this._stopwatchHistoryItemDao != null) {
+         return this._stopwatchHistoryItemDao;
       } else {
          synchronized(this) {
-            if (this._stopwatchLapDao == null) {
-               this._stopwatchLapDao = new StopwatchHistoryItemDaoImpl(this);
+            if (this._stopwatchHistoryItemDao == null) {
+               this._stopwatchHistoryItemDao = new StopwatchHistoryItemDaoImpl(this);
             }
 
-            return this._stopwatchLapDao;
+            return this._stopwatchHistoryItemDao;
          }
       }
    }
 
    @Override
-   public StopwatchHistoryLapDao getStopwatchHistoryDao() {
-      if (this._stopwatchHistoryDao != null) {
-         return this._stopwatchHistoryDao;
-      } else {
-         synchronized(this) {
-            if (this._stopwatchHistoryDao == null) {
-               this._stopwatchHistoryDao = new StopwatchHistoryLapDaoImpl(this);
-            }
-
-            return this._stopwatchHistoryDao;
-         }
-      }
-   }
-
-   @Override
-   public StopwatchLapDao getStopwatchHistoryLapDao() {
+   public StopwatchHistoryLapDao getStopwatchHistoryLapDao() {
       if (this._stopwatchHistoryLapDao != null) {
          return this._stopwatchHistoryLapDao;
       } else {
          synchronized(this) {
             if (this._stopwatchHistoryLapDao == null) {
-               this._stopwatchHistoryLapDao = new StopwatchLapDaoImpl(this);
+               this._stopwatchHistoryLapDao = new StopwatchHistoryLapDaoImpl(this);
             }
 
             return this._stopwatchHistoryLapDao;
+         }
+      }
+   }
+
+   @Override
+   public StopwatchLapDao getStopwatchLapDao() {
+      if (this._stopwatchLapDao != null) {
+         return this._stopwatchLapDao;
+      } else {
+         synchronized(this) {
+            if (this._stopwatchLapDao == null) {
+               this._stopwatchLapDao = new StopwatchLapDaoImpl(this);
+            }
+
+            return this._stopwatchLapDao;
          }
       }
    }
