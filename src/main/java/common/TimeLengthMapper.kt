@@ -1,8 +1,8 @@
 package common
 
 import android.content.Context
-import app.stopwatch2.TimeFormats
-import app.stopwatch2.TimeSplitter
+import app.board.TimeFormats
+import app.board.TimeSplitter
 import text.MessageText
 
 /**

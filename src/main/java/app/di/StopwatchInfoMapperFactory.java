@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import common.TimeLengthMapper;
 
-import app.stopwatch2.TimeSplitter;
+import app.board.TimeSplitter;
 
 import com.welvitra.multistopwatch.ui.info.StopwatchInfoMapper;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import common.TimeLengthMapper;
 
-import app.stopwatch2.StopwatchItemMapper;
+import app.board.StopwatchItemMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

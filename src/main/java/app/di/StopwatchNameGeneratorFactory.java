@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function2;
 
-import app.stopwatch2.StopwatchNameGenerator;
+import app.board.StopwatchNameGenerator;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import common.TimeLengthMapper;
 
-import app.stopwatch2.StopwatchTextExporter;
+import app.board.StopwatchTextExporter;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -10,10 +10,10 @@ import common.TimeLengthMapper;
 import app.billing.BillingManager;
 import app.history.HistoryViewEntityMapper;
 import app.history.StopwatchHistoryRecordMapper;
-import app.stopwatch2.StopwatchNameGenerator;
-import app.stopwatch2.StopwatchItemMapper;
-import app.stopwatch2.StopwatchTextExporter;
-import app.stopwatch2.TimeSplitter;
+import app.board.StopwatchNameGenerator;
+import app.board.StopwatchItemMapper;
+import app.board.StopwatchTextExporter;
+import app.board.TimeSplitter;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

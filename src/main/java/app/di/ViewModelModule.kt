@@ -8,7 +8,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import ui.home.HomeViewModel
 import viewmodel.SettingsViewModel
-import app.stopwatch2.StopwatchViewModel as StopwatchListViewModel
+import app.board.StopwatchViewModel as StopwatchListViewModel
 import ui.stopwatch.StopwatchViewModel as StopwatchInfoViewModel
 
 /**

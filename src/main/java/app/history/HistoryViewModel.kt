@@ -7,7 +7,7 @@ import app.history3.StopwatchHistoryEntity
 import common.SingleLiveEvent
 import app.history3.StopwatchHistoryLoader
 import app.presentation.HistoryRecordLoader
-import app.stopwatch2.StopwatchTextExporter
+import app.board.StopwatchTextExporter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.LogFacade

@@ -15,7 +15,7 @@ import app.history3.UpdateHistoryFlag
 import common.SingleLiveEvent
 import app.presentation.HistoryRecordLoader
 import app.stopwatch.StopwatchHistorySync
-import app.stopwatch2.StopwatchTextExporter
+import app.board.StopwatchTextExporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

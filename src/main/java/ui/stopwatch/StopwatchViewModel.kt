@@ -9,7 +9,7 @@ import app.stopwatch.LoadStopwatchUseCase
 import app.stopwatch.StopwatchCacheSynchronizer
 import app.stopwatch.StopwatchState
 import app.stopwatch.StopwatchStateTransitions
-import app.stopwatch2.StopwatchTextExporter
+import app.board.StopwatchTextExporter
 import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
 import common.SingleLiveEvent
 import com.welvitra.multistopwatch.ui.info.StopwatchViewState

@@ -42,7 +42,7 @@ public class KoinModulesTest {
         assertEquals(com.welvitra.multistopwatch.ui.Application.class, context.getClass());
         Koin koin = GlobalContext.INSTANCE.get();
         Class<?>[] lookedUp = {
-                app.stopwatch2.StopwatchViewModel.class,
+                app.board.StopwatchViewModel.class,
                 ui.stopwatch.StopwatchViewModel.class,
                 ui.home.HomeViewModel.class,
                 app.history.HistoryViewModel.class,
@@ -53,7 +53,7 @@ public class KoinModulesTest {
                 common.DefaultConfig.class,
                 com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase.class,
                 app.stopwatch.StopRunningStopwatchesUseCase.class,
-                app.stopwatch2.TimeSplitter.class,
+                app.board.TimeSplitter.class,
                 app.billing.BillingManager.class,
         };
         for (Class<?> type : lookedUp) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.stopwatch2.StopwatchListFragment
+import app.board.StopwatchListFragment
 import com.welvitra.multistopwatch.ui.history.HistoryListFragment
 import com.welvitra.multistopwatch.R
 

@@ -42,10 +42,10 @@ import logging.Logger;
 
 import com.welvitra.multistopwatch.R;
 
-import app.stopwatch2.FormattedTime;
-import app.stopwatch2.LapViewEntity;
-import app.stopwatch2.TimeFormats;
-import app.stopwatch2.TimeSplitter;
+import app.board.FormattedTime;
+import app.board.LapViewEntity;
+import app.board.TimeFormats;
+import app.board.TimeSplitter;
 
 import text.MessageText;
 

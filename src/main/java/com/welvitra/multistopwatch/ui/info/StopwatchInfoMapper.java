@@ -17,9 +17,9 @@ import app.stopwatch.Lap;
 import app.stopwatch.StopwatchEntity;
 import app.stopwatch.StopwatchState;
 
-import app.stopwatch2.FormattedTime;
-import app.stopwatch2.LapViewEntity;
-import app.stopwatch2.TimeSplitter;
+import app.board.FormattedTime;
+import app.board.LapViewEntity;
+import app.board.TimeSplitter;
 
 public final class StopwatchInfoMapper {
    private final TimeSplitter timeViewEntityConverter;

@@ -3,7 +3,7 @@ package com.welvitra.multistopwatch.ui.info;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.stopwatch2.FormattedTime;
+import app.board.FormattedTime;
 
 import java.util.List;
 

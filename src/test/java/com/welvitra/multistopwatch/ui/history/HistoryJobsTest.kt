@@ -16,11 +16,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.billing.UnlockFeature
-import app.stopwatch2.BaseStopwatchAdapter
-import app.stopwatch2.ListItem
-import app.stopwatch2.SingleStopwatchAdapter
-import app.stopwatch2.StopwatchListAdapter
-import app.stopwatch2.StopwatchViewModel
+import app.board.BaseStopwatchAdapter
+import app.board.ListItem
+import app.board.SingleStopwatchAdapter
+import app.board.StopwatchListAdapter
+import app.board.StopwatchViewModel
 import com.android.billingclient.api.BillingClient
 import com.google.android.material.textfield.TextInputLayout
 import com.welvitra.multistopwatch.data.ApplicationDatabase

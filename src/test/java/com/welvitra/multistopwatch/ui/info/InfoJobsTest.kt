@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.history2.StopwatchLapDbModel
 import app.repository.StopwatchLapRepository
 import app.repository.StopwatchRepository
-import app.stopwatch2.ListItem
-import app.stopwatch2.StopwatchListAdapter
-import app.stopwatch2.StopwatchListFragment
+import app.board.ListItem
+import app.board.StopwatchListAdapter
+import app.board.StopwatchListFragment
 import com.welvitra.multistopwatch.ui.main.MainFragment
 import com.welvitra.multistopwatch.ui.utils.MonospacedTimeTextView
 import kotlinx.coroutines.Dispatchers

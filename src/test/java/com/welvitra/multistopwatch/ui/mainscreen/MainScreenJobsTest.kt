@@ -6,11 +6,11 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import app.stopwatch2.BaseStopwatchAdapter
-import app.stopwatch2.ListItem
-import app.stopwatch2.SingleStopwatchAdapter
-import app.stopwatch2.StopwatchListAdapter
-import app.stopwatch2.StopwatchState
+import app.board.BaseStopwatchAdapter
+import app.board.ListItem
+import app.board.SingleStopwatchAdapter
+import app.board.StopwatchListAdapter
+import app.board.StopwatchState
 import com.welvitra.multistopwatch.domain.settings.CheckableLinearLayout
 import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
 import com.welvitra.multistopwatch.domain.settings.UpdateSettingsUseCase

@@ -1,0 +1,186 @@
+package app.board;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import app.ui.BaseViewHolder;
+
+import com.welvitra.multistopwatch.ui.utils.GradientRing;
+import com.welvitra.multistopwatch.ui.utils.MonospacedTimeTextView;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import com.welvitra.multistopwatch.R;
+
+/**
+ * Holds the views of one stopwatch grid cell. The span count is fixed when the holder is built,
+ * and getItemView returns the same view that was passed to super.
+ */
+final class StopwatchViewHolder2
+   extends BaseViewHolder
+   implements GridItemContract {
+
+  // never assigned, so it stays 0
+  private int extraFlags;
+
+  private final int maxLaps;
+
+  private final int spanCount;
+
+//---------------------------------------------------------------------------
+  private final View rootView;
+  private final TextView stopwatchNameView;
+  private final ViewGroup gridStopAction;
+  private final ViewGroup gridStartAction;
+  private final MonospacedTimeTextView stopwatchInfoTimeText;
+  private final FrameLayout gridStartStopControl;
+  private final ViewGroup stopwatchMenu;
+  private final View closeStopwatchMenuAction;
+  private final View menuStopwatchSetTime;
+  private final View menuStopwatchReset;
+  private final View menuStopwatchDelete;
+  private final View menuStopwatchRename;
+  private final View menuButton;
+  private final TextView gridLapsCount;
+  private final ViewGroup gridLapsContainer;
+  private final GradientRing progressRing;
+//---------------------------------------------------------------------------
+
+  public TextView getLapsCountView() { return gridLapsCount; }
+  public ViewGroup getLapAction() { return gridLapsContainer; }
+  public TextView getStopwatchNameView() { return stopwatchNameView; }
+  public MonospacedTimeTextView getStopwatchInfoTimeText() { return stopwatchInfoTimeText; }
+  public ViewGroup getGridStartAction() { return gridStartAction; }
+  public ViewGroup getGridStopAction() { return gridStopAction; }
+  public FrameLayout getGridStartStopControl() { return gridStartStopControl; }
+  public ViewGroup getStopwatchMenu() { return stopwatchMenu; }
+  public View getCloseMenuAction() { return closeStopwatchMenuAction; }
+  public View getMenuStopwatchDelete() { return menuStopwatchDelete; }
+  public View getMenuStopwatchReset() { return menuStopwatchReset; }
+  public View getMenuStopwatchRename() { return menuStopwatchRename; }
+  public View getMenuStopwatchSetTime() { return menuStopwatchSetTime; }
+  public View getMenuButton() { return menuButton; }
+  public GradientRing getProgressRing() { return progressRing; }
+
+//---------------------------------------------------------------------------
+@Override public int getMovementFlags() { return spanCount; }
+@Override public View getItemView() { return rootView; }
+
+//---------------------------------------------------------------------------
+// region MAIN CONSTRUCTOR
+//---------------------------------------------------------------------------
+
+public StopwatchViewHolder2(
+   View view,
+   GradientRing progressRing,
+   TextView stopwatchName,
+   ViewGroup gridStopAction,
+   ViewGroup gridStartAction,
+   MonospacedTimeTextView stopwatchInfoTimeText,
+   FrameLayout gridStartStopControl,
+   ViewGroup stopwatchMenu,
+   View closeStopwatchMenuAction,
+   View menuStopwatchSetTime,
+   View menuStopwatchReset,
+   View menuStopwatchDelete,
+   View menuStopwatchRename,
+   View menuButton,
+   TextView gridLapsCount,
+   ViewGroup gridLapsContainer)
+{
+  super(view);
+  // Assigned before spanCount because the next line reads it.
+  this.maxLaps = 15;
+  // extraFlags is still 0 here, so the span count depends only on maxLaps.
+  this.spanCount = ItemTouchHelper.Callback.makeMovementFlags(maxLaps, extraFlags);
+
+//---------------------------------------------------------------------------
+  this.rootView = view;
+  this.progressRing = progressRing;
+  this.stopwatchNameView = stopwatchName;
+  this.gridStopAction = gridStopAction;
+
+  this.gridStartAction = gridStartAction;
+  this.stopwatchInfoTimeText = stopwatchInfoTimeText;
+  this.gridStartStopControl = gridStartStopControl;
+
+  this.stopwatchMenu = stopwatchMenu;
+  this.closeStopwatchMenuAction = closeStopwatchMenuAction;
+  this.menuStopwatchSetTime = menuStopwatchSetTime;
+  this.menuStopwatchReset = menuStopwatchReset;
+  this.menuStopwatchDelete = menuStopwatchDelete;
+  this.menuStopwatchRename = menuStopwatchRename;
+  this.menuButton = menuButton;
+  this.gridLapsCount = gridLapsCount;
+  this.gridLapsContainer = gridLapsContainer;
+//---------------------------------------------------------------------------
+
+}
+
+// endregion
+
+//---------------------------------------------------------------------------
+// every view is looked up in the item view
+//---------------------------------------------------------------------------
+
+public StopwatchViewHolder2(View view)
+{
+  this(view, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0xFFFE, null);
+}
+
+//---------------------------------------------------------------------------
+// every view whose bit is set in defaultsMask is looked up in the item view
+//---------------------------------------------------------------------------
+
+public StopwatchViewHolder2(
+   View view,
+   GradientRing progressRing,
+   TextView stopwatchName,
+   ViewGroup gridStopAction,
+   ViewGroup gridStartAction,
+   MonospacedTimeTextView stopwatchInfoTimeText,
+   FrameLayout gridStartStopControl,
+   ViewGroup stopwatchMenu,
+   View closeStopwatchMenuAction,
+   View menuStopwatchSetTime,
+   View menuStopwatchReset,
+   View menuStopwatchDelete,
+   View menuStopwatchRename,
+   View menuButton,
+   TextView gridLapsCount,
+   ViewGroup gridLapsContainer,
+   int defaultsMask,
+   DefaultConstructorMarker marker)
+{
+  // Each set bit replaces the matching argument with a lookup by id in view. Clear bits keep the
+  // passed value. Bit 0x1 is never tested, because view itself is always required. For example, a
+  // mask of 0x6 looks up progressRing and stopwatchName and keeps the other arguments. If the id
+  // is not in the layout, findViewById returns null and that field stays null.
+  this(view,
+       (defaultsMask & 0x2) != 0 ? (GradientRing) view.findViewById(R.id.progressRing) : progressRing,
+       (defaultsMask & 0x4) != 0 ? (TextView) view.findViewById(R.id.stopwatchName) : stopwatchName,
+       (defaultsMask & 0x8) != 0 ? (ViewGroup) view.findViewById(R.id.gridStopAction) : gridStopAction,
+       (defaultsMask & 0x10) != 0 ? (ViewGroup) view.findViewById(R.id.gridStartAction) : gridStartAction,
+       (defaultsMask & 0x20) != 0
+          ? (MonospacedTimeTextView) view.findViewById(R.id.stopwatchInfoTimeText)
+          : stopwatchInfoTimeText,
+       (defaultsMask & 0x40) != 0
+          ? (FrameLayout) view.findViewById(R.id.gridStartStopControl)
+          : gridStartStopControl,
+       (defaultsMask & 0x80) != 0 ? (ViewGroup) view.findViewById(R.id.stopwatchMenu) : stopwatchMenu,
+       (defaultsMask & 0x100) != 0
+          ? (View) view.findViewById(R.id.closeStopwatchMenuAction)
+          : closeStopwatchMenuAction,
+       (defaultsMask & 0x200) != 0 ? (View) view.findViewById(R.id.menuStopwatchSetTime) : menuStopwatchSetTime,
+       (defaultsMask & 0x400) != 0 ? (View) view.findViewById(R.id.menuStopwatchReset) : menuStopwatchReset,
+       (defaultsMask & 0x800) != 0 ? (View) view.findViewById(R.id.menuStopwatchDelete) : menuStopwatchDelete,
+       (defaultsMask & 0x1000) != 0 ? (View) view.findViewById(R.id.menuStopwatchRename) : menuStopwatchRename,
+       (defaultsMask & 0x2000) != 0 ? (View) view.findViewById(R.id.menuButton) : menuButton,
+       (defaultsMask & 0x4000) != 0 ? (TextView) view.findViewById(R.id.gridLapsCount) : gridLapsCount,
+       (defaultsMask & 0x8000) != 0 ? (ViewGroup) view.findViewById(R.id.gridLapsContainer) : gridLapsContainer);
+}
+
+}
