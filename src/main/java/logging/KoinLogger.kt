@@ -1,6 +1,5 @@
 package logging
 
-import logging.LogFacade
 import org.koin.core.logger.KOIN_TAG
 import org.koin.core.logger.Level
 import org.koin.core.logger.Logger

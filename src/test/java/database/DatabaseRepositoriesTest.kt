@@ -3,11 +3,11 @@ package database
 import android.app.Application
 import android.content.Context
 import app.di.DataModules
-import app.history2.HistoryDbModel
-import app.history2.StopwatchHistoryItemDbModel
-import app.history2.StopwatchHistoryLapDbModel
-import app.history2.StopwatchLapDbModel
-import app.history2.TimerType
+import com.welvitra.multistopwatch.data.HistoryDbModel
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDbModel
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDbModel
+import com.welvitra.multistopwatch.data.StopwatchLapDbModel
+import com.welvitra.multistopwatch.data.TimerType
 import app.repository.HistoryLapSource
 import app.repository.HistoryRepository
 import app.repository.StopwatchHistoryDataSource

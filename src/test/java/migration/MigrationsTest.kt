@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
-import app.history2.TimerType
+import com.welvitra.multistopwatch.data.TimerType
 import com.welvitra.multistopwatch.data.ApplicationDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first

@@ -4,11 +4,11 @@ import com.welvitra.multistopwatch.data.ApplicationDatabase;
 
 import kotlin.jvm.functions.Function1;
 
-import app.history2.HistoryDao;
-import app.history2.StopwatchDao;
-import app.history2.StopwatchHistoryItemDao;
-import app.history2.StopwatchHistoryLapDao;
-import app.history2.StopwatchLapDao;
+import com.welvitra.multistopwatch.data.HistoryDao;
+import com.welvitra.multistopwatch.data.StopwatchDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDao;
+import com.welvitra.multistopwatch.data.StopwatchLapDao;
 
 import database.DatabaseGateway;
 

@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.StopwatchHistoryLapDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDao;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -2,9 +2,9 @@ package app.di;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.HistoryDao;
-import app.history2.StopwatchHistoryItemDao;
-import app.history2.StopwatchHistoryLapDao;
+import com.welvitra.multistopwatch.data.HistoryDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDao;
 
 import database.DatabaseGateway;
 

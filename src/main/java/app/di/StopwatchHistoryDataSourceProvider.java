@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.StopwatchHistoryItemDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDao;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

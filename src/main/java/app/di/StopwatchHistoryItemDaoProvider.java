@@ -4,7 +4,7 @@ import com.welvitra.multistopwatch.data.ApplicationDatabase;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.StopwatchHistoryItemDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDao;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -4,7 +4,7 @@ import com.welvitra.multistopwatch.data.ApplicationDatabase;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.StopwatchLapDao;
+import com.welvitra.multistopwatch.data.StopwatchLapDao;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

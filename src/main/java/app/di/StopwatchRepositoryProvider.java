@@ -2,8 +2,8 @@ package app.di;
 
 import kotlin.jvm.functions.Function2;
 
-import app.history2.StopwatchDao;
-import app.history2.StopwatchLapDao;
+import com.welvitra.multistopwatch.data.StopwatchDao;
+import com.welvitra.multistopwatch.data.StopwatchLapDao;
 
 import database.DatabaseGateway;
 

@@ -1,6 +1,6 @@
 package app.history3;
 
-import app.history2.HistoryDbModel;
+import com.welvitra.multistopwatch.data.HistoryDbModel;
 
 import kotlin.jvm.internal.Intrinsics;
 

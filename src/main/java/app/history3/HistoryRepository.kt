@@ -1,6 +1,6 @@
 package app.history3
 
-import app.history2.HistoryDbModel
+import com.welvitra.multistopwatch.data.HistoryDbModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,8 +2,8 @@ package app.history3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.history2.StopwatchHistoryItemDbModel;
-import app.history2.StopwatchHistoryLapDbModel;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDbModel;
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDbModel;
 
 import app.stopwatch.Lap;
 

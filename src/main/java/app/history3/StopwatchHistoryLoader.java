@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.repository.HistoryLapSource;
 import app.repository.StopwatchHistoryDataSource;
 
-import app.history2.StopwatchHistoryItemDbModel;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDbModel;
 
 import logging.LogFacade;
 import logging.Logger;

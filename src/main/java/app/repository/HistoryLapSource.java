@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import app.history2.StopwatchHistoryLapDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDao;
 
 import logging.LogFacade;
 import logging.Logger;

@@ -10,12 +10,12 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import app.history2.HistoryDao;
-import app.history2.HistoryDbModel;
-import app.history2.StopwatchHistoryItemDao;
-import app.history2.StopwatchHistoryItemDbModel;
-import app.history2.StopwatchHistoryLapDao;
-import app.history2.StopwatchHistoryLapDbModel;
+import com.welvitra.multistopwatch.data.HistoryDao;
+import com.welvitra.multistopwatch.data.HistoryDbModel;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDbModel;
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDbModel;
 
 import kotlinx.coroutines.flow.Flow;
 

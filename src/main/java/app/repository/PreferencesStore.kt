@@ -2,7 +2,6 @@ package app.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.history2.UserSettingsModel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import app.history2.StopwatchHistoryItemDao;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDao;
 
 import logging.LogFacade;
 import logging.Logger;

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import app.history2.StopwatchLapDao;
-import app.history2.StopwatchLapDbModel;
+import com.welvitra.multistopwatch.data.StopwatchLapDao;
+import com.welvitra.multistopwatch.data.StopwatchLapDbModel;
 
 import kotlinx.coroutines.flow.Flow;
 

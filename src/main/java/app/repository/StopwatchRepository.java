@@ -10,10 +10,10 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import app.history2.StopwatchCacheDbModel;
-import app.history2.StopwatchDao;
-import app.history2.StopwatchLapDao;
-import app.history2.StopwatchLapDbModel;
+import com.welvitra.multistopwatch.data.StopwatchCacheDbModel;
+import com.welvitra.multistopwatch.data.StopwatchDao;
+import com.welvitra.multistopwatch.data.StopwatchLapDao;
+import com.welvitra.multistopwatch.data.StopwatchLapDbModel;
 
 import kotlinx.coroutines.flow.Flow;
 

@@ -1,6 +1,6 @@
 package app.stopwatch;
 
-import app.history2.StopwatchLapDbModel;
+import com.welvitra.multistopwatch.data.StopwatchLapDbModel;
 import app.repository.StopwatchLapRepository;
 import logging.LogFacade;
 import logging.Logger;

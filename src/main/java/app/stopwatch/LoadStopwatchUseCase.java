@@ -1,6 +1,6 @@
 package app.stopwatch;
 
-import app.history2.StopwatchCacheDbModel;
+import com.welvitra.multistopwatch.data.StopwatchCacheDbModel;
 import app.repository.StopwatchLapRepository;
 import app.repository.StopwatchRepository;
 import logging.LogFacade;

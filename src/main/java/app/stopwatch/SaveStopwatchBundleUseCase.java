@@ -1,9 +1,9 @@
 package app.stopwatch;
 
-import app.history2.HistoryDbModel;
-import app.history2.StopwatchHistoryItemDbModel;
-import app.history2.StopwatchHistoryLapDbModel;
-import app.history2.TimerType;
+import com.welvitra.multistopwatch.data.HistoryDbModel;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDbModel;
+import com.welvitra.multistopwatch.data.StopwatchHistoryLapDbModel;
+import com.welvitra.multistopwatch.data.TimerType;
 import app.repository.HistoryRepository;
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package app.stopwatch;
 
-import app.history2.StopwatchCacheDbModel;
+import com.welvitra.multistopwatch.data.StopwatchCacheDbModel;
 import app.repository.StopwatchRepository;
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,7 +1,7 @@
 package app.stopwatch;
 
-import app.history2.StopwatchCacheDbModel;
-import app.history2.StopwatchLapDbModel;
+import com.welvitra.multistopwatch.data.StopwatchCacheDbModel;
+import com.welvitra.multistopwatch.data.StopwatchLapDbModel;
 import app.repository.StopwatchRepository;
 
 import kotlin.jvm.internal.Intrinsics;

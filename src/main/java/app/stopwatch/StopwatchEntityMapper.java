@@ -1,8 +1,8 @@
 package app.stopwatch;
 
-import app.history2.StopwatchCacheDbModel;
-import app.history2.StopwatchHistoryItemDbModel;
-import app.history2.StopwatchLapDbModel;
+import com.welvitra.multistopwatch.data.StopwatchCacheDbModel;
+import com.welvitra.multistopwatch.data.StopwatchHistoryItemDbModel;
+import com.welvitra.multistopwatch.data.StopwatchLapDbModel;
 
 import kotlin.jvm.internal.Intrinsics;
 

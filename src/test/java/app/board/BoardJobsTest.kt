@@ -9,9 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.history2.HistoryDbModel
-import app.history2.StopwatchCacheDbModel
-import app.history2.UserSettingsModel
+import com.welvitra.multistopwatch.data.HistoryDbModel
+import com.welvitra.multistopwatch.data.StopwatchCacheDbModel
+import app.repository.UserSettingsModel
 import app.presentation.StopwatchRecord
 import app.repository.HistoryRepository
 import app.repository.PreferencesStore

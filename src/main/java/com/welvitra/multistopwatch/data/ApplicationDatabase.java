@@ -2,12 +2,6 @@ package com.welvitra.multistopwatch.data;
 
 import androidx.room.RoomDatabase;
 
-import app.history2.HistoryDao;
-import app.history2.StopwatchDao;
-import app.history2.StopwatchHistoryItemDao;
-import app.history2.StopwatchHistoryLapDao;
-import app.history2.StopwatchLapDao;
-
 /**
  * Each getter returns the DAO its name says. ApplicationDatabase_Impl creates each one lazily
  * and reuses it.

@@ -10,17 +10,6 @@ import java.util.Set;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import app.history2.HistoryDao;
-import app.history2.HistoryDaoImpl;
-import app.history2.StopwatchDao;
-import app.history2.StopwatchDaoImpl;
-import app.history2.StopwatchHistoryItemDao;
-import app.history2.StopwatchHistoryItemDaoImpl;
-import app.history2.StopwatchHistoryLapDao;
-import app.history2.StopwatchHistoryLapDaoImpl;
-import app.history2.StopwatchLapDao;
-import app.history2.StopwatchLapDaoImpl;
-
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 

@@ -1,6 +1,6 @@
 package com.welvitra.multistopwatch.domain.settings
 
-import app.history2.UserSettingsModel
+import app.repository.UserSettingsModel
 import app.repository.PreferencesStore
 
 /**

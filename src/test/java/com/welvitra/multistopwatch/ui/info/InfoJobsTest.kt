@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import app.history2.StopwatchLapDbModel
+import com.welvitra.multistopwatch.data.StopwatchLapDbModel
 import app.repository.StopwatchLapRepository
 import app.repository.StopwatchRepository
 import app.board.ListItem

@@ -1,5 +1,4 @@
-package app.history2;
-
+package com.welvitra.multistopwatch.data;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;

@@ -1,5 +1,4 @@
-package app.history2;
-
+package com.welvitra.multistopwatch.data;
 /**
  * Immutable row of StopwatchHistoryItems. historyId ties it to the history that deleteByHistoryId
  * and getByHistoryId select on.

@@ -1,5 +1,4 @@
-package app.history2;
-
+package com.welvitra.multistopwatch.data;
 import android.database.Cursor;
 
 import java.util.ArrayList;

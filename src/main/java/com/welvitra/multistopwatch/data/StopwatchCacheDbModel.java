@@ -1,5 +1,4 @@
-package app.history2;
-
+package com.welvitra.multistopwatch.data;
 /**
  * Immutable row of the stopwatch cache. startTime and stopTime are boxed, so either may be null;
  * every other field always holds a value.

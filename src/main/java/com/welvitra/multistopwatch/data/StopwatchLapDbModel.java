@@ -1,5 +1,4 @@
-package app.history2;
-
+package com.welvitra.multistopwatch.data;
 /**
  * Immutable lap of a current stopwatch. lapTimeLeft and lapTimePoint are stored as given, with no
  * range check.

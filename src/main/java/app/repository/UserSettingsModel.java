@@ -1,5 +1,4 @@
-package app.history2;
-
+package app.repository;
 /**
  * Immutable set of three boolean settings. The constructor takes them in a different order from
  * the field declarations.

@@ -1,5 +1,4 @@
-package app.history2;
-
+package com.welvitra.multistopwatch.data;
 /**
  * Immutable lap of a history stopwatch. lapTimePoint is the sort key in getByStopwatchIds.
  */

@@ -1,5 +1,4 @@
-package app.history2;
-
+package com.welvitra.multistopwatch.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
