@@ -1,15 +1,15 @@
 package app.di
 
-import app.history3.DeleteHistoryEntry
-import app.history3.HistoryEntityMapper
-import app.history3.HistoryRenamer
-import app.history3.HistoryRepository
-import app.history3.LoadHistoryCount
-import app.history3.MarkHistoryFavourite
-import app.history3.StopwatchHistoryEntityMapper
-import app.history3.StopwatchHistoryLoader
-import app.history3.UnmarkHistoryFavourite
-import app.history3.UpdateHistoryFlag
+import com.welvitra.multistopwatch.domain.history.DeleteHistoryEntry
+import com.welvitra.multistopwatch.domain.history.HistoryEntityMapper
+import com.welvitra.multistopwatch.domain.history.HistoryRenamer
+import com.welvitra.multistopwatch.domain.history.HistoryRepository
+import com.welvitra.multistopwatch.domain.history.LoadHistoryCount
+import com.welvitra.multistopwatch.domain.history.MarkHistoryFavourite
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryEntityMapper
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryLoader
+import com.welvitra.multistopwatch.domain.history.UnmarkHistoryFavourite
+import com.welvitra.multistopwatch.domain.history.UpdateHistoryFlag
 import app.presentation.HistoryRecordLoader
 import app.presentation.StopwatchLoader
 import app.presentation.StopwatchRecordMapper

@@ -2,7 +2,7 @@ package app.history;
 
 import android.content.Context;
 
-import app.history3.HistoryEntity;
+import com.welvitra.multistopwatch.domain.history.HistoryEntity;
 
 import text.MessageText;
 

@@ -3,9 +3,9 @@ package app.history
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.history3.StopwatchHistoryEntity
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryEntity
 import common.SingleLiveEvent
-import app.history3.StopwatchHistoryLoader
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryLoader
 import app.presentation.HistoryRecordLoader
 import app.board.StopwatchTextExporter
 import kotlinx.coroutines.Job

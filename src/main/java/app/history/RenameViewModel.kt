@@ -1,7 +1,7 @@
 package app.history
 
 import androidx.lifecycle.ViewModel
-import app.history3.HistoryRenamer
+import com.welvitra.multistopwatch.domain.history.HistoryRenamer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.TimeLengthMapper;
 
-import app.history3.StopwatchHistoryEntity;
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryEntity;
 
 import com.welvitra.multistopwatch.R;
 

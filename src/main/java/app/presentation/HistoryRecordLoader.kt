@@ -1,7 +1,7 @@
 package app.presentation
 
-import app.history3.StopwatchHistoryEntity
-import app.history3.StopwatchHistoryLoader
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryEntity
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

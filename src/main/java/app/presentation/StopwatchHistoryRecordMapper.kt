@@ -1,6 +1,6 @@
 package app.presentation
 
-import app.history3.StopwatchHistoryEntity
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryEntity
 import app.stopwatch.Lap
 
 class StopwatchHistoryRecordMapper {

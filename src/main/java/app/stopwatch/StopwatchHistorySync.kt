@@ -1,9 +1,9 @@
 package app.stopwatch
 
 import database.DatabaseGateway
-import app.history3.StopwatchHistoryLoader
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryLoader
 import app.repository.StopwatchRepository
-import app.history3.StopwatchHistoryEntity
+import com.welvitra.multistopwatch.domain.history.StopwatchHistoryEntity
 
 class StopwatchHistorySync(
     private val loadStopwatchHistoryRecordUseCase: StopwatchHistoryLoader,

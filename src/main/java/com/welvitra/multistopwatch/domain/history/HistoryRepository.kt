@@ -1,5 +1,4 @@
-package app.history3
-
+package com.welvitra.multistopwatch.domain.history
 import com.welvitra.multistopwatch.data.HistoryDbModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

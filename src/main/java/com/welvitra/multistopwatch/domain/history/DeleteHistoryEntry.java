@@ -1,5 +1,4 @@
-package app.history3;
-
+package com.welvitra.multistopwatch.domain.history;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.repository.HistoryRepository;
@@ -8,20 +7,20 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class UnmarkHistoryFavourite {
+public final class DeleteHistoryEntry {
   private final HistoryRepository historyRepository;
 
-  public UnmarkHistoryFavourite(HistoryRepository historyRepository) {
+  public DeleteHistoryEntry(HistoryRepository historyRepository) {
     Intrinsics.checkNotNullParameter(historyRepository, "historyRepository");
     this.historyRepository = historyRepository;
   }
 
   /**
-   * Always sets the flag to false. The continuation is unused and Unit returns only after the
-   * repository call finishes.
+   * The continuation is unused. The entry is deleted before Unit is returned, and nothing reports
+   * whether it existed.
    */
   public final Object invoke(long historyId, Continuation $completion) {
-    historyRepository.setFavourite(historyId, false);
+    historyRepository.deleteHistory(historyId);
     return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,4 @@
-package app.history3;
-
+package com.welvitra.multistopwatch.domain.history;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.repository.HistoryRepository;
@@ -8,20 +7,20 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class MarkHistoryFavourite {
+public final class UnmarkHistoryFavourite {
   private final HistoryRepository historyRepository;
 
-  public MarkHistoryFavourite(HistoryRepository historyRepository) {
+  public UnmarkHistoryFavourite(HistoryRepository historyRepository) {
     Intrinsics.checkNotNullParameter(historyRepository, "historyRepository");
     this.historyRepository = historyRepository;
   }
 
   /**
-   * Always sets the flag to true. The continuation is unused and Unit returns only after the
+   * Always sets the flag to false. The continuation is unused and Unit returns only after the
    * repository call finishes.
    */
   public final Object invoke(long historyId, Continuation $completion) {
-    historyRepository.setFavourite(historyId, true);
+    historyRepository.setFavourite(historyId, false);
     return Unit.INSTANCE;
   }
 }

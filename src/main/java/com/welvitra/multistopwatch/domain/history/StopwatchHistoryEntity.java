@@ -1,5 +1,4 @@
-package app.history3;
-
+package com.welvitra.multistopwatch.domain.history;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;

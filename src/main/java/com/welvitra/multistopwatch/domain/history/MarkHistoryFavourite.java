@@ -1,5 +1,4 @@
-package app.history3;
-
+package com.welvitra.multistopwatch.domain.history;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.repository.HistoryRepository;
@@ -8,20 +7,20 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public final class DeleteHistoryEntry {
+public final class MarkHistoryFavourite {
   private final HistoryRepository historyRepository;
 
-  public DeleteHistoryEntry(HistoryRepository historyRepository) {
+  public MarkHistoryFavourite(HistoryRepository historyRepository) {
     Intrinsics.checkNotNullParameter(historyRepository, "historyRepository");
     this.historyRepository = historyRepository;
   }
 
   /**
-   * The continuation is unused. The entry is deleted before Unit is returned, and nothing reports
-   * whether it existed.
+   * Always sets the flag to true. The continuation is unused and Unit returns only after the
+   * repository call finishes.
    */
   public final Object invoke(long historyId, Continuation $completion) {
-    historyRepository.deleteHistory(historyId);
+    historyRepository.setFavourite(historyId, true);
     return Unit.INSTANCE;
   }
 }

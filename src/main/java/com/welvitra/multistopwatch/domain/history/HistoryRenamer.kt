@@ -1,5 +1,4 @@
-package app.history3
-
+package com.welvitra.multistopwatch.domain.history
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogFacade
