@@ -1,4 +1,4 @@
-package b4;
+package com.google.firebase.encoders.proto;
 
 import java.io.IOException;
 
@@ -9,22 +9,22 @@ import com.google.firebase.encoders.ValueEncoderContext;
 /**
  * An implementation of {@link ValueEncoderContext} that is used to encode a field.
  */
-class i_2 implements ValueEncoderContext {
+class ProtobufValueEncoderContext implements ValueEncoderContext {
 
     private boolean hasValue = false;
 
-    private boolean nullable = false;
+    private boolean skipDefault = false;
 
-    private FieldDescriptor objectContext;
+    private FieldDescriptor field;
 
     private final ProtobufDataEncoderContext encoder;
 
-    i_2(ProtobufDataEncoderContext encoder) {
+    ProtobufValueEncoderContext(ProtobufDataEncoderContext encoder) {
         this.encoder = encoder;
     }
 
     /**
-     * Each field accepts exactly one value; a second write before d resets the state throws.
+     * Each field accepts exactly one value; a second write before resetContext throws.
      */
     private void checkNotEncoded() {
         if (hasValue) {
@@ -36,59 +36,59 @@ class i_2 implements ValueEncoderContext {
     @Override
     public ValueEncoderContext add(String value) throws IOException {
         checkNotEncoded();
-        encoder.add(objectContext, value, nullable);
+        encoder.add(field, value, skipDefault);
         return this;
     }
 
     @Override
     public ValueEncoderContext add(boolean value) throws IOException {
         checkNotEncoded();
-        encoder.add(objectContext, value, nullable);
+        encoder.add(field, value, skipDefault);
         return this;
     }
 
     @Override
     public ValueEncoderContext add(float value) throws IOException {
         checkNotEncoded();
-        encoder.add(objectContext, value, nullable);
+        encoder.add(field, value, skipDefault);
         return this;
     }
 
     @Override
     public ValueEncoderContext add(double value) throws IOException {
         checkNotEncoded();
-        encoder.add(objectContext, value, nullable);
+        encoder.add(field, value, skipDefault);
         return this;
     }
 
     @Override
     public ValueEncoderContext add(int value) throws IOException {
         checkNotEncoded();
-        encoder.add(objectContext, value, nullable);
+        encoder.add(field, value, skipDefault);
         return this;
     }
 
     @Override
     public ValueEncoderContext add(long value) throws IOException {
         checkNotEncoded();
-        encoder.add(objectContext, value, nullable);
+        encoder.add(field, value, skipDefault);
         return this;
     }
 
     @Override
     public ValueEncoderContext add(byte[] value) throws IOException {
         checkNotEncoded();
-        encoder.add(objectContext, value, nullable);
+        encoder.add(field, value, skipDefault);
         return this;
     }
 
     /**
-     * Prepares this instance for the next field: clears the written flag and stores the context
-     * and nullability passed on to the encoder.
+     * Prepares this instance for the next field: clears the written flag and stores the field
+     * and the skip-default flag passed on to the encoder.
      */
-    void d(FieldDescriptor objectContext, boolean nullable) {
+    void resetContext(FieldDescriptor field, boolean skipDefault) {
         hasValue = false;
-        this.objectContext = objectContext;
-        this.nullable = nullable;
+        this.field = field;
+        this.skipDefault = skipDefault;
     }
 }
