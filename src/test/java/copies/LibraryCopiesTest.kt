@@ -14,6 +14,7 @@ import app.transport.SchedulerConfigFactory
 import app.transport.TransportSchedulerFactory
 import app.transport.WorkSchedulerFactory
 import app.ui.textstyle.LineHeightTextView
+import app.ui.textstyle.TextDrawableHelper
 import app.ui.tint.MaterialCheckBox
 import billing.BillingMessages
 import billing.CancelOnTimeoutTask
@@ -22,12 +23,11 @@ import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler
 import com.google.android.datatransport.runtime.time.Clock
 import com.google.android.material.R
-import com.google.android.material.internal.j_2
 import com.google.android.datatransport.runtime.backends.BackendRegistry
 import dispatch.LooperDispatcherFactory
-import e0.a as edit
-import e6.a as toArray
-import e6.b as toArrayInto
+import androidx.datastore.preferences.core.PreferenceDataStore
+import androidx.datastore.preferences.core.edit
+import collect.collectionToArray
 import dispatch.UncaughtExceptionHandlerImpl
 import flow.ReactiveSource
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -94,23 +94,23 @@ class LibraryCopiesTest {
     @Test
     fun dataStoreAndCollectionCopies() = runBlocking {
         val key = intPreferencesKey("count")
-        val store = e0.b_2(MemoryStore())
+        val store = PreferenceDataStore(MemoryStore())
         val updated = store.updateData { it.toMutablePreferences().apply { set(key, 1) } }
         assertEquals(1, updated[key])
         assertThrows(IllegalStateException::class.java) { (updated as androidx.datastore.preferences.core.MutablePreferences)[key] = 2 }
         assertEquals(3, MemoryStore().edit { it[key] = 3 }[key])
-        assertArrayEquals(arrayOf<Any?>(1, 2, 3), toArray(listOf(1, 2, 3)))
+        assertArrayEquals(arrayOf<Any?>(1, 2, 3), collectionToArray(listOf(1, 2, 3)))
         val target = arrayOfNulls<Any?>(4)
-        assertSame(target, toArrayInto(listOf("a", "b"), target))
+        assertSame(target, collectionToArray(listOf("a", "b"), target))
         assertArrayEquals(arrayOf<Any?>("a", "b", null, null), target)
     }
 
     @Test
     fun materialCopies() {
-        val helper = j_2(null)
-        val width = helper.f("abc")
-        assertEquals(helper.e().measureText("abc"), width, 0f)
-        assertEquals(width, helper.f("a much longer text"), 0f)
+        val helper = TextDrawableHelper(null)
+        val width = helper.getTextWidth("abc")
+        assertEquals(helper.textPaint.measureText("abc"), width, 0f)
+        assertEquals(width, helper.getTextWidth("a much longer text"), 0f)
 
         val box = MaterialCheckBox(themed, null)
         box.setUseMaterialThemeColors(true)

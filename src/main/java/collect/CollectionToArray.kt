@@ -1,19 +1,19 @@
-package e6
+package collect
 
-private val a = arrayOfNulls<Any?>(0)
+private val EMPTY = arrayOfNulls<Any?>(0)
 
 /**
  * Copies the elements the iterator yields, even when that count differs from size. An empty result
- * is always the shared array a.
+ * is always the shared array EMPTY.
  */
-fun a(collection: Collection<*>): Array<Any?> {
+fun collectionToArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
     val r = if (size == 0) {
-        a
+        EMPTY
     } else {
         val it = collection.iterator()
         if (!it.hasNext()) {
-            a
+            EMPTY
         } else {
             var r = arrayOfNulls<Any?>(size)
             var i = 0
@@ -44,7 +44,7 @@ fun a(collection: Collection<*>): Array<Any?> {
 /**
  * Fills a when it is big enough, otherwise a new array of a's component type.
  */
-fun b(collection: Collection<*>, a: Array<Any?>): Array<Any?> {
+fun collectionToArray(collection: Collection<*>, a: Array<Any?>): Array<Any?> {
     val size = collection.size
     var r = a
     if (size == 0) {

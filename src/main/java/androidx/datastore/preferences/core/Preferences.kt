@@ -1,13 +1,11 @@
-package e0
+package androidx.datastore.preferences.core
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences
 
 /**
  * Updates the store with a copy of the current value made by [Preferences.toMutablePreferences], after [transform] has changed that copy.
  */
-suspend fun DataStore<Preferences>.a(
+suspend fun DataStore<Preferences>.edit(
         transform: suspend (MutablePreferences) -> Unit
 ): Preferences {
     return this.updateData {

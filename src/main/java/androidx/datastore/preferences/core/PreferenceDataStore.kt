@@ -1,14 +1,12 @@
-package e0
+package androidx.datastore.preferences.core
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Wraps another store and calls [MutablePreferences.freeze] on every value produced by an update before it is returned.
  */
-class b_2(private val delegate: DataStore<Preferences>) : DataStore<Preferences> {
+class PreferenceDataStore(private val delegate: DataStore<Preferences>) : DataStore<Preferences> {
 
     override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences {
         return delegate.updateData {
