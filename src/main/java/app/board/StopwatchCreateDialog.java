@@ -59,9 +59,9 @@ private final Lazy viewModel =
       return new ViewModelProvider(
          storeOwner,
          GetViewModelFactoryKt.getViewModelFactory(storeOwner,
-         Reflection.getOrCreateKotlinClass(StopwatchViewModel.class),
+         Reflection.getOrCreateKotlinClass(StopwatchListViewModel.class),
          null, null, null,
-         AndroidKoinScopeExtKt.getKoinScope(StopwatchCreateDialog.this))).get(StopwatchViewModel.class);
+         AndroidKoinScopeExtKt.getKoinScope(StopwatchCreateDialog.this))).get(StopwatchListViewModel.class);
    }
 
    private final Function0 owner =
@@ -74,8 +74,8 @@ private final Lazy viewModel =
    }};
 });
 
-private StopwatchViewModel getViewModel() {
-  return (StopwatchViewModel)viewModel.getValue();
+private StopwatchListViewModel getViewModel() {
+  return (StopwatchListViewModel)viewModel.getValue();
 }
 
 private void saveName(View view, String defaultName) {

@@ -38,7 +38,7 @@ class StopwatchListFragment : Fragment() {
      * Scoped to the activity through Koin, so other fragments of the same activity get this same
      * instance.
      */
-    private val viewModel: StopwatchViewModel by sharedViewModel()
+    private val viewModel: StopwatchListViewModel by sharedViewModel()
     private var preferences: TimeSplitter = get()
     private var layoutType: LayoutMode = LayoutMode.GRID
     private val billing: BillingManager = get()

@@ -64,9 +64,9 @@ private final Lazy viewModel =
    {
       ViewModelStoreOwner storeOwner = ((ViewModelOwner) owner.invoke()).getStoreOwner();
       return new ViewModelProvider(storeOwner, GetViewModelFactoryKt.getViewModelFactory(storeOwner,
-                      Reflection.getOrCreateKotlinClass(StopwatchViewModel.class),
+                      Reflection.getOrCreateKotlinClass(StopwatchListViewModel.class),
                       null, null, null,
-                      AndroidKoinScopeExtKt.getKoinScope(StopwatchRenameDialog.this))).get(StopwatchViewModel.class);
+                      AndroidKoinScopeExtKt.getKoinScope(StopwatchRenameDialog.this))).get(StopwatchListViewModel.class);
    }
 
    private final Function0 owner =
@@ -82,8 +82,8 @@ private final Lazy viewModel =
 });
 
 //------------------------------------------------------------------------------
-private StopwatchViewModel getViewModel() {
-  return (StopwatchViewModel) viewModel.getValue();
+private StopwatchListViewModel getViewModel() {
+  return (StopwatchListViewModel) viewModel.getValue();
 }
 
 //------------------------------------------------------------------------------

@@ -1,15 +1,15 @@
 package app.di
 
-import app.history.HistoryViewModel
-import app.history.HistoryViewModel2
-import app.history.HistoryViewModel3
+import app.history.HistoryRecordDetailsViewModel
+import app.history.HistoryListViewModel
+import app.history.SharedHistoryViewModel
 import app.history.RenameViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ui.home.HomeViewModel
 import viewmodel.SettingsViewModel
-import app.board.StopwatchViewModel as StopwatchListViewModel
-import ui.stopwatch.StopwatchViewModel as StopwatchInfoViewModel
+import app.board.StopwatchListViewModel
+import ui.stopwatch.StopwatchInfoViewModel
 
 /**
  * The view models that the screens get from Koin, each a factory definition (what Koin 3.2's
@@ -24,11 +24,11 @@ fun createViewModelModule(): Module = module {
     }
     factory { StopwatchInfoViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { HomeViewModel(get(), get(), get()) }
-    factory { HistoryViewModel(get(), get(), get(), get()) }
+    factory { HistoryRecordDetailsViewModel(get(), get(), get(), get()) }
     factory {
-        HistoryViewModel2(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        HistoryListViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     factory { RenameViewModel(get()) }
-    factory { HistoryViewModel3() }
+    factory { SharedHistoryViewModel() }
     factory { SettingsViewModel(get(), get()) }
 }

@@ -42,12 +42,12 @@ public class KoinModulesTest {
         assertEquals(com.welvitra.multistopwatch.ui.Application.class, context.getClass());
         Koin koin = GlobalContext.INSTANCE.get();
         Class<?>[] lookedUp = {
-                app.board.StopwatchViewModel.class,
-                ui.stopwatch.StopwatchViewModel.class,
+                app.board.StopwatchListViewModel.class,
+                ui.stopwatch.StopwatchInfoViewModel.class,
                 ui.home.HomeViewModel.class,
-                app.history.HistoryViewModel.class,
-                app.history.HistoryViewModel2.class,
-                app.history.HistoryViewModel3.class,
+                app.history.HistoryRecordDetailsViewModel.class,
+                app.history.HistoryListViewModel.class,
+                app.history.SharedHistoryViewModel.class,
                 app.history.RenameViewModel.class,
                 viewmodel.SettingsViewModel.class,
                 common.DefaultConfig.class,

@@ -17,8 +17,8 @@ import app.billing.UnlockFeature
 import app.history.HistoryAdapter
 import app.history.HistoryDiffCallback
 import app.history.HistoryViewEntity
-import app.history.HistoryViewModel2
-import app.history.HistoryViewModel3
+import app.history.HistoryListViewModel
+import app.history.SharedHistoryViewModel
 import app.ui.ShareIntents
 import app.ui.showSnackbar
 import com.google.android.material.snackbar.Snackbar
@@ -33,10 +33,10 @@ import com.welvitra.multistopwatch.R
  */
 class HistoryListFragment : Fragment() {
 
-    private val viewModel: HistoryViewModel2 by viewModel()
+    private val viewModel: HistoryListViewModel by viewModel()
 
     // Scoped to the activity, as in HistoryRecordDeleteDialog, which publishes the id to delete.
-    private val sharedViewModel: HistoryViewModel3 by sharedViewModel()
+    private val sharedViewModel: SharedHistoryViewModel by sharedViewModel()
 
     private val billing: BillingManager = get()
 
@@ -77,7 +77,7 @@ class HistoryListFragment : Fragment() {
         }
         viewModel.shareTextEvent.observe(viewLifecycleOwner) { text -> share(text) }
         viewModel.stopwatchCountEvent.observe(viewLifecycleOwner) { showBoard() }
-        sharedViewModel.store.observe(viewLifecycleOwner) { id -> if (id != null) deleteWithUndo(id as Long) }
+        sharedViewModel.deleteRequest.observe(viewLifecycleOwner) { id -> if (id != null) deleteWithUndo(id as Long) }
     }
 
     override fun onResume() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.history.HistoryViewModel3;
+import app.history.SharedHistoryViewModel;
 
 import java.util.Objects;
 
@@ -41,13 +41,13 @@ public final class HistoryRecordDeleteDialog extends DialogFragment {
      * ActivityOwnerSupplier scopes the view model to the hosting activity, so the id written to
      * its store is visible to other users of that same instance.
      */
-    private final Lazy viewModel$delegate = LazyKt.lazy(
+    private final Lazy viewModel = LazyKt.lazy(
         LazyThreadSafetyMode.NONE,
-        new DeleteViewModelSupplier(this, null, new ActivityOwnerSupplier(this), null)
+        new SharedHistoryViewModelSupplier(this, null, new ActivityOwnerSupplier(this), null)
     );
 
-    private final HistoryViewModel3 getViewModel() {
-        return (HistoryViewModel3) viewModel$delegate.getValue();
+    private final SharedHistoryViewModel getViewModel() {
+        return (SharedHistoryViewModel) viewModel.getValue();
     }
 
     public HistoryRecordDeleteDialog() {
@@ -56,7 +56,7 @@ public final class HistoryRecordDeleteDialog extends DialogFragment {
     private static final void deleteRecord(HistoryRecordDeleteDialog this$0, DialogInterface dialog, int which) {
         // Deletion here only publishes the id to the shared store. requireNonNull throws if the
         // dialog was created without arguments.
-        this$0.getViewModel().getStore().setValue(Long.valueOf(Objects.requireNonNull(this$0.getArguments()).getLong("History record id")));
+        this$0.getViewModel().getDeleteRequest().setValue(Long.valueOf(Objects.requireNonNull(this$0.getArguments()).getLong("History record id")));
     }
 
     @Override

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import app.history.HistoryRecordAdapter;
-import app.history.HistoryViewModel;
+import app.history.HistoryRecordDetailsViewModel;
 
 import java.util.List;
 
@@ -61,15 +61,15 @@ public final class HistoryRecordDetailsFragment extends Fragment {
     private HistoryRecordAdapter adapter;
     /**
      * NONE means the lazy is not synchronized, so call getViewModel only from the main thread. The
-     * view model is scoped to this fragment through OwnerScopeSupplier.
+     * view model is scoped to this fragment through FragmentOwnerSupplier.
      */
-    private final Lazy viewModel$delegate = LazyKt.lazy(
+    private final Lazy viewModel = LazyKt.lazy(
         LazyThreadSafetyMode.NONE,
-        new ViewModelSupplier(this, null, new OwnerScopeSupplier(this), null)
+        new HistoryRecordDetailsViewModelSupplier(this, null, new FragmentOwnerSupplier(this), null)
     );
 
-    private final HistoryViewModel getViewModel() {
-        return (HistoryViewModel) viewModel$delegate.getValue();
+    private final HistoryRecordDetailsViewModel getViewModel() {
+        return (HistoryRecordDetailsViewModel) viewModel.getValue();
     }
 
     @Override

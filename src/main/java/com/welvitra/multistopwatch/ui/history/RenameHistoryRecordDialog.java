@@ -51,14 +51,14 @@ public final class RenameHistoryRecordDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
 
     private String name;
-    private final Lazy viewModel$delegate = LazyKt.lazy(
+    private final Lazy viewModel = LazyKt.lazy(
         LazyThreadSafetyMode.NONE,
         new RenameViewModelSupplier(this, null, new FragmentOwnerSupplier(this), null)
     );
     private long recordId;
 
     private final RenameViewModel getViewModel() {
-        return (RenameViewModel) viewModel$delegate.getValue();
+        return (RenameViewModel) viewModel.getValue();
     }
 
     /**

@@ -49,7 +49,7 @@ import app.board.TimeSplitter;
 
 import text.MessageText;
 
-import ui.stopwatch.StopwatchViewModel;
+import ui.stopwatch.StopwatchInfoViewModel;
 
 import java.util.List;
 import java.util.Timer;
@@ -210,14 +210,14 @@ public final class StopwatchInfoFragment extends Fragment {
      * means getViewModel() must only be called from one thread.
      */
     public StopwatchInfoFragment() {
-        final OwnerScopeSupplier viewModelOwnerSupplier = new OwnerScopeSupplier(this);
-        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelSupplier(this, null, viewModelOwnerSupplier, null));
+        final FragmentOwnerSupplier viewModelOwnerSupplier = new FragmentOwnerSupplier(this);
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StopwatchInfoViewModelSupplier(this, null, viewModelOwnerSupplier, null));
         TimeSplitter timeSplitter = (TimeSplitter) org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
         this.repository = timeSplitter;
     }
 
-    private final StopwatchViewModel getViewModel() {
-        return (StopwatchViewModel) viewModel.getValue();
+    private final StopwatchInfoViewModel getViewModel() {
+        return (StopwatchInfoViewModel) viewModel.getValue();
     }
 
     /**

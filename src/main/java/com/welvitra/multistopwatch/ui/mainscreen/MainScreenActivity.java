@@ -40,12 +40,12 @@ public final class MainScreenActivity extends AppCompatActivity {
     * Built on first access with no locking. It is only used from lifecycle callbacks on the main
     * thread.
     */
-   private final Lazy stopwatchViewModel$delegate;
+   private final Lazy homeViewModel;
 
    public MainScreenActivity() {
-      ScopeOwnerProvider ownerProvider = new ScopeOwnerProvider(this);
-      ViewModelLazyProvider viewModelProvider = new ViewModelLazyProvider(this, null, ownerProvider, null);
-      this.stopwatchViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, viewModelProvider);
+      ActivityOwnerSupplier ownerProvider = new ActivityOwnerSupplier(this);
+      HomeViewModelSupplier viewModelProvider = new HomeViewModelSupplier(this, null, ownerProvider, null);
+      this.homeViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, viewModelProvider);
    }
 
    /**
@@ -55,8 +55,8 @@ public final class MainScreenActivity extends AppCompatActivity {
       return activity.appNotificationManager;
    }
 
-   private final HomeViewModel getStopwatchViewModel() {
-      return (HomeViewModel)this.stopwatchViewModel$delegate.getValue();
+   private final HomeViewModel getHomeViewModel() {
+      return (HomeViewModel)this.homeViewModel.getValue();
    }
 
    @Override
@@ -72,7 +72,7 @@ public final class MainScreenActivity extends AppCompatActivity {
       Lifecycle lifecycle = this.getLifecycle();
       lifecycle.addObserver(this.appNotificationManager);
       this.setContentView(R.layout.activity_main_screen);
-      LiveData runningCountData = this.getStopwatchViewModel().getRunningCount();
+      LiveData runningCountData = this.getHomeViewModel().getRunningCount();
       final class RunningCountObserver extends Lambda implements Function1 {
          public final void onRunningCountChanged(Integer count) {
             LogFacade logger = LogFacade.INSTANCE;
@@ -101,7 +101,7 @@ public final class MainScreenActivity extends AppCompatActivity {
       // LiveData delivers only while the activity is at least started. The notification built in
       // onStop uses the last count seen before stopping.
       runningCountData.observe(this, new FunctionObserver(new RunningCountObserver()));
-      LiveData settingsData = this.getStopwatchViewModel().getSettings();
+      LiveData settingsData = this.getHomeViewModel().getSettings();
       final class KeepScreenOnObserver extends Lambda implements Function1 {
          public final void onKeepScreenChanged(UserSettingsEntity settings) {
             // Null settings leave the window flag as it is.

@@ -47,7 +47,7 @@ import kotlin.Unit;
  */
 public final class SettingsFragment extends Fragment {
     public static final Companion Companion = new Companion(null);
-    private final Lazy settingsStore;
+    private final Lazy defaultConfig;
     private final Lazy viewModel;
 
     /**
@@ -59,27 +59,27 @@ public final class SettingsFragment extends Fragment {
 
     /**
      * Both dependencies are only wrapped here, and nothing is resolved until the first getValue.
-     * So requireActivity in the parameter provider never runs before the fragment is attached.
+     * So requireActivity in the owner supplier never runs before the fragment is attached.
      */
     public SettingsFragment() {
         SettingsFragment settingsFragment = this;
         Fragment fragment = settingsFragment;
-        ViewModelParamsProvider viewModelParamsProvider = new ViewModelParamsProvider(settingsFragment);
+        ActivityOwnerSupplier activityOwnerSupplier = new ActivityOwnerSupplier(settingsFragment);
         // NONE skips locking, which holds while the view model is only read from main-thread
-        // callbacks. The settings store uses SYNCHRONIZED, so its first access may come from any
+        // callbacks. The default config uses SYNCHRONIZED, so its first access may come from any
         // thread.
-        Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SettingsViewModelLazy(fragment, null, viewModelParamsProvider, null));
+        Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SettingsViewModelSupplier(fragment, null, activityOwnerSupplier, null));
         this.viewModel = viewModelLazy;
-        Lazy settingsStoreLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SettingsStoreLazy(settingsFragment, null, null));
-        this.settingsStore = settingsStoreLazy;
+        Lazy defaultConfigLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DefaultConfigSupplier(settingsFragment, null, null));
+        this.defaultConfig = defaultConfigLazy;
     }
 
     private final SettingsViewModel getViewModel() {
         return (SettingsViewModel) this.viewModel.getValue();
     }
 
-    private final DefaultConfig getSettingsStore() {
-        return (DefaultConfig) this.settingsStore.getValue();
+    private final DefaultConfig getDefaultConfig() {
+        return (DefaultConfig) this.defaultConfig.getValue();
     }
 
     /**
@@ -144,9 +144,9 @@ public final class SettingsFragment extends Fragment {
     }
 
     private static final void onAboutClick(SettingsFragment fragment, View it) {
-        DefaultConfig settingsStore = fragment.getSettingsStore();
+        DefaultConfig defaultConfig = fragment.getDefaultConfig();
         Context context = it.getContext();
-        settingsStore.showAbout(context);
+        defaultConfig.showAbout(context);
     }
 
     private final void sendFeedbackEmail() {
@@ -218,7 +218,7 @@ public final class SettingsFragment extends Fragment {
                 }
             }
         };
-        uiState.observe(viewLifecycleOwner, new SettingsLiveDataObserver(stateCallback));
+        uiState.observe(viewLifecycleOwner, new FunctionObserver(stateCallback));
         view.findViewById(R.id.feedbackButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {

@@ -20,7 +20,7 @@ import app.board.BaseStopwatchAdapter
 import app.board.ListItem
 import app.board.SingleStopwatchAdapter
 import app.board.StopwatchListAdapter
-import app.board.StopwatchViewModel
+import app.board.StopwatchListViewModel
 import com.android.billingclient.api.BillingClient
 import com.google.android.material.textfield.TextInputLayout
 import com.welvitra.multistopwatch.data.ApplicationDatabase
@@ -245,7 +245,7 @@ class HistoryJobsTest {
         app.await("the board") { board() is SingleStopwatchAdapter }
         fun first() = (board()!!.items[0] as ListItem.EntityItem).entity
         // The board shows a tap at once and stores it later; a lap and a save wait for the store.
-        val stored = ViewModelProvider(app.activity).get(StopwatchViewModel::class.java)
+        val stored = ViewModelProvider(app.activity).get(StopwatchListViewModel::class.java)
         app.click(R.id.singleStartStopControl)
         app.await("running") { stored.hasRunningStopwatch() }
         app.click(R.id.lapsContainer)

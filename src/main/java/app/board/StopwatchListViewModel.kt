@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogFacade as Logger
 
-class StopwatchViewModel internal constructor(
+class StopwatchListViewModel internal constructor(
     private val stateMapper: StopwatchStateTransitions,
     private val viewEntityMapper: StopwatchItemMapper,
     private val getStopwatchesUseCase: StopwatchListLoader,

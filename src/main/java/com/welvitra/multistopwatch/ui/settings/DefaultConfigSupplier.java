@@ -16,12 +16,12 @@ import org.koin.core.qualifier.Qualifier;
  * Produces the DefaultConfig value for the SYNCHRONIZED Lazy in SettingsFragment, which runs this
  * at most once. That caller passes a null qualifier and null parameters.
  */
-public final class SettingsStoreLazy extends Lambda<Object> implements Function0<Object> {
+public final class DefaultConfigSupplier extends Lambda<Object> implements Function0<Object> {
     final ComponentCallbacks callbacks;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public SettingsStoreLazy(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
+    public DefaultConfigSupplier(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;

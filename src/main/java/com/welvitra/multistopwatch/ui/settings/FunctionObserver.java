@@ -9,10 +9,10 @@ import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 // Adapts a function to a LiveData observer, comparing equal by the wrapped function
-final class SettingsLiveDataObserver implements Observer, FunctionAdapter {
+final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
-    SettingsLiveDataObserver(Function1 function) {
+    FunctionObserver(Function1 function) {
         this.function = function;
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class ViewModelParamsProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
+public final class ActivityOwnerSupplier extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
-    public ViewModelParamsProvider(Fragment fragment) {
+    public ActivityOwnerSupplier(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

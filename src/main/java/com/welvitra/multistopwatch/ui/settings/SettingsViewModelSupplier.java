@@ -20,19 +20,19 @@ import org.koin.core.qualifier.Qualifier;
 /**
  * Produces the view model for the fragment from the SettingsViewModel class, running once through
  * the Lazy that holds it. SettingsFragment passes a null qualifier and null parameters, with
- * ViewModelParamsProvider as extrasProducer.
+ * ActivityOwnerSupplier as ownerProducer.
  */
-public final class SettingsViewModelLazy extends Lambda<ViewModel> implements Function0<ViewModel> {
+public final class SettingsViewModelSupplier extends Lambda<ViewModel> implements Function0<ViewModel> {
     final Fragment fragment;
     final Qualifier qualifier;
-    final Function0 extrasProducer;
+    final Function0 ownerProducer;
     final Function0 parameters;
 
-    public SettingsViewModelLazy(Fragment fragment, Qualifier qualifier, Function0 extrasProducer, Function0 parameters) {
+    public SettingsViewModelSupplier(Fragment fragment, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
-        this.extrasProducer = extrasProducer;
+        this.ownerProducer = ownerProducer;
         this.parameters = parameters;
     }
 
@@ -40,9 +40,9 @@ public final class SettingsViewModelLazy extends Lambda<ViewModel> implements Fu
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
         Qualifier qualifier = this.qualifier;
-        Function0 extrasProducer = this.extrasProducer;
+        Function0 ownerProducer = this.ownerProducer;
         Function0 parameters = this.parameters;
-        ViewModelStoreOwner owner = ((ViewModelOwner) extrasProducer.invoke()).getStoreOwner();
+        ViewModelStoreOwner owner = ((ViewModelOwner) ownerProducer.invoke()).getStoreOwner();
         return new ViewModelProvider(owner, GetViewModelFactoryKt.getViewModelFactory(owner, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), qualifier, parameters, null, AndroidKoinScopeExtKt.getKoinScope(fragment))).get(SettingsViewModel.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.welvitra.multistopwatch.ui.history;
 
-import androidx.fragment.app.Fragment;
+import android.content.ComponentCallbacks;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import app.history.HistoryViewModel3;
+import app.history.HistoryRecordDetailsViewModel;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import org.koin.androidx.viewmodel.ViewModelOwner;
@@ -18,19 +19,19 @@ import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Deferred factory for SharedHistoryViewModel. It takes the Fragment itself rather than
- * ComponentCallbacks. The owner producer given by HistoryRecordDeleteDialog yields the activity,
- * so the instance is shared at activity level.
+ * Deferred factory run by the fragment's lazy on the first getViewModel call. The component,
+ * qualifier, owner producer and parameters are forwarded unchanged together with the
+ * HistoryRecordDetailsViewModel class. Qualifier and parameters may be null.
  */
-public final class DeleteViewModelSupplier extends Lambda implements Function0 {
-    final Fragment fragment;
+public final class HistoryRecordDetailsViewModelSupplier extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
     final Qualifier qualifier;
     final Function0 ownerProducer;
     final Function0 parameters;
 
-    public DeleteViewModelSupplier(Fragment fragment, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
+    public HistoryRecordDetailsViewModelSupplier(ComponentCallbacks callbacks, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
         super(0);
-        this.fragment = fragment;
+        this.callbacks = callbacks;
         this.qualifier = qualifier;
         this.ownerProducer = ownerProducer;
         this.parameters = parameters;
@@ -38,18 +39,19 @@ public final class DeleteViewModelSupplier extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        Fragment fragment = this.fragment;
+        ComponentCallbacks componentCallbacks = callbacks;
         Qualifier qualifier = this.qualifier;
-        Function0 producer = this.ownerProducer;
+        Function0 producer = ownerProducer;
         final Function0 parameters = this.parameters;
+        // The caller casts the result to HistoryRecordDetailsViewModel.
         final ViewModelStoreOwner owner = ((ViewModelOwner) producer.invoke()).getStoreOwner();
         return new ViewModelProvider(owner, GetViewModelFactoryKt.getViewModelFactory(
             owner,
-            Reflection.getOrCreateKotlinClass(HistoryViewModel3.class),
+            Reflection.getOrCreateKotlinClass(HistoryRecordDetailsViewModel.class),
             qualifier,
             parameters,
             null,
-            AndroidKoinScopeExtKt.getKoinScope(fragment)
-        )).get(HistoryViewModel3.class);
+            AndroidKoinScopeExtKt.getKoinScope(componentCallbacks)
+        )).get(HistoryRecordDetailsViewModel.class);
     }
 }

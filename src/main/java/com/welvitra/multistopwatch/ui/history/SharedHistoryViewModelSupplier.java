@@ -1,7 +1,6 @@
 package com.welvitra.multistopwatch.ui.history;
 
-import android.content.ComponentCallbacks;
-
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import app.history.HistoryViewModel;
+import app.history.SharedHistoryViewModel;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import org.koin.androidx.viewmodel.ViewModelOwner;
@@ -19,19 +18,19 @@ import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Deferred factory run by the fragment's lazy on the first getViewModel call. The component,
- * qualifier, owner producer and parameters are forwarded unchanged together with the
- * HistoryViewModel class. Qualifier and parameters may be null.
+ * Deferred factory for SharedHistoryViewModel. It takes the Fragment itself rather than
+ * ComponentCallbacks. The owner producer given by HistoryRecordDeleteDialog yields the activity,
+ * so the instance is shared at activity level.
  */
-public final class ViewModelSupplier extends Lambda implements Function0 {
-    final ComponentCallbacks callbacks;
+public final class SharedHistoryViewModelSupplier extends Lambda implements Function0 {
+    final Fragment fragment;
     final Qualifier qualifier;
     final Function0 ownerProducer;
     final Function0 parameters;
 
-    public ViewModelSupplier(ComponentCallbacks callbacks, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
+    public SharedHistoryViewModelSupplier(Fragment fragment, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
         super(0);
-        this.callbacks = callbacks;
+        this.fragment = fragment;
         this.qualifier = qualifier;
         this.ownerProducer = ownerProducer;
         this.parameters = parameters;
@@ -39,19 +38,18 @@ public final class ViewModelSupplier extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        ComponentCallbacks componentCallbacks = callbacks;
+        Fragment fragment = this.fragment;
         Qualifier qualifier = this.qualifier;
-        Function0 producer = ownerProducer;
+        Function0 producer = this.ownerProducer;
         final Function0 parameters = this.parameters;
-        // The caller casts the result to HistoryViewModel.
         final ViewModelStoreOwner owner = ((ViewModelOwner) producer.invoke()).getStoreOwner();
         return new ViewModelProvider(owner, GetViewModelFactoryKt.getViewModelFactory(
             owner,
-            Reflection.getOrCreateKotlinClass(HistoryViewModel.class),
+            Reflection.getOrCreateKotlinClass(SharedHistoryViewModel.class),
             qualifier,
             parameters,
             null,
-            AndroidKoinScopeExtKt.getKoinScope(componentCallbacks)
-        )).get(HistoryViewModel.class);
+            AndroidKoinScopeExtKt.getKoinScope(fragment)
+        )).get(SharedHistoryViewModel.class);
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import logging.LogFacade
 import kotlinx.coroutines.Dispatchers
 
-class HistoryViewModel(
+class HistoryRecordDetailsViewModel(
     private val loadStopwatchHistoryRecordUseCase: StopwatchHistoryLoader,
     private val stopwatchHistoryViewEntityMapper: StopwatchHistoryRecordMapper,
     private val getHistoryRecordForSharingUseCase: HistoryRecordLoader,

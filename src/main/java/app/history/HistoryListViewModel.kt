@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import logging.LogFacade
 import logging.LogTag
 
-internal class HistoryViewModel2(
+internal class HistoryListViewModel(
 
     private val historyViewEntityMapper: HistoryViewEntityMapper,
 

@@ -17,7 +17,7 @@ import com.welvitra.multistopwatch.ui.info.StopwatchInfoMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class StopwatchViewModel(
+class StopwatchInfoViewModel(
     private val getStopwatchUseCase: LoadStopwatchUseCase,
     private val stopwatchInfoViewEntityMapper: StopwatchInfoMapper,
     private val loadSettingsUseCase: LoadSettingsUseCase,

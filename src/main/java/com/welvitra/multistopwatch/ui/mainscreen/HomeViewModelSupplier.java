@@ -17,13 +17,13 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
 import org.koin.core.qualifier.Qualifier;
 
-public final class ViewModelLazyProvider extends Lambda implements Function0 {
+public final class HomeViewModelSupplier extends Lambda implements Function0 {
    final ComponentCallbacks componentCallbacks;
    final Qualifier qualifier;
    final Function0 ownerProducer;
    final Function0 parameters;
 
-   public ViewModelLazyProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
+   public HomeViewModelSupplier(ComponentCallbacks callbacks, Qualifier qualifier, Function0 ownerProducer, Function0 parameters) {
       super(0);
       this.componentCallbacks = callbacks;
       this.qualifier = qualifier;

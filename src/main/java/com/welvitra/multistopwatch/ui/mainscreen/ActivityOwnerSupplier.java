@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
-public final class ScopeOwnerProvider extends Lambda implements Function0 {
+public final class ActivityOwnerSupplier extends Lambda implements Function0 {
    final ComponentCallbacks componentCallbacks;
 
-   public ScopeOwnerProvider(ComponentCallbacks callbacks) {
+   public ActivityOwnerSupplier(ComponentCallbacks callbacks) {
       super(0);
       this.componentCallbacks = callbacks;
    }

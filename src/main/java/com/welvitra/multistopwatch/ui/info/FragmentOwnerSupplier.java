@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the owner scope for the view model. The component must also be a ViewModelStoreOwner or
  * the cast throws ClassCastException.
  */
-public final class OwnerScopeSupplier extends Lambda implements Function0 {
+public final class FragmentOwnerSupplier extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
 
     @Override
@@ -22,7 +22,7 @@ public final class OwnerScopeSupplier extends Lambda implements Function0 {
         return org.koin.androidx.viewmodel.ViewModelOwner.Companion.from((ViewModelStoreOwner) callbacks, callbacks instanceof androidx.savedstate.SavedStateRegistryOwner ? (androidx.savedstate.SavedStateRegistryOwner) callbacks : null);
     }
 
-    public OwnerScopeSupplier(ComponentCallbacks $receiver) {
+    public FragmentOwnerSupplier(ComponentCallbacks $receiver) {
         super(0);
         this.callbacks = $receiver;
     }
