@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.board.ListItem as StopwatchItem
 import com.welvitra.multistopwatch.R
 import app.ui.BaseViewHolder
 import app.ui.ElapsedTimer
@@ -26,8 +25,8 @@ class SingleStopwatchAdapter(
      */
     private var ticker: ElapsedTimer? = null
 
-    fun getFirstItem(): StopwatchItem.EntityItem? {
-        return items.getOrNull(0) as? StopwatchItem.EntityItem
+    fun getFirstItem(): ListItem.EntityItem? {
+        return items.getOrNull(0) as? ListItem.EntityItem
     }
 
     /**
@@ -45,7 +44,7 @@ class SingleStopwatchAdapter(
         return if (state.lastLapTimePoint == null) null else converter.split(now - state.startedTime - state.lastLapTimePoint)
     }
 
-    private fun bindState(holder: StopwatchViewHolder, item: StopwatchViewEntity) {
+    private fun bindState(holder: SingleStopwatchViewHolder, item: StopwatchViewEntity) {
         // The tag holds the job from the previous bind. Cancelling it keeps a recycled holder from
         // being driven by a stale stopwatch.
         val job = holder.view.tag as? Job
@@ -94,7 +93,7 @@ class SingleStopwatchAdapter(
         }
     }
 
-    private fun bindActions(holder: StopwatchViewHolder, position: Int, item: StopwatchViewEntity) {
+    private fun bindActions(holder: SingleStopwatchViewHolder, position: Int, item: StopwatchViewEntity) {
         updateStateIcons(holder, item.state)
         holder.singleStartStopControl.setOnClickListener {
             // One timestamp is used for both the frozen display and the Click action, so the two
@@ -135,7 +134,7 @@ class SingleStopwatchAdapter(
         }
     }
 
-    private fun updateStateIcons(holder: StopwatchViewHolder, state: StopwatchState) {
+    private fun updateStateIcons(holder: SingleStopwatchViewHolder, state: StopwatchState) {
         if (state is StopwatchState.InProgress) {
             holder.stopAction.isVisible = true
             holder.startAction.isGone = true
@@ -146,14 +145,14 @@ class SingleStopwatchAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val stopwatchHolder = holder as StopwatchViewHolder
-        // Requires items[0] to be a StopwatchItem.Item; a Placeholder there throws
+        val stopwatchHolder = holder as SingleStopwatchViewHolder
+        // Requires items[0] to be a ListItem.EntityItem; a Placeholder there throws
         // ClassCastException.
-        val item = (this.items[0] as StopwatchItem.EntityItem).entity
+        val item = (this.items[0] as ListItem.EntityItem).entity
         bindState(stopwatchHolder, item)
         bindActions(stopwatchHolder, position, item)
         stopwatchHolder.view.findViewById<View>(R.id.resetAction)!!.setOnClickListener {
-            itemActionListener(item.id, 0, StopwatchAction.Clear.INSTANCE)
+            itemActionListener(item.id, 0, StopwatchAction.Reset.INSTANCE)
         }
 
         // Hides the last-lap view when there is no lap, so a recycled holder shows no old text.
@@ -167,7 +166,7 @@ class SingleStopwatchAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val layout = inflater.inflate(R.layout.single_stopwatch_item, parent, false)
-        return StopwatchViewHolder(layout)
+        return SingleStopwatchViewHolder(layout)
     }
 
     override fun getItemCount(): Int {

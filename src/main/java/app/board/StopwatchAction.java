@@ -9,33 +9,33 @@ public abstract class StopwatchAction {
 
 	private StopwatchAction() {}
 
-	public static final class Reset extends StopwatchAction {
+	public static final class Unlock extends StopwatchAction {
 
 		/**
 		 * There is no equals override, so this single instance is the only value that matches
-		 * Reset.
+		 * Unlock.
 		 */
-		public static final Reset INSTANCE = new Reset();
+		public static final Unlock INSTANCE = new Unlock();
 
-		private Reset() {
+		private Unlock() {
 			super();
 		}
 	}
 
-	public static final class Start extends StopwatchAction {
+	public static final class Delete extends StopwatchAction {
 
-		public static final Start INSTANCE = new Start();
+		public static final Delete INSTANCE = new Delete();
 
-		private Start() {
+		private Delete() {
 			super();
 		}
 	}
 
-	public static final class Stop extends StopwatchAction {
+	public static final class SetTime extends StopwatchAction {
 
-		public static final Stop INSTANCE = new Stop();
+		public static final SetTime INSTANCE = new SetTime();
 
-		private Stop() {
+		private SetTime() {
 			super();
 		}
 	}
@@ -146,20 +146,20 @@ public abstract class StopwatchAction {
 		}
 	}
 
-	public static final class Dismiss extends StopwatchAction {
+	public static final class OpenInfo extends StopwatchAction {
 
-		public static final Dismiss INSTANCE = new Dismiss();
+		public static final OpenInfo INSTANCE = new OpenInfo();
 
-		private Dismiss() {
+		private OpenInfo() {
 			super();
 		}
 	}
 
-	public static final class Clear extends StopwatchAction {
+	public static final class Reset extends StopwatchAction {
 
-		public static final Clear INSTANCE = new Clear();
+		public static final Reset INSTANCE = new Reset();
 
-		private Clear() {
+		private Reset() {
 			super();
 		}
 	}

@@ -82,7 +82,7 @@ private void saveName(View view, String defaultName) {
   final String enteredName = ((EditText) view.findViewById(R.id.stopwatchesNameInput)).getText().toString();
   // "^ true" negates the check, so the typed text is kept only when it is not blank.
   final String name = StringsKt.isBlank(enteredName) ^ true ? enteredName : defaultName;
-  getViewModel().createStopwatch(name);
+  getViewModel().saveStopwatchesToHistory(name);
 }
 
 /**

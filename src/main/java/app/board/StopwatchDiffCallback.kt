@@ -1,14 +1,13 @@
 package app.board
 import androidx.recyclerview.widget.DiffUtil
-import app.board.ListItem as StopwatchItem
 
 /**
  * Diff rules for stopwatch lists: all placeholders count as one item, and stopwatch items match by
  * entity id.
  */
 class StopwatchDiffCallback(
-    private val oldList: List<StopwatchItem>,
-    private val newList: List<StopwatchItem>
+    private val oldList: List<ListItem>,
+    private val newList: List<ListItem>
 ) : DiffUtil.Callback() {
 
     /**
@@ -24,12 +23,12 @@ class StopwatchDiffCallback(
         val oldElement = oldList[oldItemPosition]
         val newElement = newList[newItemPosition]
         // Placeholders are always the same item; stopwatch items match by id.
-        return if (oldElement is StopwatchItem.Placeholder && newElement is StopwatchItem.Placeholder) {
+        return if (oldElement is ListItem.Placeholder && newElement is ListItem.Placeholder) {
             true
         } else {
             // If the classes differ, the && stops before the casts, so an Item is never cast as a
             // Placeholder.
-            return (oldElement::class.java == newElement::class.java) && (oldElement as StopwatchItem.EntityItem).entity.id == (newElement as StopwatchItem.EntityItem).entity.id
+            return (oldElement::class.java == newElement::class.java) && (oldElement as ListItem.EntityItem).entity.id == (newElement as ListItem.EntityItem).entity.id
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewAnimationUtils
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.board.ListItem as StopwatchItem
 import com.welvitra.multistopwatch.R
 import app.ui.BaseViewHolder
 import app.ui.ElapsedTimer
@@ -23,7 +22,7 @@ class StopwatchListAdapter(
     private val converter: TimeSplitter,
     context: Context,
     private val itemActionListener: (Long, Int, StopwatchAction) -> Unit,
-    private val onStopwatchesReorderedCallback: (List<StopwatchItem>) -> Unit
+    private val onStopwatchesReorderedCallback: (List<ListItem>) -> Unit
 ) : BaseStopwatchAdapter(), DragListener {
 
     /**
@@ -33,12 +32,12 @@ class StopwatchListAdapter(
     private val palette = GradientCycler(context)
 
     private fun bindCardActions(
-        holder: StopwatchViewHolder2,
+        holder: StopwatchCardViewHolder,
         position: Int,
         item: StopwatchViewEntity
     ) {
         holder.view.setOnClickListener {
-            itemActionListener(item.id, position, StopwatchAction.Dismiss.INSTANCE)
+            itemActionListener(item.id, position, StopwatchAction.OpenInfo.INSTANCE)
         }
 
         val menu = holder.stopwatchMenu
@@ -96,7 +95,7 @@ class StopwatchListAdapter(
         }
     }
 
-    private fun updateStateIcons(holder: StopwatchViewHolder2, state: StopwatchState) {
+    private fun updateStateIcons(holder: StopwatchCardViewHolder, state: StopwatchState) {
         if (state is StopwatchState.InProgress) {
             holder.gridStopAction.isVisible = true
             holder.gridStartAction.isGone = true
@@ -107,7 +106,7 @@ class StopwatchListAdapter(
     }
 
     private fun bindMenuButtons(
-        holder: StopwatchViewHolder2,
+        holder: StopwatchCardViewHolder,
         position: Int,
         item: StopwatchViewEntity
     ) {
@@ -123,7 +122,7 @@ class StopwatchListAdapter(
             itemActionListener(
                 item.id,
                 position,
-                StopwatchAction.Stop.INSTANCE
+                StopwatchAction.SetTime.INSTANCE
             )
             holder.stopwatchMenu.isGone = true
         }
@@ -131,7 +130,7 @@ class StopwatchListAdapter(
             itemActionListener(
                 item.id,
                 position,
-                StopwatchAction.Clear.INSTANCE
+                StopwatchAction.Reset.INSTANCE
             )
             holder.stopwatchMenu.isGone = true
         }
@@ -139,7 +138,7 @@ class StopwatchListAdapter(
             itemActionListener(
                 item.id,
                 position,
-                StopwatchAction.Start.INSTANCE
+                StopwatchAction.Delete.INSTANCE
             )
             holder.stopwatchMenu.isGone = true
         }
@@ -153,7 +152,7 @@ class StopwatchListAdapter(
         }
     }
 
-    private fun bindTimer(holder: StopwatchViewHolder2, item: StopwatchViewEntity) {
+    private fun bindTimer(holder: StopwatchCardViewHolder, item: StopwatchViewEntity) {
         // Cancels the previous tick job stored in the tag before this holder is rebound.
         val job = holder.view.tag as? Job
         job?.cancel()
@@ -192,7 +191,7 @@ class StopwatchListAdapter(
 
     private fun onAddClick(view: View) {
         // An id and position of -1 mean the action belongs to no existing stopwatch.
-        itemActionListener(-1L, -1, StopwatchAction.Reset.INSTANCE)
+        itemActionListener(-1L, -1, StopwatchAction.Unlock.INSTANCE)
     }
 
     /**
@@ -226,8 +225,8 @@ class StopwatchListAdapter(
         // Type 0 is a stopwatch card and type 1 a placeholder with an add button. The footer, type
         // 2, needs no binding.
         if (viewHolder.getItemViewType() == 0) {
-            val item = (this.items[position] as StopwatchItem.EntityItem).entity
-            val holder = viewHolder as StopwatchViewHolder2
+            val item = (this.items[position] as ListItem.EntityItem).entity
+            val holder = viewHolder as StopwatchCardViewHolder
             holder.progressRing.apply {
                 val (startColor, endColor) = palette.getGradientAt(position)
                 this.startColor = startColor
@@ -252,8 +251,8 @@ class StopwatchListAdapter(
             2
         } else {
             when (this.items[position]) {
-                is StopwatchItem.EntityItem -> 0
-                is StopwatchItem.Placeholder -> 1
+                is ListItem.EntityItem -> 0
+                is ListItem.Placeholder -> 1
             }
         }
     }
@@ -266,7 +265,7 @@ class StopwatchListAdapter(
                     parent,
                     false
                 )
-                StopwatchViewHolder2(layout)
+                StopwatchCardViewHolder(layout)
             }
 
             1 -> {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.billing.BillingManager
 import app.billing.UnlockFeature
-import app.board.StopwatchAction as ItemAction
 import app.ui.ShareIntents
 import app.ui.showSnackbar
 import com.google.android.material.snackbar.Snackbar
@@ -39,7 +38,7 @@ class StopwatchListFragment : Fragment() {
      * instance.
      */
     private val viewModel: StopwatchListViewModel by sharedViewModel()
-    private var preferences: TimeSplitter = get()
+    private var timeSplitter: TimeSplitter = get()
     private var layoutType: LayoutMode = LayoutMode.GRID
     private val billing: BillingManager = get()
 
@@ -57,7 +56,7 @@ class StopwatchListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val inflater = layoutInflater
 
-        adapter = SingleStopwatchAdapter(inflater, preferences, ::onItemAction)
+        adapter = SingleStopwatchAdapter(inflater, timeSplitter, ::onItemAction)
 
         // This count comes from the adapter right after it is created. updateStopwatches corrects
         // it whenever the item count changes the column count.
@@ -81,19 +80,19 @@ class StopwatchListFragment : Fragment() {
         recyclerView.run {
             // Drag events are forwarded to whichever adapter is current at the time of the event,
             // not the one present when the helper was attached.
-            val callback = ItemTouchCallback()
+            val callback = CurrentAdapterDragListener()
             val touchHelper = ItemTouchHelper(DragCallback(callback))
             touchHelper.attachToRecyclerView(this)
         }
 
         view.findViewById<View>(R.id.fab_add_stopwatch).setOnClickListener { viewModel.addStopwatch() }
 
-        initStopwatchTimes(view)
+        initBottomButtons(view)
 
         /*======================================================================================
          * Observers
          *====================================================================================*/
-        viewModel.addStopwatchEvent.observe(viewLifecycleOwner) { showErrorToast() }
+        viewModel.stopwatchesSavedEvent.observe(viewLifecycleOwner) { showSavedToast() }
         viewModel.showMillis.observe(viewLifecycleOwner) {
             LogFacade.warning("Updating show mills: $this")
             // A null value is ignored and the adapter keeps its current setting.
@@ -112,7 +111,7 @@ class StopwatchListFragment : Fragment() {
                 // updateStopwatches.
                 if (items.size == 1) {
                     if (adapter !is SingleStopwatchAdapter) {
-                        adapter = SingleStopwatchAdapter(layoutInflater, preferences, ::onItemAction)
+                        adapter = SingleStopwatchAdapter(layoutInflater, timeSplitter, ::onItemAction)
                         // The new adapter is created after showMillis may already have been
                         // delivered, so it copies the current value and falls back to true when
                         // none is set.
@@ -126,7 +125,7 @@ class StopwatchListFragment : Fragment() {
                 } else {
                     if (LayoutMode.GRID == layoutType) {
                         if (adapter !is StopwatchListAdapter) {
-                            adapter = StopwatchListAdapter(layoutInflater, preferences, context, ::onItemAction, viewModel::numberItems)
+                            adapter = StopwatchListAdapter(layoutInflater, timeSplitter, context, ::onItemAction, viewModel::numberItems)
                             adapter.setShowMillis(viewModel.showMillis.value ?: true)
                             recyclerView.adapter = adapter
                             val padding = resources.getDimension(R.dimen.list_padding).toInt()
@@ -134,7 +133,7 @@ class StopwatchListFragment : Fragment() {
                         }
                     } else {
                         if (adapter !is StopwatchListAdapter) {
-                            adapter = StopwatchListAdapter(layoutInflater, preferences, context, ::onItemAction, viewModel::numberItems)
+                            adapter = StopwatchListAdapter(layoutInflater, timeSplitter, context, ::onItemAction, viewModel::numberItems)
                             recyclerView.adapter = adapter
                             val padding = resources.getDimension(R.dimen.list_padding).toInt()
                             recyclerView.setPadding(padding, padding, padding, padding)
@@ -167,16 +166,16 @@ class StopwatchListFragment : Fragment() {
             }
         }
         viewModel.stopwatchDeletedEvent.observe(viewLifecycleOwner) {
-            showStartSnackbar(it.name, it.id)
+            showStopwatchDeletedSnackbar(it.name, it.id)
         }
         viewModel.stopwatchResetEvent.observe(viewLifecycleOwner) {
-            showStopSnackbar(it.name, it.id)
+            showStopwatchResetSnackbar(it.name, it.id)
         }
         viewModel.stopwatchUpdatedEvent.observe(viewLifecycleOwner) { (index, item) ->
             adapter.items[index] = item
             adapter.notifyItemChanged(index)
         }
-        viewModel.billingRequiredEvent.observe(viewLifecycleOwner) {
+        viewModel.stopToSaveEvent.observe(viewLifecycleOwner) {
             showSaveSnackbar()
         }
     }
@@ -195,7 +194,7 @@ class StopwatchListFragment : Fragment() {
         // switches from 1 column to 2.
         if (newNumColumns != layoutManager.spanCount) {
             layoutManager.spanCount = newNumColumns
-            layoutManager.spanSizeLookup = SpanSizeLookup(newNumColumns)
+            layoutManager.spanSizeLookup = FooterSpanSizeLookup(newNumColumns)
         }
 
         result.dispatchUpdatesTo(adapter)
@@ -211,34 +210,34 @@ class StopwatchListFragment : Fragment() {
         }
     }
 
-    private fun initStopwatchTimes(view: View) {
+    private fun initBottomButtons(view: View) {
         view.findViewById<View>(R.id.times_button).setOnClickListener {
-            viewModel.tickStopwatchesNow(System.currentTimeMillis())
+            viewModel.stopAllStopwatches(System.currentTimeMillis())
         }
         view.findViewById<View>(R.id.reset_button).setOnClickListener {
             viewModel.apply {
-                saveAllStopwatches(-1)
+                resetAllStopwatches(-1)
                 showSnackbar { container ->
                     Snackbar.make(container, R.string.stopwatches_reset, Snackbar.LENGTH_LONG)
                         .apply {
                             // onDismissed also fires after the undo action is pressed, so
-                            // flushPendingSave runs first and then clearPendingSave(-1). The key -1
-                            // matches the one passed to saveAllStopwatches; no stopwatch id is negative.
+                            // undoLastChange runs first and then dropUndoSnapshot(-1). The key -1
+                            // matches the one passed to resetAllStopwatches; no stopwatch id is negative.
                             addCallback(object : Snackbar.Callback() {
                                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                                     if (event != DISMISS_EVENT_CONSECUTIVE)
-                                        clearPendingSave(-1)
+                                        dropUndoSnapshot(-1)
                                 }
                             })
                         }
                         .setAction(R.string.undo) {
-                            flushPendingSave()
+                            undoLastChange()
                         }
                 }
             }
         }
         view.findViewById<View>(R.id.save_button).setOnClickListener {
-            viewModel.tickStopwatchesTo(System.currentTimeMillis())
+            viewModel.startAllStopwatches(System.currentTimeMillis())
         }
         view.findViewById<View>(R.id.share_button).setOnClickListener {
             showOptionsPopup(view, it)
@@ -249,16 +248,16 @@ class StopwatchListFragment : Fragment() {
         val popup = StopwatchPopup(anchor.context)
         // The popup layout depends on the adapter type. Items looked up with a nullable
         // findViewById may be missing from one of the layouts, while save_item must exist in both.
-        val cardLayout = if (adapter is SingleStopwatchAdapter) R.layout.popup_single_stopwatch else R.layout.popup_stopwatch_list
-        val card = (context as Activity).layoutInflater
-            .inflate(cardLayout, null)
-        card.findViewById<View?>(R.id.edit_time_item)?.setOnClickListener {
+        val popupLayout = if (adapter is SingleStopwatchAdapter) R.layout.popup_single_stopwatch else R.layout.popup_stopwatch_list
+        val popupContent = (context as Activity).layoutInflater
+            .inflate(popupLayout, null)
+        popupContent.findViewById<View?>(R.id.edit_time_item)?.setOnClickListener {
             popup.dismiss()
             (adapter as? SingleStopwatchAdapter)?.getFirstItem()?.entity?.also {
                 showTimePicker(it.id)
             }
         }
-        card.findViewById<View?>(R.id.share_item)?.setOnClickListener {
+        popupContent.findViewById<View?>(R.id.share_item)?.setOnClickListener {
             popup.dismiss()
             // When any stopwatch is running, sharing waits for the snackbar action instead of
             // sharing at once.
@@ -273,30 +272,30 @@ class StopwatchListFragment : Fragment() {
                 viewModel.shareStopwatches()
             }
         }
-        card.findViewById<View?>(R.id.clear_item)?.setOnClickListener {
+        popupContent.findViewById<View?>(R.id.clear_item)?.setOnClickListener {
             popup.dismiss()
             viewModel.apply {
-                requestClean(-2)
+                clearAllStopwatches(-2)
                 showSnackbar { container ->
                     Snackbar.make(container, R.string.stopwatches_cleared, Snackbar.LENGTH_LONG)
                         .apply {
                             // Same order as the reset snackbar: undo flushes, and every dismissal,
                             // including after undo, clears the pending save with key -2, matching
-                            // requestClean(-2).
+                            // clearAllStopwatches(-2).
                             addCallback(object : Snackbar.Callback() {
                                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                                     if (event != DISMISS_EVENT_CONSECUTIVE)
-                                        clearPendingSave(-2)
+                                        dropUndoSnapshot(-2)
                                 }
                             })
                         }
                         .setAction(R.string.undo) {
-                            flushPendingSave()
+                            undoLastChange()
                         }
                 }
             }
         }
-        card.findViewById<View>(R.id.save_item).setOnClickListener {
+        popupContent.findViewById<View>(R.id.save_item).setOnClickListener {
             popup.dismiss()
             // Saving is allowed only when nothing is running. Otherwise the snackbar offers to
             // stop everything first.
@@ -307,19 +306,19 @@ class StopwatchListFragment : Fragment() {
                 showSaveSnackbar()
             }
         }
-        popup.showAnchored(anchor, root, card)
+        popup.showAnchored(anchor, root, popupContent)
     }
 
-    private fun onItemAction(id: Long, index: Int, action: ItemAction) {
+    private fun onItemAction(id: Long, index: Int, action: StopwatchAction) {
         when (action) {
-            is ItemAction.Click -> viewModel.toggleStopwatch(id, index, action.timeClicked)
-            is ItemAction.Dismiss -> openStopwatchInfo(id)
-            is ItemAction.Clear -> viewModel.resetStopwatch(id)
-            is ItemAction.Start -> viewModel.deleteStopwatch(id)
-            is ItemAction.Stop -> showTimePicker(id)
-            is ItemAction.Lap -> viewModel.addLap(id, action.timeClicked)
-            is ItemAction.Reset -> showUnlockPrompt()
-            is ItemAction.Rename -> {
+            is StopwatchAction.Click -> viewModel.toggleStopwatch(id, index, action.timeClicked)
+            is StopwatchAction.OpenInfo -> openStopwatchInfo(id)
+            is StopwatchAction.Reset -> viewModel.resetStopwatch(id)
+            is StopwatchAction.Delete -> viewModel.deleteStopwatch(id)
+            is StopwatchAction.SetTime -> showTimePicker(id)
+            is StopwatchAction.Lap -> viewModel.addLap(id, action.timeClicked)
+            is StopwatchAction.Unlock -> showUnlockPrompt()
+            is StopwatchAction.Rename -> {
                 val renameModel = StopwatchRenameEntity(action.item.id, action.item.name)
                 val fragment = StopwatchRenameDialog.newInstance(renameModel)
                 // The rename dialog is shown without a tag.
@@ -355,7 +354,7 @@ class StopwatchListFragment : Fragment() {
         }
     }
 
-    private fun showStartSnackbar(name: String, id: Long) {
+    private fun showStopwatchDeletedSnackbar(name: String, id: Long) {
         showSnackbar { container ->
             Snackbar.make(container, getString(R.string.stopwatch_deleted, name), Snackbar.LENGTH_LONG)
                 .apply {
@@ -365,46 +364,46 @@ class StopwatchListFragment : Fragment() {
                             // each dismissal, including after undo, but not when a newer snackbar
                             // pushes this one out: its change is the pending one now.
                             if (event != DISMISS_EVENT_CONSECUTIVE)
-                                viewModel.clearPendingSave(id.toInt())
+                                viewModel.dropUndoSnapshot(id.toInt())
                         }
                     })
                 }
                 .setAction(R.string.undo) {
-                    viewModel.flushPendingSave()
+                    viewModel.undoLastChange()
                 }
         }
     }
 
-    private fun showStopSnackbar(name: String, id: Long) {
+    private fun showStopwatchResetSnackbar(name: String, id: Long) {
         showSnackbar { container ->
             Snackbar.make(container, getString(R.string.stopwatch_reset, name), Snackbar.LENGTH_LONG)
                 .apply {
                     addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                             if (event != DISMISS_EVENT_CONSECUTIVE)
-                                viewModel.clearPendingSave(id.toInt())
+                                viewModel.dropUndoSnapshot(id.toInt())
                         }
                     })
                 }
                 .setAction(R.string.undo) {
-                    viewModel.flushPendingSave()
+                    viewModel.undoLastChange()
                 }
         }
     }
 
-    private fun showResetSnackbar(id: Long) {
+    private fun showTimeChangedSnackbar(id: Long) {
         showSnackbar { container ->
             Snackbar.make(container, getString(R.string.stopwatch_time_changed), Snackbar.LENGTH_LONG)
                 .apply {
                     addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                             if (event != DISMISS_EVENT_CONSECUTIVE)
-                                viewModel.clearPendingSave(id.toInt())
+                                viewModel.dropUndoSnapshot(id.toInt())
                         }
                     })
                 }
                 .setAction(R.string.undo) {
-                    viewModel.flushPendingSave()
+                    viewModel.undoLastChange()
                 }
         }
     }
@@ -428,13 +427,13 @@ class StopwatchListFragment : Fragment() {
                 )
                 // The undo snackbar is shown only after updateStopwatchTime has been called for
                 // the same id.
-                showResetSnackbar(id)
+                showTimeChangedSnackbar(id)
             }
             dialog.show(parentFragmentManager, "timePickerDialog")
         }
     }
 
-    private fun showErrorToast() {
+    private fun showSavedToast() {
         activity?.let { Toast.makeText(it, R.string.stopwatches_saved, Toast.LENGTH_SHORT).show() }
     }
 
@@ -451,7 +450,7 @@ class StopwatchListFragment : Fragment() {
             ).setAction(R.string.stop_and_save) {
                 // All stopwatches are stopped at the current time before the save dialog opens, so
                 // the dialog sees stopped values.
-                viewModel.tickStopwatchesNow(System.currentTimeMillis())
+                viewModel.stopAllStopwatches(System.currentTimeMillis())
                 fragmentManager?.also { fm ->
                     val fragment = StopwatchCreateDialog.newInstance()
                     fragment.show(fm, "SaveStopwatchesDialog")
@@ -460,7 +459,7 @@ class StopwatchListFragment : Fragment() {
         }
     }
 
-    private inner class ItemTouchCallback : DragListener {
+    private inner class CurrentAdapterDragListener : DragListener {
         override fun onOrderChanged() {
             (adapter as? DragListener)?.onOrderChanged()
         }
@@ -474,7 +473,7 @@ class StopwatchListFragment : Fragment() {
     }
 
 
-    private inner class SpanSizeLookup(
+    private inner class FooterSpanSizeLookup(
         private val newNumColumns: Int
     ) : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {

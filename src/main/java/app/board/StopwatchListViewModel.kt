@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
 import common.SingleLiveEvent
 import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
-import app.presentation.StopwatchListLoader as StopwatchListLoader2
+import app.presentation.StopwatchRecordListLoader
 import app.stopwatch.AddLapUseCase
 import app.stopwatch.ClearStopwatchHistoryUseCase
 import app.stopwatch.CleanupStopwatchesUseCase
@@ -44,17 +44,17 @@ class StopwatchListViewModel internal constructor(
     private val updateStopwatchTimeUseCase: StopwatchTimeUpdater,
     private val billingRepository: BillingManager,
     private val loadSettingsUseCase: LoadSettingsUseCase,
-    private val getStopwatchesForSharingUseCase: StopwatchListLoader2,
+    private val getStopwatchesForSharingUseCase: StopwatchRecordListLoader,
     private val exportShareItemsToTextMapper: StopwatchTextExporter,
 ) : ViewModel() {
 
     private var purchased = false
     /**
      * Holds a key (a stopwatch id as Int, or a negative key for a whole-list change) and the list as it was before the
-     * change; flushPendingSave writes that list back, and clearPendingSave drops it only when
+     * change; undoLastChange writes that list back, and dropUndoSnapshot drops it only when
      * given the same key.
      */
-    private var pendingSave: Pair<Int, List<StopwatchEntity>>? = null
+    private var undoSnapshot: Pair<Int, List<StopwatchEntity>>? = null
 
     private var stopwatches: List<StopwatchEntity> = emptyList()
 
@@ -67,8 +67,8 @@ class StopwatchListViewModel internal constructor(
     val shareTextEvent = SingleLiveEvent<String>()
     val limitReachedEvent = SingleLiveEvent<Unit>()
     val stopwatchUpdatedEvent = SingleLiveEvent<Pair<Int, ListItem>>()
-    val billingRequiredEvent = SingleLiveEvent<Unit>()
-    val addStopwatchEvent = SingleLiveEvent<Unit>()
+    val stopToSaveEvent = SingleLiveEvent<Unit>()
+    val stopwatchesSavedEvent = SingleLiveEvent<Unit>()
     val stopwatchDeletedEvent = SingleLiveEvent<StopwatchEntity>()
     val stopwatchResetEvent = SingleLiveEvent<StopwatchEntity>()
 
@@ -88,10 +88,10 @@ class StopwatchListViewModel internal constructor(
             }
         }
         viewModelScope.launch(Dispatchers.Default) {
-            val stopwatches = getStopwatchesUseCase.loadStopwatches(
+            val stopwatchesFlow = getStopwatchesUseCase.loadStopwatches(
                 defaultName = stopwatchNameGenerator.getDefaultName()
             )
-            stopwatches.collect { withContext(Dispatchers.Main) { onStopwatchesSetChanged(it) } }
+            stopwatchesFlow.collect { withContext(Dispatchers.Main) { onStopwatchesSetChanged(it) } }
         }
     }
 
@@ -116,8 +116,8 @@ class StopwatchListViewModel internal constructor(
         }
     }
 
-    fun requestClean(stopwatchesLength: Int) {
-        pendingSave = stopwatchesLength to stopwatches
+    fun clearAllStopwatches(undoKey: Int) {
+        undoSnapshot = undoKey to stopwatches
         viewModelScope.launch(Dispatchers.Default) {
             // The counter is reset first so the name passed to cleanUp comes from a fresh count.
             stopwatchNameGenerator.resetCounter()
@@ -126,9 +126,9 @@ class StopwatchListViewModel internal constructor(
     }
 
     fun deleteStopwatch(stopwatchId: Long) {
-        // toInt keeps only the low 32 bits of the id, so callers of clearPendingSave must pass the
+        // toInt keeps only the low 32 bits of the id, so callers of dropUndoSnapshot must pass the
         // value converted the same way.
-        pendingSave = stopwatchId.toInt() to stopwatches
+        undoSnapshot = stopwatchId.toInt() to stopwatches
         viewModelScope.launch(Dispatchers.Default) {
             // The entity is read before deletion so the event carries it as it was.
             stopwatches.find { it.id == stopwatchId }?.let(stopwatchDeletedEvent::postValue)
@@ -137,22 +137,22 @@ class StopwatchListViewModel internal constructor(
     }
 
     /**
-     * Does nothing when no save is pending, and leaves pendingSave set, so a second call writes
+     * Does nothing when there is no snapshot, and leaves undoSnapshot set, so a second call writes
      * the same list again.
      */
-    fun flushPendingSave() {
-        pendingSave?.let { (_, items) ->
+    fun undoLastChange() {
+        undoSnapshot?.let { (_, items) ->
             viewModelScope.launch(Dispatchers.Default) {
                 updateStopwatchUseCase.replaceAll(items)
             }
         }
     }
 
-    fun clearPendingSave(stopwatchId: Int) {
-        val savedPending = pendingSave
+    fun dropUndoSnapshot(key: Int) {
+        val savedSnapshot = undoSnapshot
         // Only the matching key clears; a newer pending change with a different key survives.
-        if (savedPending?.first == stopwatchId) {
-            pendingSave = null
+        if (savedSnapshot?.first == key) {
+            undoSnapshot = null
         }
     }
 
@@ -186,32 +186,32 @@ class StopwatchListViewModel internal constructor(
     fun hasRunningStopwatch(): Boolean =
         stopwatches.any { it.stopwatchState is StopwatchState.Started }
 
-    fun createStopwatch(name: String) {
-        // Saving only happens when nothing is running; otherwise billingRequiredEvent fires and
+    fun saveStopwatchesToHistory(name: String) {
+        // Saving only happens when nothing is running; otherwise stopToSaveEvent fires and
         // nothing is saved.
         if (!hasRunningStopwatch()) {
             GlobalScope.launch(Dispatchers.Default) {
                 stopwatchNameGenerator.resetCounter()
                 saveStopwatchesUseCase.save(name, stopwatches, System.currentTimeMillis())
                 cleanStopwatchesUseCase.cleanUp(stopwatchNameGenerator.generateName())
-                addStopwatchEvent.postValue(Unit)
+                stopwatchesSavedEvent.postValue(Unit)
             }
         } else {
-            billingRequiredEvent.value = Unit
+            stopToSaveEvent.value = Unit
         }
     }
 
 
     fun resetStopwatch(stopwatchId: Long) {
-        pendingSave = stopwatchId.toInt() to stopwatches
+        undoSnapshot = stopwatchId.toInt() to stopwatches
         GlobalScope.launch(Dispatchers.Default) {
             stopwatches.find { it.id == stopwatchId }?.let(stopwatchResetEvent::postValue)
             resetStopwatchUseCase.clearStopwatchHistory(stopwatchId)
         }
     }
 
-    fun saveAllStopwatches(stopwatchesLength: Int) {
-        pendingSave = stopwatchesLength to stopwatches
+    fun resetAllStopwatches(undoKey: Int) {
+        undoSnapshot = undoKey to stopwatches
         viewModelScope.launch(Dispatchers.Default) {
             // Every stopwatch is reset and its laps are emptied, not just the running ones.
             val stopwatchesItems = stopwatches.map { stateMapper.reset(it).let { r -> r.copy(r.id, r.name, r.stopwatchState, r.creationDate, r.order, emptyList()) } }
@@ -221,7 +221,7 @@ class StopwatchListViewModel internal constructor(
 
 
     fun updateStopwatchTime(stopwatchId: Long, time: Long) {
-        pendingSave = stopwatchId.toInt() to stopwatches
+        undoSnapshot = stopwatchId.toInt() to stopwatches
         GlobalScope.launch(Dispatchers.Default) {
             stopwatches.find { it.id == stopwatchId }?.let { stopwatch ->
                 updateStopwatchTimeUseCase.updateStopwatchTime(time, stopwatch)
@@ -229,7 +229,7 @@ class StopwatchListViewModel internal constructor(
         }
     }
 
-    fun tickStopwatchesTo(currentTime: Long) {
+    fun startAllStopwatches(currentTime: Long) {
         viewModelScope.launch(Dispatchers.Default) {
             val newStopwatches =
                 stopwatches.map { stateMapper.startOrResume(it, currentTime) }
@@ -237,8 +237,8 @@ class StopwatchListViewModel internal constructor(
         }
     }
 
-    fun tickStopwatchesNow(currentTime: Long) = viewModelScope.launch(Dispatchers.Default) {
-        tickStopwatchesAsync(currentTime)
+    fun stopAllStopwatches(currentTime: Long) = viewModelScope.launch(Dispatchers.Default) {
+        pauseAllStopwatches(currentTime)
     }
 
     fun addLap(stopwatchId: Long, currentTime: Long) {
@@ -252,7 +252,7 @@ class StopwatchListViewModel internal constructor(
     /**
      * All stopwatches are passed through pauseOrStop at one shared timestamp.
      */
-    private suspend fun tickStopwatchesAsync(currentTime: Long) {
+    private suspend fun pauseAllStopwatches(currentTime: Long) {
         val newStopwatches =
             stopwatches.map { stateMapper.pauseOrStop(it, currentTime) }
         updateStopwatchUseCase.updateStopwatches(newStopwatches)
@@ -276,7 +276,7 @@ class StopwatchListViewModel internal constructor(
             val currentTime = System.currentTimeMillis()
             // This update completes before the share list is loaded, since both run in order in
             // one coroutine.
-            tickStopwatchesAsync(currentTime)
+            pauseAllStopwatches(currentTime)
             val shareItems = getStopwatchesForSharingUseCase.loadStopwatches()
             val sharedText = exportShareItemsToTextMapper.export(shareItems)
             shareTextEvent.postValue(sharedText)

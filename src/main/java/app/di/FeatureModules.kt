@@ -35,8 +35,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import usecase.CheckAppRestrictedUseCase
 import usecase.UpdateUnlockAppPaymentIdUseCase
-import app.presentation.StopwatchHistoryRecordMapper as HistoryRecordMapper
-import app.presentation.StopwatchListLoader as StopwatchRecordListLoader
+import app.presentation.HistoryRecordMapper
+import app.presentation.StopwatchRecordListLoader
 
 /**
  * The data module and the use cases, loaders and mappers built on it, one module per feature.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class HistoryRecordLoader(
     private val getHistoryRecordUseCase: StopwatchHistoryLoader,
-    private val mapper: StopwatchHistoryRecordMapper) {
+    private val mapper: HistoryRecordMapper) {
 
     suspend fun loadRecords(id: Long): List<HistoryRecord> {
         // Loading and mapping both run on Dispatchers.IO; the caller suspends until the mapped

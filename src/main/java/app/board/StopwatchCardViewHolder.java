@@ -16,19 +16,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.welvitra.multistopwatch.R;
 
 /**
- * Holds the views of one stopwatch grid cell. The span count is fixed when the holder is built,
- * and getItemView returns the same view that was passed to super.
+ * Holds the views of one stopwatch grid cell. The movement flags are fixed when the holder is
+ * built, and getItemView returns the same view that was passed to super.
  */
-final class StopwatchViewHolder2
+final class StopwatchCardViewHolder
    extends BaseViewHolder
    implements GridItemContract {
 
   // never assigned, so it stays 0
-  private int extraFlags;
+  private int swipeFlags;
 
-  private final int maxLaps;
+  private final int dragFlags;
 
-  private final int spanCount;
+  private final int movementFlags;
 
 //---------------------------------------------------------------------------
   private final View rootView;
@@ -66,14 +66,14 @@ final class StopwatchViewHolder2
   public GradientRing getProgressRing() { return progressRing; }
 
 //---------------------------------------------------------------------------
-@Override public int getMovementFlags() { return spanCount; }
+@Override public int getMovementFlags() { return movementFlags; }
 @Override public View getItemView() { return rootView; }
 
 //---------------------------------------------------------------------------
 // region MAIN CONSTRUCTOR
 //---------------------------------------------------------------------------
 
-public StopwatchViewHolder2(
+public StopwatchCardViewHolder(
    View view,
    GradientRing progressRing,
    TextView stopwatchName,
@@ -92,10 +92,10 @@ public StopwatchViewHolder2(
    ViewGroup gridLapsContainer)
 {
   super(view);
-  // Assigned before spanCount because the next line reads it.
-  this.maxLaps = 15;
-  // extraFlags is still 0 here, so the span count depends only on maxLaps.
-  this.spanCount = ItemTouchHelper.Callback.makeMovementFlags(maxLaps, extraFlags);
+  // Assigned before movementFlags because the next line reads it.
+  this.dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+  // swipeFlags is still 0 here, so an item is dragged in any direction and never swiped.
+  this.movementFlags = ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
 
 //---------------------------------------------------------------------------
   this.rootView = view;
@@ -126,7 +126,7 @@ public StopwatchViewHolder2(
 // every view is looked up in the item view
 //---------------------------------------------------------------------------
 
-public StopwatchViewHolder2(View view)
+public StopwatchCardViewHolder(View view)
 {
   this(view, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0xFFFE, null);
 }
@@ -135,7 +135,7 @@ public StopwatchViewHolder2(View view)
 // every view whose bit is set in defaultsMask is looked up in the item view
 //---------------------------------------------------------------------------
 
-public StopwatchViewHolder2(
+public StopwatchCardViewHolder(
    View view,
    GradientRing progressRing,
    TextView stopwatchName,

@@ -15,7 +15,7 @@ import app.ui.BaseViewHolder;
 /**
  * Holds the child views of one stopwatch item; every reference is fixed at construction.
  */
-final class StopwatchViewHolder extends BaseViewHolder {
+final class SingleStopwatchViewHolder extends BaseViewHolder {
    private final View view;
 
    private final View stopAction;
@@ -77,7 +77,7 @@ final class StopwatchViewHolder extends BaseViewHolder {
       return this.lapsContainer;
    }
 
-   public StopwatchViewHolder(View view, View stopAction, View startAction, DottedRing dots, TextView lastLap, View singleStartStopControl, MonospacedTimeTextView stopwatchInfoTimeText, MonospacedTimeTextView currentLap, TextView singleLapsCount, ViewGroup lapsContainer) {
+   public SingleStopwatchViewHolder(View view, View stopAction, View startAction, DottedRing dots, TextView lastLap, View singleStartStopControl, MonospacedTimeTextView stopwatchInfoTimeText, MonospacedTimeTextView currentLap, TextView singleLapsCount, ViewGroup lapsContainer) {
       // The base class gets the same root view that getView returns.
       super(view);
       this.view = view;
@@ -93,12 +93,12 @@ final class StopwatchViewHolder extends BaseViewHolder {
    }
 
    // Every child view is looked up in view by its id.
-   public StopwatchViewHolder(View view) {
+   public SingleStopwatchViewHolder(View view) {
       this(view, null, null, null, null, null, null, null, null, null, 0x3FE, null);
    }
 
    // Default-argument constructor: every bit set in mask looks the matching child view up in view by its id.
-   public StopwatchViewHolder(View view, View stopAction, View startAction, DottedRing dots, TextView lastLap, View singleStartStopControl, MonospacedTimeTextView stopwatchInfoTimeText, MonospacedTimeTextView currentLap, TextView singleLapsCount, ViewGroup lapsContainer, int mask, DefaultConstructorMarker marker) {
+   public SingleStopwatchViewHolder(View view, View stopAction, View startAction, DottedRing dots, TextView lastLap, View singleStartStopControl, MonospacedTimeTextView stopwatchInfoTimeText, MonospacedTimeTextView currentLap, TextView singleLapsCount, ViewGroup lapsContainer, int mask, DefaultConstructorMarker marker) {
       // Bit 0x1 is never checked, since view is always passed through. Bits run from 0x2 for
       // stopAction to 0x200 for lapsContainer in parameter order. Example: mask 0x6 looks up
       // stopAction and startAction and keeps the other passed arguments. A missing id stores null;

@@ -3,7 +3,7 @@ package app.presentation
 import com.welvitra.multistopwatch.domain.history.StopwatchHistoryEntity
 import app.stopwatch.Lap
 
-class StopwatchHistoryRecordMapper {
+class HistoryRecordMapper {
 
     fun map(stopwatch: StopwatchHistoryEntity): HistoryRecord =
         HistoryRecord(stopwatch.name, stopwatch.laps.map { it as Lap })

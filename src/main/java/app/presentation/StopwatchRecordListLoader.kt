@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-class StopwatchListLoader(
+class StopwatchRecordListLoader(
     private val getStopwatchesUseCase: app.stopwatch.StopwatchListLoader,
     private val mapper: StopwatchRecordMapper) {
 
