@@ -41,41 +41,41 @@ public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter<BaseView
 		adapter.renderTime(counterView, time, (mask & 4) != 0 ? null : lapView, (mask & 8) != 0 ? null : currentLap);
 	}
 
-	public final void updateGradient(GradientRing gradient, long now, StopwatchState viewState) {
+	public final void updateGradient(GradientRing ring, long elapsed, StopwatchState viewState) {
 		float drawingProgress = 1;
 		if (viewState instanceof StopwatchState.InProgress) {
 			StopwatchState.InProgress inProgress = (StopwatchState.InProgress) viewState;
 			if (inProgress.getLastLapDuration() != null && inProgress.getLastLapTimePoint() != null) {
 				// Fraction of the last lap's duration elapsed since the last lap time point. For
-				// example, point 10000, duration 4000 and now 12000 give 0.5. The value is not
+				// example, point 10000, duration 4000 and elapsed 12000 give 0.5. The value is not
 				// clamped, so it can exceed 1 or go below 0.
-				drawingProgress = (now - inProgress.getLastLapTimePoint())/ (float) inProgress.getLastLapDuration();
+				drawingProgress = (elapsed - inProgress.getLastLapTimePoint())/ (float) inProgress.getLastLapDuration();
 			}
 		} else if (viewState instanceof StopwatchState.Stopped) {
 			StopwatchState.Stopped stopped = (StopwatchState.Stopped) viewState;
 			if (stopped.getLastLapDuration() != null && stopped.getLastLapTimePoint() != null) {
-				drawingProgress = (now - stopped.getLastLapTimePoint())/ (float) stopped.getLastLapDuration();
+				drawingProgress = (elapsed - stopped.getLastLapTimePoint())/ (float) stopped.getLastLapDuration();
 			}
 		} else {
 			// Only InProgress and Stopped can exist, so this branch is not expected to run.
 			throw new NoWhenBranchMatchedException();
 		}
-		gradient.setDrawingProgress(drawingProgress);
+		ring.setDrawingProgress(drawingProgress);
 	}
 
 	public final void renderTime(MonospacedTimeTextView counterView, FormattedTime time, MonospacedTimeTextView lapView, FormattedTime currentLap) {
 		// Days are folded into hours, so 1 day 2 hours shows as "26". The count can exceed two
 		// digits.
 		long hours = time.getDays() * 24 + time.getHours();
-		String v = TimeFormats.getTwoDigitFormat().format(hours);
-		Intrinsics.checkNotNullExpressionValue(v, "STOPWATCH_NUMBER_FORMAT.format(hours)");
-		counterView.setHours(v);
-		String v1 = TimeFormats.getTwoDigitFormat().format(time.getMinutes());
-		Intrinsics.checkNotNullExpressionValue(v1, "STOPWATCH_NUMBER_FORMAT.format(time.minutes)");
-		counterView.setMinutes(v1);
-		String v2 = TimeFormats.getTwoDigitFormat().format(time.getSeconds());
-		Intrinsics.checkNotNullExpressionValue(v2, "STOPWATCH_NUMBER_FORMAT.format(time.seconds)");
-		counterView.setSeconds(v2);
+		String hoursText = TimeFormats.getTwoDigitFormat().format(hours);
+		Intrinsics.checkNotNullExpressionValue(hoursText, "STOPWATCH_NUMBER_FORMAT.format(hours)");
+		counterView.setHours(hoursText);
+		String minutesText = TimeFormats.getTwoDigitFormat().format(time.getMinutes());
+		Intrinsics.checkNotNullExpressionValue(minutesText, "STOPWATCH_NUMBER_FORMAT.format(time.minutes)");
+		counterView.setMinutes(minutesText);
+		String secondsText = TimeFormats.getTwoDigitFormat().format(time.getSeconds());
+		Intrinsics.checkNotNullExpressionValue(secondsText, "STOPWATCH_NUMBER_FORMAT.format(time.seconds)");
+		counterView.setSeconds(secondsText);
 		// Only tenths of a second are shown: 678 ms gives "6". Null is passed when millis are
 		// turned off.
 		counterView.setMillis(showMillis ? String.valueOf(time.getMillis() / 100) : null);
@@ -84,19 +84,19 @@ public abstract class BaseStopwatchAdapter extends RecyclerView.Adapter<BaseView
 		if (currentLap != null) {
 			long lapHours = currentLap.getDays() * 24 + currentLap.getHours();
 			if (lapView != null) {
-				String v3 = TimeFormats.getTwoDigitFormat().format(lapHours);
-				Intrinsics.checkNotNullExpressionValue(v3, "STOPWATCH_NUMBER_FORMAT.format(lapHours)");
-				lapView.setHours(v3);
+				String lapHoursText = TimeFormats.getTwoDigitFormat().format(lapHours);
+				Intrinsics.checkNotNullExpressionValue(lapHoursText, "STOPWATCH_NUMBER_FORMAT.format(lapHours)");
+				lapView.setHours(lapHoursText);
 			}
 			if (lapView != null) {
-				String v4 = TimeFormats.getTwoDigitFormat().format(currentLap.getMinutes());
-				Intrinsics.checkNotNullExpressionValue(v4, "STOPWATCH_NUMBER_FORMAT.format(currentLap.minutes)");
-				lapView.setMinutes(v4);
+				String lapMinutesText = TimeFormats.getTwoDigitFormat().format(currentLap.getMinutes());
+				Intrinsics.checkNotNullExpressionValue(lapMinutesText, "STOPWATCH_NUMBER_FORMAT.format(currentLap.minutes)");
+				lapView.setMinutes(lapMinutesText);
 			}
 			if (lapView != null) {
-				String v5 = TimeFormats.getTwoDigitFormat().format(currentLap.getSeconds());
-				Intrinsics.checkNotNullExpressionValue(v5, "STOPWATCH_NUMBER_FORMAT.format(currentLap.seconds)");
-				lapView.setSeconds(v5);
+				String lapSecondsText = TimeFormats.getTwoDigitFormat().format(currentLap.getSeconds());
+				Intrinsics.checkNotNullExpressionValue(lapSecondsText, "STOPWATCH_NUMBER_FORMAT.format(currentLap.seconds)");
+				lapView.setSeconds(lapSecondsText);
 			}
 			if (lapView != null)
 				lapView.setMillis(showMillis ? String.valueOf(currentLap.getMillis() / 100) : null);

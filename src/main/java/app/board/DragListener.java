@@ -2,10 +2,10 @@ package app.board;
 public interface DragListener {
 
 	/**
-	 * f and t are adapter positions passed from DragCallback.onMove. The returned boolean is
-	 * ignored there.
+	 * fromPosition and toPosition are adapter positions passed from DragCallback.onMove. The
+	 * returned boolean is ignored there.
 	 */
-	boolean onItemMoved(int f, int t);
+	boolean onItemMoved(int fromPosition, int toPosition);
 
 	void onOrderChanged();
 }

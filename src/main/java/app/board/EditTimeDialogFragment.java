@@ -60,27 +60,27 @@ public final class EditTimeDialogFragment extends DialogFragment {
 		FragmentExtKt.hideKeyboard(this);
 	}
 
-	private static final void onSaveClicked(EditTimeDialogFragment it, View view, DialogInterface dialogInterface, int dialogInteface) {
-		Intrinsics.checkNotNullParameter(it, "this$0");
+	private static final void onSaveClicked(EditTimeDialogFragment fragment, View view, DialogInterface dialogInterface, int which) {
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		Intrinsics.checkNotNullExpressionValue(view, "view");
-		it.submitTime(view);
+		fragment.submitTime(view);
 	}
 
 	private final void submitTime(View view) {
-		View findViewById = view.findViewById(R.id.hours);
-		Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<TextView>(R.id.hours)");
+		View hoursView = view.findViewById(R.id.hours);
+		Intrinsics.checkNotNullExpressionValue(hoursView, "view.findViewById<TextView>(R.id.hours)");
 		// Blank or non-numeric fields become 0. No range check is applied, so 75 minutes is passed
 		// on as 75.
-		long hours = TimeTextParser.parseTime((TextView)findViewById, 0);
-		View viewById2 = view.findViewById(R.id.minutes);
-		Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById<TextView>(R.id.minutes)");
-		long minutes = TimeTextParser.parseTime((TextView)viewById2, 0);
-		View viewById3 = view.findViewById(R.id.seconds);
-		Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById<TextView>(R.id.seconds)");
-		long seconds = TimeTextParser.parseTime((TextView)viewById3, 0);
-		View viewById4 = view.findViewById(R.id.millis);
-		Intrinsics.checkNotNullExpressionValue(viewById4, "view.findViewById<TextView>(R.id.millis)");
-		long millis = TimeTextParser.parseTime((TextView)viewById4, 0);
+		long hours = TimeTextParser.parseTime((TextView)hoursView, 0);
+		View minutesView = view.findViewById(R.id.minutes);
+		Intrinsics.checkNotNullExpressionValue(minutesView, "view.findViewById<TextView>(R.id.minutes)");
+		long minutes = TimeTextParser.parseTime((TextView)minutesView, 0);
+		View secondsView = view.findViewById(R.id.seconds);
+		Intrinsics.checkNotNullExpressionValue(secondsView, "view.findViewById<TextView>(R.id.seconds)");
+		long seconds = TimeTextParser.parseTime((TextView)secondsView, 0);
+		View millisView = view.findViewById(R.id.millis);
+		Intrinsics.checkNotNullExpressionValue(millisView, "view.findViewById<TextView>(R.id.millis)");
+		long millis = TimeTextParser.parseTime((TextView)millisView, 0);
 		// Null only for the no-argument constructor. In that case the entered time is dropped.
 		Function1<TimeInput, Unit> callback = this.onConfirm;
 		if (callback != null) {

@@ -38,7 +38,7 @@ class SingleStopwatchAdapter(
     }
 
     // Time of the current lap, or null when no lap has been recorded yet.
-    private fun computeRemaining(state: StopwatchState.InProgress, now: Long): FormattedTime? {
+    private fun computeCurrentLap(state: StopwatchState.InProgress, now: Long): FormattedTime? {
         // The current lap is now minus the start minus the lap offset. For example, 15_000 -
         // 10_000 - 3_000 gives 2_000 ms.
         return if (state.lastLapTimePoint == null) null else converter.split(now - state.startedTime - state.lastLapTimePoint)
@@ -57,15 +57,15 @@ class SingleStopwatchAdapter(
                 // Ticks every 50 ms. The lap time reads the clock itself, because the handler only
                 // receives the elapsed value.
                 val ticker = ElapsedTimer(
-                    startTime = 50,
-                    elapsedMillis = state.startedTime,
+                    intervalMillis = 50,
+                    startTimeMillis = state.startedTime,
                     listener = {
                         val now = System.currentTimeMillis()
                         renderTime(
                             holder.stopwatchInfoTimeText,
                             converter.split(it),
                             holder.currentLap,
-                            computeRemaining(state, now)
+                            computeCurrentLap(state, now)
                         )
                         updateGradient(ringView, it, state)
                     }
@@ -81,12 +81,12 @@ class SingleStopwatchAdapter(
                 val lapPoint = state.lastLapTimePoint
                 // Stays null when there is no lap. Otherwise the lap time is timeLeft minus the
                 // lap point. For example, 9_000 - 6_000 gives 3_000.
-                val remaining = lapPoint?.let { state.timeLeft - it }?.let { converter.split(it) }
+                val currentLap = lapPoint?.let { state.timeLeft - it }?.let { converter.split(it) }
                 renderTime(
                     holder.stopwatchInfoTimeText,
                     converter.split(state.timeLeft),
                     holder.currentLap,
-                    remaining
+                    currentLap
                 )
                 updateGradient(ringView, state.timeLeft, state)
             }
@@ -107,7 +107,7 @@ class SingleStopwatchAdapter(
                     holder.stopwatchInfoTimeText,
                     converter.split(timeStamp - state.startedTime),
                     holder.currentLap,
-                    computeRemaining(state, timeStamp)
+                    computeCurrentLap(state, timeStamp)
                 )
             }
             updateStateIcons(holder, state)

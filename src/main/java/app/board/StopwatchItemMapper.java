@@ -48,8 +48,8 @@ public final class StopwatchItemMapper {
 		// The `^ true` negates the check. The label is built only when there is at least one lap,
 		// so last is never given an empty list.
 		if (stopwatchEntity.getLaps().isEmpty() ^ true) {
-			MessageText millis = timeLengthMapper.map(((Lap) CollectionsKt.last(stopwatchEntity.getLaps())).getLapTime());
-			lastLapText = new MessageText(0, new LastLapLabel(millis));
+			MessageText lapTimeText = timeLengthMapper.map(((Lap) CollectionsKt.last(stopwatchEntity.getLaps())).getLapTime());
+			lastLapText = new MessageText(0, new LastLapLabel(lapTimeText));
 		} else {
 			lastLapText = null;
 		}

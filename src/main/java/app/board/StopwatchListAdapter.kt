@@ -163,8 +163,8 @@ class StopwatchListAdapter(
             is StopwatchState.InProgress -> {
                 // Ticks every 100 ms, half the rate of the single-stopwatch view.
                 val ticker = ElapsedTimer(
-                    startTime = 100,
-                    elapsedMillis = state.startedTime,
+                    intervalMillis = 100,
+                    startTimeMillis = state.startedTime,
                     listener = { elapsed ->
                         renderTime(
                             holder.stopwatchInfoTimeText,

@@ -300,7 +300,7 @@ class StopwatchListFragment : Fragment() {
             // Saving is allowed only when nothing is running. Otherwise the snackbar offers to
             // stop everything first.
             if (!viewModel.hasRunningStopwatch()) {
-                val fragment = StopwatchCreateDialog.newInstance()
+                val fragment = SaveStopwatchesDialog.newInstance()
                 fragment.show(parentFragmentManager, "SaveStopwatchesDialog")
             } else {
                 showSaveSnackbar()
@@ -452,7 +452,7 @@ class StopwatchListFragment : Fragment() {
                 // the dialog sees stopped values.
                 viewModel.stopAllStopwatches(System.currentTimeMillis())
                 fragmentManager?.also { fm ->
-                    val fragment = StopwatchCreateDialog.newInstance()
+                    val fragment = SaveStopwatchesDialog.newInstance()
                     fragment.show(fm, "SaveStopwatchesDialog")
                 }
             }

@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
 
 import com.welvitra.multistopwatch.R;
 
-// desc Dialog to rename a stopwatch whose data is provided via a StopwatchRenameEntity parcel
+// Dialog to rename a stopwatch whose data is provided via a StopwatchRenameEntity parcel
 public final class StopwatchRenameDialog extends DialogFragment {
 //---------------------------------------------------------------------------
 public static final Factory Companion = new Factory();
@@ -39,18 +39,18 @@ public static final Factory Companion = new Factory();
  * back.
  */
 public static final class Factory {
-public StopwatchRenameDialog newInstance(StopwatchRenameEntity stopwatchViewEntity) {
+public StopwatchRenameDialog newInstance(StopwatchRenameEntity renameEntity) {
    final StopwatchRenameDialog dialog = new StopwatchRenameDialog();
    final Bundle args = new Bundle();
-   args.putParcelable("entity", stopwatchViewEntity);
+   args.putParcelable("entity", renameEntity);
    dialog.setArguments(args);
    return dialog;
 }
 private Factory() {
 }
 }
-public static StopwatchRenameDialog newInstance(StopwatchRenameEntity stopwatchViewEntity) {
-   return Companion.newInstance(stopwatchViewEntity);
+public static StopwatchRenameDialog newInstance(StopwatchRenameEntity renameEntity) {
+   return Companion.newInstance(renameEntity);
 }
 //---------------------------------------------------------------------------
 

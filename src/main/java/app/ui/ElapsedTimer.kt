@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ElapsedTimer(
-    private val startTime: Long,
-    private var elapsedMillis: Long,
+    private val intervalMillis: Long,
+    private var startTimeMillis: Long,
     private val listener: (Long) -> Unit,
 ) {
     private var job: Job? = null
@@ -25,25 +25,25 @@ class ElapsedTimer(
     fun reset() {
         job = job.replaceJob(null)
         state = State.IDLE
-        elapsedMillis = 0L
+        startTimeMillis = 0L
     }
 
-    // Reports the time passed since the first run to the listener, repeating every startTime milliseconds
+    // Reports the time passed since the first run to the listener, repeating every intervalMillis milliseconds
     suspend fun run() = withContext(Dispatchers.Default) {
         state = State.IN_PROGRESS
         // A non-zero value is kept as the start timestamp, so a repeated run continues counting
         // instead of restarting.
-        if (elapsedMillis == 0L) {
-            elapsedMillis = currentTimeMillis()
+        if (startTimeMillis == 0L) {
+            startTimeMillis = currentTimeMillis()
         }
         // Cancels any earlier loop so only one ticks at a time.
         job = job.replaceJob(
             launch(Dispatchers.Main) {
                 while (isActive) {
                     // Started at 1000 and now 4500, the listener gets 3500.
-                    val elapsed = currentTimeMillis() - elapsedMillis
+                    val elapsed = currentTimeMillis() - startTimeMillis
                     listener(elapsed)
-                    delay(startTime)
+                    delay(intervalMillis)
                 }
             }
         )

@@ -53,7 +53,7 @@ class HistoryJobsTest {
 
     private fun boardNames() = board()?.items?.filterIsInstance<ListItem.EntityItem>()?.map { it.entity.name }
 
-    /** Board popup `save_item` → StopwatchCreateDialog → save; the record heads the history list. */
+    /** Board popup `save_item` → SaveStopwatchesDialog → save; the record heads the history list. */
     private fun save(name: String) {
         app.click(R.id.share_button)
         shadowOf(app.activity.application).latestPopupWindow.contentView.findViewById<View>(R.id.save_item).performClick()

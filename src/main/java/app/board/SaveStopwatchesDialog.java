@@ -32,18 +32,18 @@ import kotlin.text.StringsKt;
 import com.welvitra.multistopwatch.R;
 
 /**
- * Creates a stopwatch. The name comes from the text field, or a timestamp when the field gives
- * nothing usable.
+ * Saves the board's stopwatches to history. The name comes from the text field, or a timestamp
+ * when the field gives nothing usable.
  */
-public final class StopwatchCreateDialog extends DialogFragment {
+public final class SaveStopwatchesDialog extends DialogFragment {
 public static final Factory Companion = new Factory();
 public static final class Factory {
-public StopwatchCreateDialog newInstance() {
-  return new StopwatchCreateDialog();
+public SaveStopwatchesDialog newInstance() {
+  return new SaveStopwatchesDialog();
 }
 private Factory() {}
 }
-public static StopwatchCreateDialog newInstance() {
+public static SaveStopwatchesDialog newInstance() {
   return Companion.newInstance();
 }
 
@@ -61,7 +61,7 @@ private final Lazy viewModel =
          GetViewModelFactoryKt.getViewModelFactory(storeOwner,
          Reflection.getOrCreateKotlinClass(StopwatchListViewModel.class),
          null, null, null,
-         AndroidKoinScopeExtKt.getKoinScope(StopwatchCreateDialog.this))).get(StopwatchListViewModel.class);
+         AndroidKoinScopeExtKt.getKoinScope(SaveStopwatchesDialog.this))).get(StopwatchListViewModel.class);
    }
 
    private final Function0 owner =
@@ -69,8 +69,8 @@ private final Lazy viewModel =
    @Override public final ViewModelOwner invoke()
    {
       ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
-      FragmentActivity activity = StopwatchCreateDialog.this.requireActivity();
-      return ownerFactory.from(activity, StopwatchCreateDialog.this.requireActivity());
+      FragmentActivity activity = SaveStopwatchesDialog.this.requireActivity();
+      return ownerFactory.from(activity, SaveStopwatchesDialog.this.requireActivity());
    }};
 });
 
@@ -89,7 +89,7 @@ private void saveName(View view, String defaultName) {
  * The save button and the keyboard action both end in saveName, so they produce the same name.
  */
 private static void onSaveClicked(
-   StopwatchCreateDialog dialog,
+   SaveStopwatchesDialog dialog,
    View view,
    String defaultName,
    DialogInterface dialogInterface,
@@ -100,24 +100,24 @@ private static void onSaveClicked(
 
 @Override
 public Dialog onCreateDialog(Bundle savedInstanceState) {
-  // desc create the stopwatch with name provided from what's typed into the text field, or default
-  // name if name is blank
+  // save the stopwatches under the name typed into the text field, or the default name if that
+  // is blank
   final View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_save_stopwatches, null);
   final Context context = requireActivity();
   // Computed once per onCreateDialog call, so the hint and a blank save use the same timestamp.
   final String defaultName = DateFormatUtils.formatDate(context, System.currentTimeMillis());
   final EditText textField = (EditText) dialogView.findViewById(R.id.stopwatchesNameInput);
-  // desc hint shows the default name
-  textField.setHint((CharSequence)getString(R.string.saveStopwatchesHint, defaultName));
+  // the hint shows the default name
+  textField.setHint(getString(R.string.saveStopwatchesHint, defaultName));
 
-  // desc save and dismiss from the text field's listener
+  // save and dismiss from the text field's listener
   class OnEnterAction implements Function0 {
     /**
      * Function0 must return a value, so Unit.INSTANCE is returned after saving.
      */
     @Override public Object invoke() { save(); return Unit.INSTANCE; }
     public void save() {
-      saveWithName(StopwatchCreateDialog.this, dialogView, defaultName);
+      saveWithName(SaveStopwatchesDialog.this, dialogView, defaultName);
       dismiss();
     }
   }
@@ -125,11 +125,10 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
   // save.
   EditTextExtKt.setOnDoneAction(textField, new OnEnterAction());
 
-  // desc (manually) set custom view
-  final View view = dialogView;
-  final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setView(view);
+  // set the custom view
+  final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setView(dialogView);
 
-  // desc set title and listener
+  // set the title and listener
   final LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
   // The title is a fixed string, unlike the rename dialog, which shows the stopwatch name.
   final String title = getString(R.string.saveStopwatchesTitle);
@@ -147,7 +146,7 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
 }
 
 private static void saveWithName(
-   StopwatchCreateDialog dialog,
+   SaveStopwatchesDialog dialog,
    View view,
    String defaultName)
 {
