@@ -315,14 +315,14 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
 
    @Override
    protected Map getRequiredTypeConverters() {
-      // One entry per DAO interface, each mapped to the emptyList() of its Impl. A repeated key
-      // would overwrite the earlier entry.
+      // One entry per DAO interface, each mapped to the getRequiredConverters() of its Impl. A
+      // repeated key would overwrite the earlier entry.
       HashMap converters = new HashMap();
-      converters.put(StopwatchDao.class, StopwatchDaoImpl.emptyList());
-      converters.put(StopwatchLapDao.class, StopwatchLapDaoImpl.emptyList());
-      converters.put(StopwatchHistoryItemDao.class, StopwatchHistoryItemDaoImpl.emptyList());
-      converters.put(StopwatchHistoryLapDao.class, StopwatchHistoryLapDaoImpl.emptyList());
-      converters.put(HistoryDao.class, HistoryDaoImpl.emptyList());
+      converters.put(StopwatchDao.class, StopwatchDaoImpl.getRequiredConverters());
+      converters.put(StopwatchLapDao.class, StopwatchLapDaoImpl.getRequiredConverters());
+      converters.put(StopwatchHistoryItemDao.class, StopwatchHistoryItemDaoImpl.getRequiredConverters());
+      converters.put(StopwatchHistoryLapDao.class, StopwatchHistoryLapDaoImpl.getRequiredConverters());
+      converters.put(HistoryDao.class, HistoryDaoImpl.getRequiredConverters());
       return converters;
    }
 }

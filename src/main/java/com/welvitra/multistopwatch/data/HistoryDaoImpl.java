@@ -93,14 +93,14 @@ public final class HistoryDaoImpl extends HistoryDao {
     };
   }
 
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
   @Override
   public void deleteById(final long id) {
-    // The statement is taken and bound before the try. C() is reached only when x() returns
-    // without throwing, while i() and h() run on both paths.
+    // The statement is taken and bound before the try. setTransactionSuccessful() is reached only when executeUpdateDelete() returns
+    // without throwing, while endTransaction() and release() run on both paths.
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     _stmt.bindLong(1, id);

@@ -126,7 +126,7 @@ public final class StopwatchDaoImpl extends StopwatchDao {
     };
   }
 
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -48,14 +48,14 @@ public final class StopwatchHistoryLapDaoImpl extends StopwatchHistoryLapDao {
         };
     }
 
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
     @Override
     public long[] insertAll(StopwatchHistoryLapDbModel... laps) {
         this.__db.assertNotSuspendingTransaction();
-        // All laps go through the same try block. The finally block runs i() even when one of the
+        // All laps go through the same try block. The finally block runs endTransaction() even when one of the
         // inserts throws.
         this.__db.beginTransaction();
         try {
@@ -70,7 +70,7 @@ public final class StopwatchHistoryLapDaoImpl extends StopwatchHistoryLapDao {
     @Override
     public void deleteByStopwatchId(long stopwatchId) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is taken before e() and returned by h() after i(), even on failure.
+        // The statement is taken before beginTransaction() and returned by release() after endTransaction(), even on failure.
         androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__deleteAdapterOfStopwatchHistoryLapDbModel.acquire();
         _stmt.bindLong(1, stopwatchId);
         this.__db.beginTransaction();

@@ -79,7 +79,7 @@ public final class StopwatchLapDaoImpl extends StopwatchLapDao {
         };
     }
 
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
