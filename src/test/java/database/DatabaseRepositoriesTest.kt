@@ -102,7 +102,7 @@ class DatabaseRepositoriesTest {
         val records = history.getHistory(null, false).first()
         assertEquals(listOf("Monday"), records.map { it.name })
         assertEquals(TimerType.STOPWATCH, records[0].type)
-        val items = koin.get<StopwatchHistoryDataSource>().getData(id) as List<StopwatchHistoryItemDbModel>
+        val items = koin.get<StopwatchHistoryDataSource>().getStopwatches(id) as List<StopwatchHistoryItemDbModel>
         assertEquals(listOf("Alice", "Bob"), items.map { it.name })
         val lapRows = koin.get<HistoryLapSource>().getLapsForStopwatches(items.map { it.id }) as List<StopwatchHistoryLapDbModel>
         assertEquals(listOf(items[0].id, items[0].id, items[1].id), lapRows.map { it.stopwatchId })

@@ -8,7 +8,7 @@ import common.SingleLiveEvent
 import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
 import app.presentation.StopwatchRecordListLoader
 import app.stopwatch.AddLapUseCase
-import app.stopwatch.ClearStopwatchHistoryUseCase
+import app.stopwatch.ResetStopwatchUseCase
 import app.stopwatch.CleanupStopwatchesUseCase
 import app.stopwatch.CreateStopwatchUseCase
 import app.stopwatch.DeleteStopwatchUseCase
@@ -34,7 +34,7 @@ class StopwatchListViewModel internal constructor(
     private val getStopwatchesUseCase: StopwatchListLoader,
     private val addStopwatchUseCase: CreateStopwatchUseCase,
     private val deleteStopwatchUseCase: DeleteStopwatchUseCase,
-    private val resetStopwatchUseCase: ClearStopwatchHistoryUseCase,
+    private val resetStopwatchUseCase: ResetStopwatchUseCase,
     private val addStopwatchLapUseCase: AddLapUseCase,
     private val updateStopwatchUseCase: StopwatchCacheSynchronizer,
     private val saveStopwatchesUseCase: SaveStopwatchBundleUseCase,
@@ -206,7 +206,7 @@ class StopwatchListViewModel internal constructor(
         undoSnapshot = stopwatchId.toInt() to stopwatches
         GlobalScope.launch(Dispatchers.Default) {
             stopwatches.find { it.id == stopwatchId }?.let(stopwatchResetEvent::postValue)
-            resetStopwatchUseCase.clearStopwatchHistory(stopwatchId)
+            resetStopwatchUseCase.resetStopwatch(stopwatchId)
         }
     }
 

@@ -3,7 +3,7 @@ package app.di
 import com.welvitra.multistopwatch.domain.history.DeleteHistoryEntry
 import com.welvitra.multistopwatch.domain.history.HistoryEntityMapper
 import com.welvitra.multistopwatch.domain.history.HistoryRenamer
-import com.welvitra.multistopwatch.domain.history.HistoryRepository
+import com.welvitra.multistopwatch.domain.history.HistoryLoader
 import com.welvitra.multistopwatch.domain.history.LoadHistoryCount
 import com.welvitra.multistopwatch.domain.history.MarkHistoryFavourite
 import com.welvitra.multistopwatch.domain.history.StopwatchHistoryEntityMapper
@@ -15,14 +15,14 @@ import app.presentation.StopwatchLoader
 import app.presentation.StopwatchRecordMapper
 import app.stopwatch.AddLapUseCase
 import app.stopwatch.CleanupStopwatchesUseCase
-import app.stopwatch.ClearStopwatchHistoryUseCase
+import app.stopwatch.ResetStopwatchUseCase
 import app.stopwatch.CreateStopwatchUseCase
 import app.stopwatch.DeleteStopwatchUseCase
 import app.stopwatch.LoadStopwatchUseCase
 import app.stopwatch.RenameStopwatchUseCase
 import app.stopwatch.SaveStopwatchBundleUseCase
 import app.stopwatch.StopRunningStopwatchesUseCase
-import app.stopwatch.StopwatchCacheClearer
+import app.stopwatch.RunningStopwatchCountLoader
 import app.stopwatch.StopwatchCacheSynchronizer
 import app.stopwatch.StopwatchEntityMapper
 import app.stopwatch.StopwatchHistorySync
@@ -58,13 +58,13 @@ private fun createStopwatchModule() = module {
     single { CreateStopwatchUseCase(get(), get()) }
     single { DeleteStopwatchUseCase(get()) }
     single { RenameStopwatchUseCase(get(), get()) }
-    single { ClearStopwatchHistoryUseCase(get()) }
+    single { ResetStopwatchUseCase(get()) }
     single { CleanupStopwatchesUseCase(get()) }
     single { AddLapUseCase(get()) }
     single { SaveStopwatchBundleUseCase(get(), get()) }
     single { StopRunningStopwatchesUseCase(get()) }
     single { StopwatchCacheSynchronizer(get(), get()) }
-    single { StopwatchCacheClearer(get()) }
+    single { RunningStopwatchCountLoader(get()) }
     single { StopwatchTimeUpdater(get(), get(), get()) }
     single { StopwatchHistorySync(get(), get(), get()) }
 }
@@ -72,7 +72,7 @@ private fun createStopwatchModule() = module {
 private fun createHistoryModule() = module {
     single { HistoryEntityMapper() }
     single { StopwatchHistoryEntityMapper() }
-    single { HistoryRepository(get(), get()) }
+    single { HistoryLoader(get(), get()) }
     single { StopwatchHistoryLoader(get(), get(), get()) }
     single { LoadHistoryCount(get()) }
     single { HistoryRenamer(get()) }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
 import com.welvitra.multistopwatch.domain.history.DeleteHistoryEntry
-import com.welvitra.multistopwatch.domain.history.HistoryRepository
+import com.welvitra.multistopwatch.domain.history.HistoryLoader
 import com.welvitra.multistopwatch.domain.history.LoadHistoryCount
 import com.welvitra.multistopwatch.domain.history.MarkHistoryFavourite
 import com.welvitra.multistopwatch.domain.history.UnmarkHistoryFavourite
@@ -28,7 +28,7 @@ internal class HistoryListViewModel(
 
     private val historyViewEntityMapper: HistoryViewEntityMapper,
 
-    private val loadHistoryUseCase: HistoryRepository,
+    private val loadHistoryUseCase: HistoryLoader,
     private val billingRepository: BillingManager,
     private val getHistoryCountUseCase: LoadHistoryCount,
     private val createStopwatchesFromHistoryUseCase: StopwatchHistorySync,

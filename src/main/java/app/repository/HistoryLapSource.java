@@ -20,9 +20,9 @@ public class HistoryLapSource {
     /**
      * Looks up laps for several stopwatch ids in one DAO call.
      */
-    public List getLapsForStopwatches(List list) {
-        Intrinsics.checkNotNullParameter(list, "historyStopwatchIds");
+    public List getLapsForStopwatches(List stopwatchIds) {
+        Intrinsics.checkNotNullParameter(stopwatchIds, "historyStopwatchIds");
         Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying laps for stopwatches", null, null, 6, null);
-        return this.lapDao.getByStopwatchIds(list);
+        return this.lapDao.getByStopwatchIds(stopwatchIds);
     }
 }

@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -34,18 +33,18 @@ import database.DatabaseGateway;
  */
 public class HistoryRepository {
     private final HistoryDao historyDao;
-    private final StopwatchHistoryItemDao stopwatchHistoryDao;
+    private final StopwatchHistoryItemDao stopwatchHistoryItemDao;
     private final StopwatchHistoryLapDao stopwatchHistoryLapDao;
     private final DatabaseGateway transaction;
 
     public HistoryRepository(DatabaseGateway databaseGateway, HistoryDao historyDao, StopwatchHistoryItemDao stopwatchHistoryItemDao, StopwatchHistoryLapDao stopwatchHistoryLapDao) {
         Intrinsics.checkNotNullParameter(databaseGateway, "transaction");
         Intrinsics.checkNotNullParameter(historyDao, "historyDao");
-        Intrinsics.checkNotNullParameter(stopwatchHistoryItemDao, "stopwatchHistoryDao");
+        Intrinsics.checkNotNullParameter(stopwatchHistoryItemDao, "stopwatchHistoryItemDao");
         Intrinsics.checkNotNullParameter(stopwatchHistoryLapDao, "stopwatchHistoryLapDao");
         this.transaction = databaseGateway;
         this.historyDao = historyDao;
-        this.stopwatchHistoryDao = stopwatchHistoryItemDao;
+        this.stopwatchHistoryItemDao = stopwatchHistoryItemDao;
         this.stopwatchHistoryLapDao = stopwatchHistoryLapDao;
     }
 
@@ -74,12 +73,11 @@ public class HistoryRepository {
             public final void execute() {
                 // Stopwatch rows are read before anything is deleted because laps are removed by
                 // stopwatch id. Deleting the rows first would leave no ids to find those laps.
-                List<StopwatchHistoryItemDbModel> byHistoryId = HistoryRepository.this.stopwatchHistoryDao.getByHistoryId(historyId);
-                HistoryRepository historyRepository = HistoryRepository.this;
-                for (StopwatchHistoryItemDbModel stopwatchHistoryItemDbModel : byHistoryId) {
-                    historyRepository.stopwatchHistoryLapDao.deleteByStopwatchId(stopwatchHistoryItemDbModel.getId());
+                List<StopwatchHistoryItemDbModel> stopwatches = HistoryRepository.this.stopwatchHistoryItemDao.getByHistoryId(historyId);
+                for (StopwatchHistoryItemDbModel stopwatchHistoryItemDbModel : stopwatches) {
+                    HistoryRepository.this.stopwatchHistoryLapDao.deleteByStopwatchId(stopwatchHistoryItemDbModel.getId());
                 }
-                HistoryRepository.this.stopwatchHistoryDao.deleteByHistoryId(historyId);
+                HistoryRepository.this.stopwatchHistoryItemDao.deleteByHistoryId(historyId);
                 HistoryRepository.this.historyDao.deleteById(historyId);
             }
         }
@@ -99,10 +97,10 @@ public class HistoryRepository {
      * Each map key is a stopwatch row and each value is its laps. An empty map still creates the
      * history record.
      */
-    public void insertStopwatches(final HistoryDbModel historyDbModel, final Map map) {
+    public void insertStopwatches(final HistoryDbModel historyDbModel, final Map stopwatches) {
         Intrinsics.checkNotNullParameter(historyDbModel, "historyRecord");
-        Intrinsics.checkNotNullParameter(map, "stopwatches");
-        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Inserting stopwatches: " + map.size(), null, null, 6, null);
+        Intrinsics.checkNotNullParameter(stopwatches, "stopwatches");
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Inserting stopwatches: " + stopwatches.size(), null, null, 6, null);
         // Creates the record, then stores each stopwatch and its laps under the new ids.
         final class InsertStopwatchesAction extends Lambda implements Function0 {
             InsertStopwatchesAction() {
@@ -116,35 +114,32 @@ public class HistoryRepository {
             }
 
             public final void execute() {
-                long createRecord = HistoryRepository.this.createRecord(historyDbModel);
-                Map<StopwatchHistoryItemDbModel, List<StopwatchHistoryLapDbModel>> map2 = map;
-                HistoryRepository historyRepository = HistoryRepository.this;
-                for (Map.Entry<StopwatchHistoryItemDbModel, List<StopwatchHistoryLapDbModel>> entry : map2.entrySet()) {
+                long historyId = HistoryRepository.this.createRecord(historyDbModel);
+                Map<StopwatchHistoryItemDbModel, List<StopwatchHistoryLapDbModel>> lapsByStopwatch = stopwatches;
+                for (Map.Entry<StopwatchHistoryItemDbModel, List<StopwatchHistoryLapDbModel>> entry : lapsByStopwatch.entrySet()) {
                     // Mask 29 = 1+4+8+16, so the copy keeps the key's first, third, fourth and
-                    // fifth fields and only replaces the history id with createRecord. The id
+                    // fifth fields and only replaces the history id with historyId. The id
                     // returned by insert becomes the stopwatch id of the laps.
-                    long insert = historyRepository.stopwatchHistoryDao.insert(StopwatchHistoryItemDbModel.copy$default(entry.getKey(), 0L, createRecord, null, 0L, 0L, 29, null));
-                    StopwatchHistoryLapDao stopwatchHistoryLapDao = historyRepository.stopwatchHistoryLapDao;
-                    List<StopwatchHistoryLapDbModel> value = entry.getValue();
-                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
-                    for (StopwatchHistoryLapDbModel stopwatchHistoryLapDbModel : value) {
+                    long stopwatchId = HistoryRepository.this.stopwatchHistoryItemDao.insert(StopwatchHistoryItemDbModel.copy$default(entry.getKey(), 0L, historyId, null, 0L, 0L, 29, null));
+                    List<StopwatchHistoryLapDbModel> laps = entry.getValue();
+                    ArrayList<StopwatchHistoryLapDbModel> newLaps = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(laps, 10));
+                    for (StopwatchHistoryLapDbModel stopwatchHistoryLapDbModel : laps) {
                         // Only lap time point and time left are carried over. Mask 1 leaves the
                         // first field at its constructor default, and each lap is pointed at the
                         // new stopwatch row.
-                        arrayList.add(new StopwatchHistoryLapDbModel(0L, insert, stopwatchHistoryLapDbModel.getLapTimePoint(), stopwatchHistoryLapDbModel.getLapTimeLeft(), 1, null));
+                        newLaps.add(new StopwatchHistoryLapDbModel(0L, stopwatchId, stopwatchHistoryLapDbModel.getLapTimePoint(), stopwatchHistoryLapDbModel.getLapTimeLeft(), 1, null));
                     }
-                    Object[] array = arrayList.toArray(new StopwatchHistoryLapDbModel[0]);
                     // An empty lap list still calls insertAll, with a zero-length array.
-                    stopwatchHistoryLapDao.insertAll((StopwatchHistoryLapDbModel[]) Arrays.copyOf((StopwatchHistoryLapDbModel[]) array, array.length));
+                    HistoryRepository.this.stopwatchHistoryLapDao.insertAll(newLaps.toArray(new StopwatchHistoryLapDbModel[0]));
                 }
             }
         }
         this.transaction.runInTransaction(new InsertStopwatchesAction());
     }
 
-    public void renameHistory(long historyId, String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        this.historyDao.setName(historyId, str);
+    public void renameHistory(long historyId, String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.historyDao.setName(historyId, name);
     }
 
     public void setFavourite(long historyId, boolean favourite) {

@@ -10,16 +10,16 @@ import logging.LogFacade;
 import logging.Logger;
 
 public class StopwatchHistoryDataSource {
-    private final StopwatchHistoryItemDao historyDao;
+    private final StopwatchHistoryItemDao stopwatchHistoryItemDao;
 
     public StopwatchHistoryDataSource(StopwatchHistoryItemDao stopwatchHistoryItemDao) {
-        Intrinsics.checkNotNullParameter(stopwatchHistoryItemDao, "stopwatchHistoryDao");
-        this.historyDao = stopwatchHistoryItemDao;
+        Intrinsics.checkNotNullParameter(stopwatchHistoryItemDao, "stopwatchHistoryItemDao");
+        this.stopwatchHistoryItemDao = stopwatchHistoryItemDao;
     }
 
-    public List getData(long historyId) {
+    public List getStopwatches(long historyId) {
         Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Querying stopwatch data for " + historyId, null, null, 6, null);
         // Returns the stopwatch rows stored under historyId.
-        return this.historyDao.getByHistoryId(historyId);
+        return this.stopwatchHistoryItemDao.getByHistoryId(historyId);
     }
 }

@@ -3,7 +3,6 @@ package app.repository;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -58,9 +57,9 @@ public class StopwatchRepository {
     /**
      * Each map key is a stopwatch row and each value is the complete lap set for that stopwatch.
      */
-    public void insertAll(Map map) {
-        Intrinsics.checkNotNullParameter(map, "stopwatches");
-        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Batch stopwatch insert " + map.size(), null, null, 6, null);
+    public void insertAll(Map stopwatches) {
+        Intrinsics.checkNotNullParameter(stopwatches, "stopwatches");
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Batch stopwatch insert " + stopwatches.size(), null, null, 6, null);
         // Inserts the stopwatches, then replaces each stopwatch's stored laps with the given ones.
         final class InsertAllAction extends Lambda implements Function0 {
             InsertAllAction() {
@@ -74,21 +73,16 @@ public class StopwatchRepository {
             }
 
             public final void execute() {
-                StopwatchDao stopwatchCacheDao = StopwatchRepository.this.stopwatchCacheDao;
-                Object[] array = map.keySet().toArray(new StopwatchCacheDbModel[0]);
                 // Stopwatches are inserted before any laps, so each lap's stopwatch row already
                 // exists.
-                stopwatchCacheDao.insertAll((StopwatchCacheDbModel[]) Arrays.copyOf((StopwatchCacheDbModel[]) array, array.length));
-                Map<StopwatchCacheDbModel, Collection<StopwatchLapDbModel>> map2 = map;
-                StopwatchRepository stopwatchRepository = StopwatchRepository.this;
-                for (Map.Entry<StopwatchCacheDbModel, Collection<StopwatchLapDbModel>> entry : map2.entrySet()) {
+                StopwatchRepository.this.stopwatchCacheDao.insertAll((StopwatchCacheDbModel[]) stopwatches.keySet().toArray(new StopwatchCacheDbModel[0]));
+                Map<StopwatchCacheDbModel, Collection<StopwatchLapDbModel>> lapsByStopwatch = stopwatches;
+                for (Map.Entry<StopwatchCacheDbModel, Collection<StopwatchLapDbModel>> entry : lapsByStopwatch.entrySet()) {
                     // Stored laps are deleted first, so the result is exactly the given collection
                     // rather than a merge. Laps are inserted unchanged, keeping their own ids and
                     // stopwatch ids.
-                    stopwatchRepository.lapDao.deleteByStopwatchId(entry.getKey().getId());
-                    StopwatchLapDao lapDao = stopwatchRepository.lapDao;
-                    Object[] array2 = entry.getValue().toArray(new StopwatchLapDbModel[0]);
-                    lapDao.insertAll((StopwatchLapDbModel[]) Arrays.copyOf((StopwatchLapDbModel[]) array2, array2.length));
+                    StopwatchRepository.this.lapDao.deleteByStopwatchId(entry.getKey().getId());
+                    StopwatchRepository.this.lapDao.insertAll(entry.getValue().toArray(new StopwatchLapDbModel[0]));
                 }
             }
         }
@@ -147,17 +141,17 @@ public class StopwatchRepository {
     }
 
     // The new stopwatch is placed after the current highest order.
-    public long newStopwatch(String str, long timestamp) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public long newStopwatch(String name, long timestamp) {
+        Intrinsics.checkNotNullParameter(name, "name");
         Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Creating a stopwatch", null, null, 6, null);
         // Order is the current maximum plus one; for example, a maximum of 4 gives 5. Mask 33 =
         // 1+32 leaves the first and sixth constructor fields at their defaults, while timestamp
         // and order are passed explicitly.
-        return this.stopwatchCacheDao.insert(new StopwatchCacheDbModel(0L, str, timestamp, null, null, 0L, this.stopwatchCacheDao.getMaxOrder() + 1, 33, null));
+        return this.stopwatchCacheDao.insert(new StopwatchCacheDbModel(0L, name, timestamp, null, null, 0L, this.stopwatchCacheDao.getMaxOrder() + 1, 33, null));
     }
 
-    public void replaceAll(final Map map) {
-        Intrinsics.checkNotNullParameter(map, "data");
+    public void replaceAll(final Map stopwatches) {
+        Intrinsics.checkNotNullParameter(stopwatches, "data");
         Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Replacing models", null, null, 6, null);
         final class ReplaceAllAction extends Lambda implements Function0 {
             ReplaceAllAction() {
@@ -174,7 +168,7 @@ public class StopwatchRepository {
                 // Both tables are cleared before inserting, so an empty map leaves both tables
                 // empty.
                 deleteAll();
-                insertAll(map);
+                insertAll(stopwatches);
             }
         }
         this.transaction.runInTransaction(new ReplaceAllAction());
@@ -207,6 +201,6 @@ public class StopwatchRepository {
     public void updateStopwatches(StopwatchCacheDbModel... models) {
         Intrinsics.checkNotNullParameter(models, "models");
         Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Updating models", null, null, 6, null);
-        this.stopwatchCacheDao.update((StopwatchCacheDbModel[]) Arrays.copyOf(models, models.length));
+        this.stopwatchCacheDao.update(models);
     }
 }

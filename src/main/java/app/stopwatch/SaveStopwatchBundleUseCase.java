@@ -66,19 +66,19 @@ public class SaveStopwatchBundleUseCase {
             // Mask 61 is binary 111101, so only the title argument replaces the name.
             stopwatches.set(0, StopwatchEntity.copy$default((StopwatchEntity) stopwatches.get(0), 0L, title, null, 0L, 0, null, 61, null));
         }
-        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stopwatches, 10));
+        Collection stopwatchesWithLaps = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stopwatches, 10));
         for (StopwatchEntity stopwatch : (Iterable<StopwatchEntity>) stopwatches) {
-            // Each stopwatch becomes a session model with id 0L, followed by its recorded laps.
-            StopwatchHistoryItemDbModel item = stopwatchCacheModelMapper.toSessionModel(0L, stopwatch);
+            // Each stopwatch becomes a history item model with id 0L, followed by its recorded laps.
+            StopwatchHistoryItemDbModel item = stopwatchCacheModelMapper.toHistoryItemModel(0L, stopwatch);
             Iterable iterable = stopwatch.getLaps();
-            Collection arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            Collection lapModels = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Lap lap : (Iterable<Lap>) iterable) {
                 long stopwatchId = stopwatch.getId();
                 long lapTimePoint = lap.getTimePoint();
                 long lapTime = lap.getLapTime();
-                arrayList2.add(new StopwatchHistoryLapDbModel(0L, stopwatchId, lapTimePoint, lapTime, 1, null));
+                lapModels.add(new StopwatchHistoryLapDbModel(0L, stopwatchId, lapTimePoint, lapTime, 1, null));
             }
-            List laps = kotlin.collections.CollectionsKt.toMutableList(arrayList2);
+            List laps = kotlin.collections.CollectionsKt.toMutableList(lapModels);
             // The closing lap covers the time after the last recorded lap
             StopwatchHistoryLapDbModel lastLap = (StopwatchHistoryLapDbModel) kotlin.collections.CollectionsKt.lastOrNull(laps);
             // With no recorded laps, the closing lap spans the whole time, so its point and length
@@ -89,21 +89,21 @@ public class SaveStopwatchBundleUseCase {
                 long lapTime = item.getTimeLeft();
                 lastLap = new StopwatchHistoryLapDbModel(0L, stopwatchId, lapTimePoint, lapTime, 1, null);
             } else {
-                long stopwatchId2 = stopwatch.getId();
+                long stopwatchId = stopwatch.getId();
                 // Total 12_000 with a last point of 9_000 gives a closing lap of 3_000 at point
                 // 12_000.
                 long lapTime = item.getTimeLeft() - lastLap.getLapTimePoint();
-                long lapTimePoint2 = item.getTimeLeft();
-                lastLap = new StopwatchHistoryLapDbModel(0L, stopwatchId2, lapTimePoint2, lapTime, 1, null);
+                long lapTimePoint = item.getTimeLeft();
+                lastLap = new StopwatchHistoryLapDbModel(0L, stopwatchId, lapTimePoint, lapTime, 1, null);
             }
             laps.add(lastLap);
 
-            arrayList.add(new kotlin.Pair(item, laps));
+            stopwatchesWithLaps.add(new kotlin.Pair(item, laps));
         }
 
-        // The pairs become a map from each session model to its lap list, including the closing
+        // The pairs become a map from each history item model to its lap list, including the closing
         // lap.
-        Map stopwatchesToLaps = MapsKt.toMap(arrayList);
+        Map stopwatchesToLaps = MapsKt.toMap(stopwatchesWithLaps);
         historyRepository.insertStopwatches(history, stopwatchesToLaps);
         return SaveResult.SUCCESS;
     }

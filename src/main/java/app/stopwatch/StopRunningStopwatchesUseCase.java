@@ -51,17 +51,17 @@ public final class StopRunningStopwatchesUseCase {
             }
         }
         Collection updatedRunningStopwatches = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(runningStopwatches, 10));
-        Iterator it2 = runningStopwatches.iterator();
-        while (it2.hasNext()) {
-            StopwatchCacheDbModel stopwatchCacheModel2 = (StopwatchCacheDbModel) it2.next();
-            Long startTime = stopwatchCacheModel2.getStartTime();
+        Iterator runningIterator = runningStopwatches.iterator();
+        while (runningIterator.hasNext()) {
+            StopwatchCacheDbModel runningStopwatch = (StopwatchCacheDbModel) runningIterator.next();
+            Long startTime = runningStopwatch.getStartTime();
             kotlin.jvm.internal.Intrinsics.checkNotNull(startTime);
             // The filter above guarantees that the start time is non-null here.
             long startTimestamp = startTime.longValue();
             // The start is moved back by the initial time, so stop minus start is the total
             // elapsed: start 10_000, initial 4_000 and current 16_000 store 6_000 to 16_000. Mask
             // 103 is binary 1100111, and only the start and stop arguments are supplied.
-            updatedRunningStopwatches.add(StopwatchCacheDbModel.copy$default(stopwatchCacheModel2, 0L, null, 0L, kotlin.coroutines.jvm.internal.Boxing.boxLong(startTimestamp - stopwatchCacheModel2.getInitialTime()), kotlin.coroutines.jvm.internal.Boxing.boxLong(currentTime), 0L, 0, 103, null));
+            updatedRunningStopwatches.add(StopwatchCacheDbModel.copy$default(runningStopwatch, 0L, null, 0L, kotlin.coroutines.jvm.internal.Boxing.boxLong(startTimestamp - runningStopwatch.getInitialTime()), kotlin.coroutines.jvm.internal.Boxing.boxLong(currentTime), 0L, 0, 103, null));
         }
         // The repository is not called when nothing was running.
         if (!updatedRunningStopwatches.isEmpty()) {

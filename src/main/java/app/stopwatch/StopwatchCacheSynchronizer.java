@@ -7,7 +7,6 @@ import app.repository.StopwatchRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -57,28 +56,27 @@ public final class StopwatchCacheSynchronizer {
      * Sends every entity to repository.replaceAll, whereas updateStopwatchArray goes through
      * insertAll.
      */
-    public final Object replaceAll(List<StopwatchEntity> list, kotlin.coroutines.Continuation<? super Unit> continuation) {
-        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Replacing all stopwatches: " + list.size(), null, null, 6, null);
-        StopwatchRepository repository = this.repository;
-        StopwatchEntity[] stopwatchEntities = list.toArray(new StopwatchEntity[0]);
-        repository.replaceAll(toCacheMap(Arrays.copyOf(stopwatchEntities, stopwatchEntities.length)));
+    public final Object replaceAll(List<StopwatchEntity> stopwatches, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Replacing all stopwatches: " + stopwatches.size(), null, null, 6, null);
+        StopwatchEntity[] stopwatchEntities = stopwatches.toArray(new StopwatchEntity[0]);
+        repository.replaceAll(toCacheMap(stopwatchEntities));
         return Unit.INSTANCE;
     }
 
-    public final Object updateStopwatches(List<StopwatchEntity> list, kotlin.coroutines.Continuation<? super Unit> continuation) {
-        StopwatchEntity[] stopwatchEntities = list.toArray(new StopwatchEntity[0]);
-        Object object = updateStopwatchArray(Arrays.copyOf(stopwatchEntities, stopwatchEntities.length), continuation);
+    public final Object updateStopwatches(List<StopwatchEntity> stopwatches, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        StopwatchEntity[] stopwatchEntities = stopwatches.toArray(new StopwatchEntity[0]);
+        Object result = updateStopwatchArray(stopwatchEntities, continuation);
         // A result equal to COROUTINE_SUSPENDED is passed back unchanged; any other result is replaced with
         // Unit.
-        if (object == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return object;
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
 
     public final Object updateStopwatchArray(StopwatchEntity[] stopwatchEntities, kotlin.coroutines.Continuation<? super Unit> continuation) {
         Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Updating stopwatches: " + stopwatchEntities.length, null, null, 6, null);
-        this.repository.insertAll(toCacheMap(Arrays.copyOf(stopwatchEntities, stopwatchEntities.length)));
+        this.repository.insertAll(toCacheMap(stopwatchEntities));
         return Unit.INSTANCE;
     }
 }

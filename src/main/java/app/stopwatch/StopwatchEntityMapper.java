@@ -96,7 +96,7 @@ public final class StopwatchEntityMapper {
      * IllegalArgumentException. Example: start 1000, stop 4500 records 3500 as time spent, and
      * Idle records 0.
      */
-    public final StopwatchHistoryItemDbModel toSessionModel(long sessionId, StopwatchEntity entity) {
+    public final StopwatchHistoryItemDbModel toHistoryItemModel(long historyId, StopwatchEntity entity) {
         long timeSpent;
         Intrinsics.checkNotNullParameter(entity, "entity");
         StopwatchState state = entity.getStopwatchState();
@@ -107,6 +107,6 @@ public final class StopwatchEntityMapper {
         } else {
             throw new IllegalArgumentException("State " + state + " is not supported");
         }
-        return new StopwatchHistoryItemDbModel(0, sessionId, entity.getName(), entity.getCreationDate(), timeSpent, 1, null);
+        return new StopwatchHistoryItemDbModel(0, historyId, entity.getName(), entity.getCreationDate(), timeSpent, 1, null);
     }
 }

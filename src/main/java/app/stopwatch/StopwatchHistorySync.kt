@@ -10,8 +10,8 @@ class StopwatchHistorySync(
     private val stopwatchRepository: StopwatchRepository,
     private val transaction: DatabaseGateway,
 ) {
-    suspend fun syncHistory(stopwatchId: Long) {
-        val history = loadStopwatchHistoryRecordUseCase(stopwatchId) as List<StopwatchHistoryEntity>
+    suspend fun syncHistory(historyId: Long) {
+        val history = loadStopwatchHistoryRecordUseCase(historyId) as List<StopwatchHistoryEntity>
 
         // Delete and inserts run in one transaction; an empty history leaves the repository empty.
         transaction.runInTransaction {

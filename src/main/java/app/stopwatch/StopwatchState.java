@@ -2,7 +2,7 @@ package app.stopwatch;
 
 /**
  * Three states: Idle, Started and Stopped. The mapper branches on instanceof. A new subtype would
- * be stored as Idle by toCacheModel and rejected by toSessionModel.
+ * be stored as Idle by toCacheModel and rejected by toHistoryItemModel.
  */
 public abstract sealed class StopwatchState {
 

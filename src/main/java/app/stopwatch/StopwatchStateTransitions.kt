@@ -37,9 +37,9 @@ class StopwatchStateTransitions {
         val current = stopwatch.stopwatchState as StopwatchState.Stopped
         // Example: Stopped(stopped=5000, started=1000) resumed at 9000 gives Started(initial=4000,
         // started=9000).
-        val timeVirtualStart = current.stoppedTime - current.startedTime
+        val elapsedTime = current.stoppedTime - current.startedTime
         return stopwatch.copy(
-            stopwatch.id, stopwatch.name, StopwatchState.Started(timeVirtualStart, timeMillis), stopwatch.creationDate, stopwatch.order, stopwatch.laps
+            stopwatch.id, stopwatch.name, StopwatchState.Started(elapsedTime, timeMillis), stopwatch.creationDate, stopwatch.order, stopwatch.laps
         )
     }
 

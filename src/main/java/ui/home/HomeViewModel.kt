@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.stopwatch.StopwatchCacheClearer
+import app.stopwatch.RunningStopwatchCountLoader
 import com.welvitra.multistopwatch.domain.settings.LoadSettingsUseCase
 import com.welvitra.multistopwatch.domain.settings.UpdateSettingsUseCase
 import com.welvitra.multistopwatch.domain.settings.UserSettingsEntity
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
-    private val getRunningStopwatchCount: StopwatchCacheClearer,
+    private val getRunningStopwatchCount: RunningStopwatchCountLoader,
     private val updateSettingsUseCase: UpdateSettingsUseCase,
     private val loadSettingsUseCase: LoadSettingsUseCase,
 ) : ViewModel() {
@@ -34,7 +34,7 @@ class HomeViewModel(
                 }
             }
             launch {
-                getRunningStopwatchCount.clearCache().collect { count ->
+                getRunningStopwatchCount.observeRunningCount().collect { count ->
                     runningCount.postValue(count)
                 }
             }

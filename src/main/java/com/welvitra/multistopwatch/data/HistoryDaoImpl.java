@@ -28,7 +28,7 @@ public final class HistoryDaoImpl extends HistoryDao {
 
   private final SharedSQLiteStatement __preparedStmtOfSetName;
 
-  private final TypeConverter __typeConverter = new TypeConverter();
+  private final TimerTypeConverter __typeConverter = new TimerTypeConverter();
 
   public HistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;

@@ -60,7 +60,7 @@ public final class StopwatchHistoryItemDbModel {
 
     @Override
     public String toString() {
-        return "StopwatchHistoryDbModel(id=" + this.id + ", historyId=" + this.historyId + ", name=" + this.name + ", creationDate=" + this.creationDate + ", timeLeft=" + this.timeLeft + ")";
+        return "StopwatchHistoryItemDbModel(id=" + this.id + ", historyId=" + this.historyId + ", name=" + this.name + ", creationDate=" + this.creationDate + ", timeLeft=" + this.timeLeft + ")";
     }
 
     // Bit 1 of mask defaults the id to zero.

@@ -7,7 +7,7 @@ import java.util.List;
 public abstract class StopwatchHistoryLapDao {
     public abstract void deleteByStopwatchId(long stopwatchId);
 
-    public abstract List<StopwatchHistoryLapDbModel> getByStopwatchIds(List<Long> list);
+    public abstract List<StopwatchHistoryLapDbModel> getByStopwatchIds(List<Long> stopwatchIds);
 
-    public abstract long[] insertAll(StopwatchHistoryLapDbModel... stopwatchHistoryLapDbModelArr);
+    public abstract long[] insertAll(StopwatchHistoryLapDbModel... laps);
 }

@@ -15,5 +15,5 @@ public abstract class StopwatchLapDao {
 
     public abstract long insert(StopwatchLapDbModel stopwatchLapDbModel);
 
-    public abstract long[] insertAll(StopwatchLapDbModel... stopwatchLapDbModelArr);
+    public abstract long[] insertAll(StopwatchLapDbModel... laps);
 }

@@ -7,7 +7,6 @@ import com.welvitra.multistopwatch.data.StopwatchHistoryLapDbModel;
 import app.stopwatch.Lap;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,17 +22,15 @@ public final class StopwatchHistoryEntityMapper {
     long id = stopwatch.getId();
     String name = stopwatch.getName();
     long duration = stopwatch.getTimeLeft();
-    List $this$map$iv = laps;
-    Iterable $this$mapTo$iv$iv = $this$map$iv;
-    Collection destination$iv$iv = (Collection)new ArrayList(CollectionsKt.collectionSizeOrDefault($this$mapTo$iv$iv, 10));
-    Iterator lapIterator = $this$mapTo$iv$iv.iterator();
+    List entityLaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(laps, 10));
+    Iterator lapIterator = laps.iterator();
     while (lapIterator.hasNext()) {
-      Object item$iv$iv = lapIterator.next();
-      StopwatchHistoryLapDbModel lap = (StopwatchHistoryLapDbModel)item$iv$iv;
+      Object item = lapIterator.next();
+      StopwatchHistoryLapDbModel lap = (StopwatchHistoryLapDbModel)item;
       // Each lap keeps its time left and time point, in input order.
-      destination$iv$iv.add(new Lap(lap.getLapTimeLeft(), lap.getLapTimePoint()));
+      entityLaps.add(new Lap(lap.getLapTimeLeft(), lap.getLapTimePoint()));
     }
-    return new StopwatchHistoryEntity(id, name, duration, (List)destination$iv$iv);
+    return new StopwatchHistoryEntity(id, name, duration, entityLaps);
   }
 
   /**
@@ -44,33 +41,30 @@ public final class StopwatchHistoryEntityMapper {
     Intrinsics.checkNotNullParameter(stopwatches, "stopwatches");
     Intrinsics.checkNotNullParameter(laps, "laps");
     // A LinkedHashMap keeps keys in first-seen order. Within each id, laps keep their input order.
-    Map<Long, List<StopwatchHistoryLapDbModel>> lapsBystopwatch = new LinkedHashMap<>();
+    Map<Long, List<StopwatchHistoryLapDbModel>> lapsByStopwatch = new LinkedHashMap<>();
     for (StopwatchHistoryLapDbModel lap : (List<StopwatchHistoryLapDbModel>) laps) {
-      StopwatchHistoryLapDbModel stopwatchHistoryLapDbModel = lap;
-      Long l = stopwatchHistoryLapDbModel.getStopwatchId();
-      List<StopwatchHistoryLapDbModel> stopwatchLaps = lapsBystopwatch.get(l);
+      Long stopwatchId = lap.getStopwatchId();
+      List<StopwatchHistoryLapDbModel> stopwatchLaps = lapsByStopwatch.get(stopwatchId);
       if (stopwatchLaps == null) {
         stopwatchLaps = new ArrayList<>();
-        lapsBystopwatch.put(l, stopwatchLaps);
+        lapsByStopwatch.put(stopwatchId, stopwatchLaps);
       }
-      stopwatchLaps.add(stopwatchHistoryLapDbModel);
+      stopwatchLaps.add(lap);
     }
-    List $this$map$iv = stopwatches;
-    Iterable $this$mapTo$iv$iv = $this$map$iv;
-    Collection destination$iv$iv = (Collection)new ArrayList(CollectionsKt.collectionSizeOrDefault($this$mapTo$iv$iv, 10));
-    Iterator stopwatchIterator = $this$mapTo$iv$iv.iterator();
+    List entities = new ArrayList(CollectionsKt.collectionSizeOrDefault(stopwatches, 10));
+    Iterator stopwatchIterator = stopwatches.iterator();
     while (stopwatchIterator.hasNext()) {
-      Object item$iv$iv = stopwatchIterator.next();
-      StopwatchHistoryItemDbModel stopwatch = (StopwatchHistoryItemDbModel)item$iv$iv;
-      Long l = stopwatch.getId();
+      Object item = stopwatchIterator.next();
+      StopwatchHistoryItemDbModel stopwatch = (StopwatchHistoryItemDbModel)item;
+      Long stopwatchId = stopwatch.getId();
       // The boxed id is looked up with equals, so it matches the boxed lap keys.
-      List list2 = lapsBystopwatch.get(l);
-      if (list2 == null) {
+      List stopwatchLaps = lapsByStopwatch.get(stopwatchId);
+      if (stopwatchLaps == null) {
         // A stopwatch with no laps gets an empty list, never null.
-        list2 = CollectionsKt.emptyList();
+        stopwatchLaps = CollectionsKt.emptyList();
       }
-      destination$iv$iv.add(mapStopwatch(stopwatch, list2));
+      entities.add(mapStopwatch(stopwatch, stopwatchLaps));
     }
-    return (List)destination$iv$iv;
+    return entities;
   }
 }

@@ -14,25 +14,24 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.Boxing;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
 public final class StopwatchHistoryLoader {
-  private final StopwatchHistoryDataSource stopwatchHistoryRepository;
+  private final StopwatchHistoryDataSource stopwatchHistoryDataSource;
 
-  private final HistoryLapSource stopwatchLapHistoryRepository;
+  private final HistoryLapSource historyLapSource;
 
   private final StopwatchHistoryEntityMapper stopwatchHistoryEntityMapper;
 
-  public StopwatchHistoryLoader(StopwatchHistoryDataSource stopwatchHistoryRepository, HistoryLapSource stopwatchLapHistoryRepository, StopwatchHistoryEntityMapper stopwatchHistoryEntityMapper) {
-    Intrinsics.checkNotNullParameter(stopwatchHistoryRepository, "stopwatchHistoryRepository");
-    Intrinsics.checkNotNullParameter(stopwatchLapHistoryRepository, "stopwatchLapHistoryRepository");
+  public StopwatchHistoryLoader(StopwatchHistoryDataSource stopwatchHistoryDataSource, HistoryLapSource historyLapSource, StopwatchHistoryEntityMapper stopwatchHistoryEntityMapper) {
+    Intrinsics.checkNotNullParameter(stopwatchHistoryDataSource, "stopwatchHistoryDataSource");
+    Intrinsics.checkNotNullParameter(historyLapSource, "historyLapSource");
     Intrinsics.checkNotNullParameter(stopwatchHistoryEntityMapper, "stopwatchHistoryEntityMapper");
-    this.stopwatchHistoryRepository = stopwatchHistoryRepository;
-    this.stopwatchLapHistoryRepository = stopwatchLapHistoryRepository;
+    this.stopwatchHistoryDataSource = stopwatchHistoryDataSource;
+    this.historyLapSource = historyLapSource;
     this.stopwatchHistoryEntityMapper = stopwatchHistoryEntityMapper;
   }
 
@@ -43,20 +42,18 @@ public final class StopwatchHistoryLoader {
   public final Object invoke(long id, Continuation $completion) {
     // mask 6: the two trailing parameters take their defaults
     Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Loading data for " + id, null, null, 6, null);
-    List stopwatches = stopwatchHistoryRepository.getData(id);
-    HistoryLapSource historyLapSource = this.stopwatchLapHistoryRepository;
-    Iterable $this$map$iv = stopwatches;
+    List stopwatches = stopwatchHistoryDataSource.getStopwatches(id);
     // The initial capacity is the list's size when it is a collection, otherwise 10.
-    Collection destination$iv$iv = (Collection)new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-    Iterator it$iv$iv = $this$map$iv.iterator();
-    while (it$iv$iv.hasNext()) {
-      Object item$iv$iv = it$iv$iv.next();
-      StopwatchHistoryItemDbModel stopwatch = (StopwatchHistoryItemDbModel)item$iv$iv;
+    List stopwatchIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(stopwatches, 10));
+    Iterator iterator = stopwatches.iterator();
+    while (iterator.hasNext()) {
+      Object item = iterator.next();
+      StopwatchHistoryItemDbModel stopwatch = (StopwatchHistoryItemDbModel)item;
       // Ids are boxed because the list holds objects. Their order follows the stopwatch list.
-      destination$iv$iv.add(Boxing.boxLong(stopwatch.getId()));
+      stopwatchIds.add(Boxing.boxLong(stopwatch.getId()));
     }
     // An empty stopwatch list still makes this call, with an empty id list.
-    List stopwatchLaps = historyLapSource.getLapsForStopwatches((List)destination$iv$iv);
+    List stopwatchLaps = historyLapSource.getLapsForStopwatches(stopwatchIds);
     return this.stopwatchHistoryEntityMapper.mapStopwatches(stopwatches, stopwatchLaps);
   }
 }

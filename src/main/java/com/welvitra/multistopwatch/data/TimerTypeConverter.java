@@ -1,7 +1,7 @@
 package com.welvitra.multistopwatch.data;
 import androidx.annotation.NonNull;
 
-public final class TypeConverter {
+public final class TimerTypeConverter {
   public final int toDbId(TimerType type) {
     return type.getDbId();
   }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import logging.LogFacade
 
-class HistoryRepository(
+class HistoryLoader(
     private val historyRepository:  app.repository.HistoryRepository,
     private val mapper: HistoryEntityMapper,
 ) {

@@ -4,13 +4,13 @@ import app.repository.StopwatchRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class StopwatchCacheClearer(
+class RunningStopwatchCountLoader(
     private val stopwatchCacheRepository: StopwatchRepository,
 ) {
     /**
      * Runs the repository call on Dispatchers.IO, off the caller's dispatcher.
      */
-    suspend fun clearCache() = withContext(Dispatchers.IO) {
+    suspend fun observeRunningCount() = withContext(Dispatchers.IO) {
         stopwatchCacheRepository.observeRunningCount()
     }
 }

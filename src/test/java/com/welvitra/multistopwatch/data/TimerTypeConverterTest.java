@@ -4,8 +4,8 @@ import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
-public class TypeConverterTest {
-  private final TypeConverter converter = new TypeConverter();
+public class TimerTypeConverterTest {
+  private final TimerTypeConverter converter = new TimerTypeConverter();
 
   @Test
   public void storedTypeIdsMapBackToTheirTypes() {
