@@ -114,9 +114,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
       historyViewHolder.getShareButton().setOnClickListener(v -> this.onShareItemListener.invoke(item.getId(), item.getName()));
       // The check view is looked up on every bind because it is not cached in HistoryViewHolder.
       CheckedFrameLayout favouriteCheck = (CheckedFrameLayout) historyViewHolder.getItemView().findViewById(R.id.favouriteCheck);
-      byte visibility;
+      int visibility;
       // In selection mode the check shows the item's favourite state and reports toggles together
-      // with the item id. Otherwise it is hidden: 0 is View.VISIBLE and 8 is View.GONE.
+      // with the item id. Otherwise it is hidden.
       if (this.selectionMode) {
          favouriteCheck.setChecked(item.getAddedToFavourites());
          favouriteCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -124,9 +124,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                HistoryAdapter.this.onAddItemToFavourites.invoke(item.getId(), checked);
             }
          });
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       favouriteCheck.setVisibility(visibility);

@@ -45,7 +45,7 @@ internal class HistoryListViewModel(
     val historyItems = MediatorLiveData<List<HistoryViewEntity>>()
 
     val buyViewVisible: LiveData<Boolean> = MutableLiveData<Boolean>()
-    val stopwatchCountEvent = SingleLiveEvent<Long>()
+    val stopwatchesCreatedEvent = SingleLiveEvent<Long>()
 
     val favouriteFilterState = MutableLiveData<Boolean>()
 
@@ -108,8 +108,8 @@ internal class HistoryListViewModel(
 
     fun shareHistoryRecord(recordId: Long, name: String) =
         viewModelScope.launch(Dispatchers.IO) {
-            val historyItems = getHistoryRecordForSharingUseCase.loadRecords(recordId)
-            val shareText = exportShareItemsToTextMapper.export(historyItems, name)
+            val records = getHistoryRecordForSharingUseCase.loadRecords(recordId)
+            val shareText = exportShareItemsToTextMapper.export(records, name)
             shareTextEvent.postValue(shareText)
 
         }
@@ -125,7 +125,7 @@ internal class HistoryListViewModel(
     // Record marked as deleted that can still be restored or finally deleted
     private var pendingDeleteId: Long? = null
 
-    fun commitPendingDelete() = runBlocking {
+    fun undoPendingDelete() = runBlocking {
         withContext(Dispatchers.IO) {
             val id = pendingDeleteId
             if (id != null) {
@@ -167,7 +167,7 @@ internal class HistoryListViewModel(
             createStopwatchesFromHistoryUseCase.syncHistory(id)
         }
         // The event carries the history record id passed in.
-        stopwatchCountEvent.postValue(id)
+        stopwatchesCreatedEvent.postValue(id)
     }
 
     fun markAsDeleted(id: Long) = runBlocking {

@@ -23,14 +23,14 @@ import java.util.List;
  */
 public final class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    private final LayoutInflater inflater;
-   private final LapViewBinder formatter;
+   private final LapViewBinder lapViewBinder;
    private final List items;
 
    public HistoryRecordAdapter(LayoutInflater inflater) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.inflater = inflater;
       this.items = (List)(new ArrayList());
-      this.formatter = new LapViewBinder(this.inflater);
+      this.lapViewBinder = new LapViewBinder(this.inflater);
    }
 
    public final List getItems() {
@@ -69,7 +69,7 @@ public final class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerVie
       viewHolder.getDurationView().setText(entity.getDuration().resolve(ViewHolderUtils.contextOf(holder)));
       // One shared LapViewBinder fills this row's laps container with the record's laps on every
       // bind.
-      this.formatter.bind(viewHolder.getLapsContainer(), entity.getLaps());
+      this.lapViewBinder.bind(viewHolder.getLapsContainer(), entity.getLaps());
    }
 
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -38,9 +38,9 @@ class HistoryRecordDetailsViewModel(
     /**
      * The Job is returned so the caller can wait for or cancel the export.
      */
-    fun prepareShareText(requestId: Long, name: String): Job {
+    fun prepareShareText(recordId: Long, name: String): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            val records = getHistoryRecordForSharingUseCase.loadRecords(requestId)
+            val records = getHistoryRecordForSharingUseCase.loadRecords(recordId)
             val text = exportShareItemsToTextMapper.export(records, name)
             LogFacade.debug("HistoryRecordDetailsViewModel: Text for sharing ready")
             shareTextEvent.postValue(text)

@@ -27,7 +27,7 @@ class StopwatchInfoViewModel(
     private val updateStopwatchUseCase: StopwatchCacheSynchronizer,
 ) : ViewModel() {
 
-    val settings: LiveData<Boolean> = MutableLiveData()
+    val showMillis: LiveData<Boolean> = MutableLiveData()
 
     val stopwatchInfo = MutableLiveData<StopwatchViewState>()
 
@@ -37,11 +37,11 @@ class StopwatchInfoViewModel(
         private set
 
     init {
-        (settings as MutableLiveData<Boolean>).value = loadSettingsUseCase.load().showMillis
+        (showMillis as MutableLiveData<Boolean>).value = loadSettingsUseCase.load().showMillis
 
         viewModelScope.launch {
             loadSettingsUseCase.flow().collect { received ->
-                (settings as MutableLiveData<Boolean>).postValue(received.showMillis)
+                (showMillis as MutableLiveData<Boolean>).postValue(received.showMillis)
             }
         }
     }

@@ -76,7 +76,7 @@ class HistoryListFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
         viewModel.shareTextEvent.observe(viewLifecycleOwner) { text -> share(text) }
-        viewModel.stopwatchCountEvent.observe(viewLifecycleOwner) { showBoard() }
+        viewModel.stopwatchesCreatedEvent.observe(viewLifecycleOwner) { showBoard() }
         sharedViewModel.deleteRequest.observe(viewLifecycleOwner) { id -> if (id != null) deleteWithUndo(id as Long) }
     }
 
@@ -119,7 +119,7 @@ class HistoryListFragment : Fragment() {
         viewModel.markAsDeleted(id)
         showSnackbar { container ->
             Snackbar.make(container, R.string.historyRecordDeleted, Snackbar.LENGTH_LONG)
-                .setAction(R.string.undo) { viewModel.commitPendingDelete() }
+                .setAction(R.string.undo) { viewModel.undoPendingDelete() }
                 .addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                         if (event != DISMISS_EVENT_ACTION) {

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,9 +61,9 @@ import java.util.TimerTask;
  */
 public final class StopwatchInfoFragment extends Fragment {
 
-    private LapViewBinder adapter;
+    private LapViewBinder lapViewBinder;
     private final Lazy viewModel;
-    private final TimeSplitter repository;
+    private final TimeSplitter timeSplitter;
     public static final Companion Companion = new Companion(null);
     private Timer refreshTimer;
 
@@ -94,12 +95,12 @@ public final class StopwatchInfoFragment extends Fragment {
 
 
     /**
-     * 8 is View.GONE, so the hidden groups take up no layout space.
+     * GONE, so the hidden groups take up no layout space.
      */
     private final void hideStopwatchViews(View view) {
-        view.findViewById(R.id.stopwatchTimeGroup).setVisibility(8);
-        view.findViewById(R.id.currentLapGroup).setVisibility(8);
-        view.findViewById(R.id.lapsGroup).setVisibility(8);
+        view.findViewById(R.id.stopwatchTimeGroup).setVisibility(View.GONE);
+        view.findViewById(R.id.currentLapGroup).setVisibility(View.GONE);
+        view.findViewById(R.id.lapsGroup).setVisibility(View.GONE);
     }
 
     /**
@@ -108,14 +109,14 @@ public final class StopwatchInfoFragment extends Fragment {
      */
     private final void showLaps(View view, List laps) {
         if (!laps.isEmpty()) {
-            ViewGroup laplist = (ViewGroup) view.findViewById(R.id.lapList);
-            laplist.removeAllViews();
+            ViewGroup lapList = (ViewGroup) view.findViewById(R.id.lapList);
+            lapList.removeAllViews();
             view.findViewById(R.id.lapsGroup).setVisibility(View.VISIBLE);
             for (LapViewEntity lap : (List<LapViewEntity>) laps) {
                 // attachToRoot is false so the row takes the list's layout params, and it is then
                 // added explicitly on the next line.
-                View lapView = getLayoutInflater().inflate(R.layout.item_lap, laplist, false);
-                laplist.addView(lapView);
+                View lapView = getLayoutInflater().inflate(R.layout.item_lap, lapList, false);
+                lapList.addView(lapView);
 
                 TextView lengthText = (TextView) lapView.findViewById(R.id.lapLengthText);
                 MessageText lapLength = lap.getLapLength();
@@ -135,7 +136,7 @@ public final class StopwatchInfoFragment extends Fragment {
             }
             return;
         }
-        view.findViewById(R.id.lapsGroup).setVisibility(8);
+        view.findViewById(R.id.lapsGroup).setVisibility(View.GONE);
     }
 
     /**
@@ -151,7 +152,7 @@ public final class StopwatchInfoFragment extends Fragment {
         // A running stopwatch does not blink, so the blink of an earlier stopped render ends.
         timeView.clearAnimation();
         lapTextView.clearAnimation();
-        TimeUpdater timeUpdater = new TimeUpdater(timeView, (MonospacedTimeTextView) lapTextView, state.getStartTime(), state.getLastLapTime());
+        TimeUpdater timeUpdater = new TimeUpdater(timeView, (MonospacedTimeTextView) lapTextView, state.getStartTime(), state.getLastLapTimePoint());
         Timer timer = new Timer();
         // First tick runs immediately, then every 100 ms, which matches the tenths-of-a-second
         // precision of the millis field.
@@ -171,14 +172,13 @@ public final class StopwatchInfoFragment extends Fragment {
         String hours = formatTime(state.getTime().getDays() * 24 + state.getTime().getHours());
         String minutes = formatTime(state.getTime().getMinutes());
         String seconds = formatTime(state.getTime().getSeconds());
-        Object showMillis = getViewModel().getSettings().getValue();
-        Boolean enabled = Boolean.TRUE;
+        Object showMillis = getViewModel().getShowMillis().getValue();
         // Tenths are shown only when the settings value is exactly Boolean.TRUE. A null or unset
         // value hides them. Dividing by 100 turns 567 ms into "5".
-        setTimeTexts(timeView, hours, minutes, seconds, Intrinsics.areEqual(showMillis, enabled) ? String.valueOf(state.getTime().getMillis() / 100) : null);
+        setTimeTexts(timeView, hours, minutes, seconds, Intrinsics.areEqual(showMillis, Boolean.TRUE) ? String.valueOf(state.getTime().getMillis() / 100) : null);
         View lapTextView = view.findViewById(R.id.currentLapText);
         Intrinsics.checkNotNullExpressionValue(lapTextView, "view.findViewById(R.id.currentLapText)");
-        setTimeTexts((MonospacedTimeTextView) lapTextView, formatTime(state.getCurrentLap().getDays() * 24 + state.getCurrentLap().getHours()), formatTime(state.getCurrentLap().getMinutes()), formatTime(state.getCurrentLap().getSeconds()), Intrinsics.areEqual(getViewModel().getSettings().getValue(), enabled) ? String.valueOf(state.getCurrentLap().getMillis() / 100) : null);
+        setTimeTexts((MonospacedTimeTextView) lapTextView, formatTime(state.getCurrentLap().getDays() * 24 + state.getCurrentLap().getHours()), formatTime(state.getCurrentLap().getMinutes()), formatTime(state.getCurrentLap().getSeconds()), Intrinsics.areEqual(getViewModel().getShowMillis().getValue(), Boolean.TRUE) ? String.valueOf(state.getCurrentLap().getMillis() / 100) : null);
         showLaps(view, state.getLaps());
         View blinkingTimeView = view.findViewById(R.id.stopwatchInfoTimeText);
         Intrinsics.checkNotNullExpressionValue(blinkingTimeView, "view.findViewById(R.id.stopwatchInfoTimeText)");
@@ -206,14 +206,13 @@ public final class StopwatchInfoFragment extends Fragment {
 
     /**
      * The view model is resolved lazily on first getViewModel(), which happens in onCreate. The
-     * repository is resolved eagerly while the fragment is constructed. LazyThreadSafetyMode.NONE
+     * TimeSplitter is resolved eagerly while the fragment is constructed. LazyThreadSafetyMode.NONE
      * means getViewModel() must only be called from one thread.
      */
     public StopwatchInfoFragment() {
         final FragmentOwnerSupplier viewModelOwnerSupplier = new FragmentOwnerSupplier(this);
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StopwatchInfoViewModelSupplier(this, null, viewModelOwnerSupplier, null));
-        TimeSplitter timeSplitter = (TimeSplitter) org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
-        this.repository = timeSplitter;
+        this.timeSplitter = org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
     }
 
     private final StopwatchInfoViewModel getViewModel() {
@@ -234,7 +233,7 @@ public final class StopwatchInfoFragment extends Fragment {
         setHasOptionsMenu(true);
         LayoutInflater layoutInflater = getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
-        this.adapter = new LapViewBinder(layoutInflater);
+        this.lapViewBinder = new LapViewBinder(layoutInflater);
         // Loading starts once per fragment instance, not once per view, so returning from the back
         // stack does not reload.
         getViewModel().loadStopwatch(getStopwatchId());
@@ -260,7 +259,7 @@ public final class StopwatchInfoFragment extends Fragment {
         SingleLiveEvent shareText = getViewModel().getShareText();
         LifecycleOwner owner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
-        shareText.observe(owner, new FunctionObserver(new UrlOpener()));
+        shareText.observe(owner, new FunctionObserver(new TextSharer()));
     }
 
     @Override
@@ -283,7 +282,7 @@ public final class StopwatchInfoFragment extends Fragment {
                 return true;
             }
             if (running.booleanValue()) {
-                FragmentExtKt.showSnackbar(this, new UndoSnackbarBuilder());
+                FragmentExtKt.showSnackbar(this, new ShareRunningSnackbarBuilder());
                 return true;
             }
             getViewModel().shareStopwatch(getStopwatchId());
@@ -303,15 +302,15 @@ public final class StopwatchInfoFragment extends Fragment {
     }
 
     /**
-     * Fades from opaque to transparent over 200 ms after a 400 ms delay. 2 is Animation.REVERSE
-     * and -1 is INFINITE, so it pulses until the view's animation is replaced or cleared.
+     * Fades from opaque to transparent over 200 ms after a 400 ms delay, reversing without end, so
+     * it pulses until the view's animation is replaced or cleared.
      */
     private final void startBlink(View view) {
         AlphaAnimation blinkAnimation = new AlphaAnimation(1.0f, 0.0f);
         blinkAnimation.setDuration(200L);
         blinkAnimation.setStartOffset(400L);
-        blinkAnimation.setRepeatMode(2);
-        blinkAnimation.setRepeatCount(-1);
+        blinkAnimation.setRepeatMode(Animation.REVERSE);
+        blinkAnimation.setRepeatCount(Animation.INFINITE);
         view.startAnimation(blinkAnimation);
     }
 
@@ -321,45 +320,46 @@ public final class StopwatchInfoFragment extends Fragment {
     public final class TimeUpdater extends TimerTask {
         private final MonospacedTimeTextView currentLapView;
         private final MonospacedTimeTextView currentTimeView;
-        private final Long lastLapTime;
+        private final Long lastLapTimePoint;
         private final long startTime;
 
-        public TimeUpdater(MonospacedTimeTextView currentTime, MonospacedTimeTextView currentLap, long startTime, Long lastLapTime) {
+        public TimeUpdater(MonospacedTimeTextView currentTime, MonospacedTimeTextView currentLap, long startTime, Long lastLapTimePoint) {
             Intrinsics.checkNotNullParameter(currentTime, "currentTime");
             Intrinsics.checkNotNullParameter(currentLap, "currentLap");
             this.currentTimeView = currentTime;
             this.currentLapView = currentLap;
             this.startTime = startTime;
-            this.lastLapTime = lastLapTime;
+            this.lastLapTimePoint = lastLapTimePoint;
         }
 
         @Override
         public void run() {
             // Runs on the Timer's background thread. The values are computed here and the view
-            // writes are posted to the UI thread. Both views use the same instant, ts. Example:
-            // start 10000 and now 25000 give ts 15000; with lastLapTime 9000, the lap shows 6000.
-            long ts = System.currentTimeMillis() - this.startTime;
-            this.currentTimeView.post(() -> postTimeUpdate(this, ts));
-            Long lastLap = this.lastLapTime;
+            // writes are posted to the UI thread. Both views use the same instant, elapsed.
+            // Example: start 10000 and now 25000 give elapsed 15000; with lastLapTimePoint 9000,
+            // the lap shows 6000.
+            long elapsed = System.currentTimeMillis() - this.startTime;
+            this.currentTimeView.post(() -> postTimeUpdate(this, elapsed));
+            Long lastLap = this.lastLapTimePoint;
             // With no lap recorded yet, the current lap equals the total elapsed time.
-            long lts = ts - (lastLap != null ? lastLap.longValue() : 0L);
-            this.currentLapView.post(() -> postLapUpdate(this, lts));
+            long lapElapsed = elapsed - (lastLap != null ? lastLap.longValue() : 0L);
+            this.currentLapView.post(() -> postLapUpdate(this, lapElapsed));
         }
 
         private final void updateTimeView(MonospacedTimeTextView view, long elapsed) {
-            FormattedTime time = StopwatchInfoFragment.this.repository.split(elapsed);
+            FormattedTime time = StopwatchInfoFragment.this.timeSplitter.split(elapsed);
             StopwatchInfoFragment fragment = StopwatchInfoFragment.this;
-            StopwatchInfoFragment.this.setTimeTexts(view, fragment.formatTime(time.getDays() * 24 + time.getHours()), fragment.formatTime(time.getMinutes()), fragment.formatTime(time.getSeconds()), Intrinsics.areEqual(fragment.getViewModel().getSettings().getValue(), Boolean.TRUE) ? String.valueOf(time.getMillis() / 100) : null);
+            StopwatchInfoFragment.this.setTimeTexts(view, fragment.formatTime(time.getDays() * 24 + time.getHours()), fragment.formatTime(time.getMinutes()), fragment.formatTime(time.getSeconds()), Intrinsics.areEqual(fragment.getViewModel().getShowMillis().getValue(), Boolean.TRUE) ? String.valueOf(time.getMillis() / 100) : null);
         }
 
-        private static final void postTimeUpdate(TimeUpdater this$0, long ts) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            this$0.updateTimeView(this$0.currentTimeView, ts);
+        private static final void postTimeUpdate(TimeUpdater updater, long elapsed) {
+            Intrinsics.checkNotNullParameter(updater, "this$0");
+            updater.updateTimeView(updater.currentTimeView, elapsed);
         }
 
-        private static final void postLapUpdate(TimeUpdater this$0, long lts) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            this$0.updateTimeView(this$0.currentLapView, lts);
+        private static final void postLapUpdate(TimeUpdater updater, long lapElapsed) {
+            Intrinsics.checkNotNullParameter(updater, "this$0");
+            updater.updateTimeView(updater.currentLapView, lapElapsed);
         }
     }
 
@@ -407,16 +407,16 @@ public final class StopwatchInfoFragment extends Fragment {
 
     }
 
-    private final class UrlOpener extends Lambda implements Function1 {
-        UrlOpener() {
+    private final class TextSharer extends Lambda implements Function1 {
+        TextSharer() {
             super(1);
         }
 
         /**
          * Shares the text through a send intent. Any exception from building or starting it shows
-         * a long toast (duration 1) and is logged, so the fragment does not crash.
+         * a long toast and is logged, so the fragment does not crash.
          */
-        public final void openUrl(String it) {
+        public final void shareText(String it) {
             Intrinsics.checkNotNullParameter(it, "it");
             try {
                 Context context = StopwatchInfoFragment.this.getContext();
@@ -425,14 +425,14 @@ public final class StopwatchInfoFragment extends Fragment {
                     context.startActivity(ShareIntents.create(it));
                 }
             } catch (Exception e) {
-                Toast.makeText(StopwatchInfoFragment.this.getContext(), R.string.shareFailed, 1).show();
+                Toast.makeText(StopwatchInfoFragment.this.getContext(), R.string.shareFailed, Toast.LENGTH_LONG).show();
                 Logger.LoggerDefaults.info(LogFacade.INSTANCE, e, null, null, 6, null);
             }
         }
 
         @Override
         public Object invoke(Object p0) {
-            openUrl((String) p0);
+            shareText((String) p0);
             return Unit.INSTANCE;
         }
 
@@ -440,28 +440,27 @@ public final class StopwatchInfoFragment extends Fragment {
 
     /**
      * Builds the snackbar shown when sharing a running stopwatch. Its action shares anyway.
-     * Duration 0 is Snackbar.LENGTH_LONG.
      */
-    private final class UndoSnackbarBuilder extends Lambda implements Function1 {
-        UndoSnackbarBuilder() {
+    private final class ShareRunningSnackbarBuilder extends Lambda implements Function1 {
+        ShareRunningSnackbarBuilder() {
             super(1);
         }
 
         public final Snackbar buildSnackbar(CoordinatorLayout it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            Snackbar action = Snackbar.make(it, StopwatchInfoFragment.this.getString(R.string.share_running_message), 0).setAction(R.string.share_running_action, new View.OnClickListener() {
+            Snackbar action = Snackbar.make(it, StopwatchInfoFragment.this.getString(R.string.share_running_message), Snackbar.LENGTH_LONG).setAction(R.string.share_running_action, new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    StopwatchInfoFragment.UndoSnackbarBuilder.resetOnAction$lambda$0(StopwatchInfoFragment.this, view);
+                    StopwatchInfoFragment.ShareRunningSnackbarBuilder.shareAnyway(StopwatchInfoFragment.this, view);
                 }
             });
             Intrinsics.checkNotNullExpressionValue(action, "make(it,\n               \u2026                        }");
             return action;
         }
 
-        private static final void resetOnAction$lambda$0(StopwatchInfoFragment this$0, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            this$0.getViewModel().shareStopwatch(this$0.getStopwatchId());
+        private static final void shareAnyway(StopwatchInfoFragment fragment, View view) {
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            fragment.getViewModel().shareStopwatch(fragment.getStopwatchId());
         }
 
         @Override

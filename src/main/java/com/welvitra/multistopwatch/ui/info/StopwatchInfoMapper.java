@@ -22,12 +22,12 @@ import app.board.LapViewEntity;
 import app.board.TimeSplitter;
 
 public final class StopwatchInfoMapper {
-   private final TimeSplitter timeViewEntityConverter;
+   private final TimeSplitter timeSplitter;
    private final TimeLengthMapper timeLengthMapper;
 
-   public StopwatchInfoMapper(TimeSplitter timeViewEntityConverter, TimeLengthMapper timeLengthMapper) {
+   public StopwatchInfoMapper(TimeSplitter timeSplitter, TimeLengthMapper timeLengthMapper) {
       super();
-      this.timeViewEntityConverter = timeViewEntityConverter;
+      this.timeSplitter = timeSplitter;
       this.timeLengthMapper = timeLengthMapper;
    }
 
@@ -57,7 +57,7 @@ public final class StopwatchInfoMapper {
       // Elapsed time runs up to the stop. For example, started 1000 and stopped 9000 gives 8000
       // ms.
       long totalTime = stopwatchState.getStoppedTime() - stopwatchState.getStartedTime();
-      FormattedTime totalTimeView = this.timeViewEntityConverter.split(totalTime);
+      FormattedTime totalTimeView = this.timeSplitter.split(totalTime);
       Triple lapsSummary = this.summarizeLaps(stopwatch.getLaps());
       Long lastLapTimeMs = (Long)lapsSummary.component1();
       Integer recordLapIndex = (Integer)lapsSummary.component2();
@@ -66,7 +66,7 @@ public final class StopwatchInfoMapper {
       long lastLapTime = lastLapTimeMs != null ? lastLapTimeMs.longValue() : 0L;
       // Laps are newest first, so the current lap is the total minus the newest lap's total. For
       // example, 8000 − 5000 gives 3000 ms.
-      FormattedTime currentLapView = this.timeViewEntityConverter.split(totalTime - lastLapTime);
+      FormattedTime currentLapView = this.timeSplitter.split(totalTime - lastLapTime);
       return new StopwatchViewState.StoppedState(stopwatch.getName(), totalTimeView, currentLapView, recordLapIndex, lapViewEntities);
    }
 
@@ -99,7 +99,7 @@ public final class StopwatchInfoMapper {
          }
 
          Lap lap = (Lap)item;
-         MessageText lapTimeMs = this.timeLengthMapper.map(lap.getLapTime());
+         MessageText lapLength = this.timeLengthMapper.map(lap.getLapTime());
          // The label is resolved later with a Context. It keeps the index and the whole list.
          MessageText labelMessage = new MessageText(new LapLabelFunction(index, laps));
          if (minTime == null) {
@@ -110,7 +110,7 @@ public final class StopwatchInfoMapper {
             recordLapIndex = index;
          }
 
-         LapViewEntity lapViewEntity = new LapViewEntity(labelMessage, lapTimeMs, this.timeLengthMapper.map(lap.getTimePoint()));
+         LapViewEntity lapViewEntity = new LapViewEntity(labelMessage, lapLength, this.timeLengthMapper.map(lap.getTimePoint()));
          lapViewEntities.add(lapViewEntity);
       }
 

@@ -31,21 +31,21 @@ public abstract class StopwatchViewState {
     public static final class StartedState extends StopwatchViewState {
         private final Integer bestLapIndex;
         private final List laps;
-        private final Long lastLapTime;
+        private final Long lastLapTimePoint;
         private final String name;
         private final long startTime;
 
         /**
-         * lastLapTime is null when no lap has been taken. laps must be non-null, and an empty list
+         * lastLapTimePoint is null when no lap has been taken. laps must be non-null, and an empty list
          * hides the laps group.
          */
-        public StartedState(String name, long startTime, Long lastLapTime, Integer bestLapIndex, List laps) {
+        public StartedState(String name, long startTime, Long lastLapTimePoint, Integer bestLapIndex, List laps) {
             super(name, null);
             Intrinsics.checkNotNullParameter(name, "name");
             Intrinsics.checkNotNullParameter(laps, "laps");
             this.name = name;
             this.startTime = startTime;
-            this.lastLapTime = lastLapTime;
+            this.lastLapTimePoint = lastLapTimePoint;
             this.bestLapIndex = bestLapIndex;
             this.laps = laps;
         }
@@ -59,8 +59,8 @@ public abstract class StopwatchViewState {
             return this.laps;
         }
 
-        public final Long getLastLapTime() {
-            return this.lastLapTime;
+        public final Long getLastLapTimePoint() {
+            return this.lastLapTimePoint;
         }
 
         public final long getStartTime() {
@@ -80,7 +80,7 @@ public abstract class StopwatchViewState {
                 return false;
             }
             StartedState startedState = (StartedState) other;
-            if (!Intrinsics.areEqual(this.name, startedState.name) || this.startTime != startedState.startTime || !Intrinsics.areEqual(this.lastLapTime, startedState.lastLapTime) || !Intrinsics.areEqual(this.bestLapIndex, startedState.bestLapIndex) || !Intrinsics.areEqual(this.laps, startedState.laps)) {
+            if (!Intrinsics.areEqual(this.name, startedState.name) || this.startTime != startedState.startTime || !Intrinsics.areEqual(this.lastLapTimePoint, startedState.lastLapTimePoint) || !Intrinsics.areEqual(this.bestLapIndex, startedState.bestLapIndex) || !Intrinsics.areEqual(this.laps, startedState.laps)) {
                 return false;
             }
             return true;
@@ -88,9 +88,9 @@ public abstract class StopwatchViewState {
 
         @Override
         public int hashCode() {
-            // Standard 31-multiplier combination. Null lastLapTime and bestLapIndex contribute 0.
+            // Standard 31-multiplier combination. Null lastLapTimePoint and bestLapIndex contribute 0.
             int result = ((this.name.hashCode() * 31) + Long.hashCode(this.startTime)) * 31;
-            Long lastLap = this.lastLapTime;
+            Long lastLap = this.lastLapTimePoint;
             int bestLapHash = 0;
             int hashCode = (result + (lastLap != null ? lastLap.hashCode() : 0)) * 31;
             Integer bestLap = this.bestLapIndex;
@@ -104,7 +104,7 @@ public abstract class StopwatchViewState {
         public String toString() {
             String str = this.name;
             long start = this.startTime;
-            Long lastLap = this.lastLapTime;
+            Long lastLap = this.lastLapTimePoint;
             Integer bestLap = this.bestLapIndex;
             List list = this.laps;
             return "StartedViewEntity(name=" + str + ", startTime=" + start + ", lastLapTimePoint=" + lastLap + ", bestLapIndex=" + bestLap + ", laps=" + list + ")";

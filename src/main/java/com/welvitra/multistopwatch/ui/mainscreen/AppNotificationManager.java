@@ -44,17 +44,15 @@ public final class AppNotificationManager implements DefaultLifecycleObserver {
       super();
       this.context = context;
       this.loadSettingsUseCase = loadSettingsUseCase;
-      NotificationManagerCompat managerCompat = NotificationManagerCompat.from(this.context);
-      this.notificationManagerCompat = managerCompat;
+      this.notificationManagerCompat = NotificationManagerCompat.from(this.context);
    }
 
-   private final void createNotificationChannel2() {
+   private final void createNotificationChannel() {
       // Channels exist only from API 26. Creating the same channel ID again is allowed, so this
       // runs on every show.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          String channelName = this.context.getString(R.string.defaultNotificationChannelName);
-         // importance 2: IMPORTANCE_LOW
-         NotificationChannel channel = new NotificationChannel("Default channel", channelName, 2);
+         NotificationChannel channel = new NotificationChannel("Default channel", channelName, NotificationManager.IMPORTANCE_LOW);
          channel.setDescription(this.context.getString(R.string.defaultNotificationChannelDescription));
          this.context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
       }
@@ -62,19 +60,16 @@ public final class AppNotificationManager implements DefaultLifecycleObserver {
    }
 
    private final void showNotification() {
-      // 201326592: FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-      PendingIntent stopAllStopwatchesPendingIntent = PendingIntent.getBroadcast(this.context, 1, StopAllStopwatchesReceiver.Companion.createIntent(this.context), 201326592);
-      // 268468224: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-      Intent intentToOpenApp = MainScreenActivity.Companion.createIntent(this.context).addFlags(268468224);
-      PendingIntent pendingOpenAppIntent = PendingIntent.getActivity(this.context, 2, intentToOpenApp, 201326592);
-      this.createNotificationChannel2();
+      PendingIntent stopAllStopwatchesPendingIntent = PendingIntent.getBroadcast(this.context, 1, StopAllStopwatchesReceiver.Companion.createIntent(this.context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      Intent intentToOpenApp = MainScreenActivity.Companion.createIntent(this.context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      PendingIntent pendingOpenAppIntent = PendingIntent.getActivity(this.context, 2, intentToOpenApp, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      this.createNotificationChannel();
       LogFacade logger = LogFacade.INSTANCE;
       Logger.LoggerDefaults.debug(logger, this.runningCount + " stopwatches running", null, null, 6, null);
       // When nothing is running, nothing is posted. Removal is left to onStart.
       if (this.runningCount > 0) {
          Logger.LoggerDefaults.debug(logger, "Showing notification", null, null, 6, null);
-         // priority -1: PRIORITY_LOW
-         NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context, "Default channel")).setSmallIcon(R.drawable.ic_notification).setContentTitle(this.context.getString(R.string.notificationTitle)).setContentText(this.context.getString(R.string.notificationRunningStopwatches, this.runningCount)).setAutoCancel(true).setOngoing(true).setContentIntent(pendingOpenAppIntent).addAction(new NotificationCompat.Action(R.drawable.ic_stop, this.context.getString(R.string.stopAll), stopAllStopwatchesPendingIntent)).setPriority(-1);
+         NotificationCompat.Builder builder = (new NotificationCompat.Builder(this.context, "Default channel")).setSmallIcon(R.drawable.ic_notification).setContentTitle(this.context.getString(R.string.notificationTitle)).setContentText(this.context.getString(R.string.notificationRunningStopwatches, this.runningCount)).setAutoCancel(true).setOngoing(true).setContentIntent(pendingOpenAppIntent).addAction(new NotificationCompat.Action(R.drawable.ic_stop, this.context.getString(R.string.stopAll), stopAllStopwatchesPendingIntent)).setPriority(NotificationCompat.PRIORITY_LOW);
          // This must match the ID cancelled in onStart. Reposting with it replaces the earlier
          // notification.
          int notificationId = 100;

@@ -1,15 +1,17 @@
 package com.welvitra.multistopwatch.ui.mainscreen;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 
 import ui.home.HomeViewModel;
@@ -48,13 +50,6 @@ public final class MainScreenActivity extends AppCompatActivity {
       this.homeViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, viewModelProvider);
    }
 
-   /**
-    * Lets the local observer classes reach the private field.
-    */
-   public static final AppNotificationManager access$getAppNotificationManager$p(MainScreenActivity activity) {
-      return activity.appNotificationManager;
-   }
-
    private final HomeViewModel getHomeViewModel() {
       return (HomeViewModel)this.homeViewModel.getValue();
    }
@@ -64,13 +59,11 @@ public final class MainScreenActivity extends AppCompatActivity {
       LogFacade logger = LogFacade.INSTANCE;
       Logger.LoggerDefaults.debug(logger, "Starting MainScreenActivity onCreate saved state? " + (savedInstanceState != null), null, null, 6, null);
       super.onCreate(savedInstanceState);
-      Object loadSettingsUseCase = AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(LoadSettingsUseCase.class), null, null);
+      LoadSettingsUseCase loadSettingsUseCase = AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(LoadSettingsUseCase.class), null, null);
       // The manager is registered before any LiveData observer. Its onStart and onStop follow this
       // activity's lifecycle.
-      AppNotificationManager notificationManager = new AppNotificationManager(this, (LoadSettingsUseCase)loadSettingsUseCase);
-      this.appNotificationManager = notificationManager;
-      Lifecycle lifecycle = this.getLifecycle();
-      lifecycle.addObserver(this.appNotificationManager);
+      this.appNotificationManager = new AppNotificationManager(this, loadSettingsUseCase);
+      this.getLifecycle().addObserver(this.appNotificationManager);
       this.setContentView(R.layout.activity_main_screen);
       LiveData runningCountData = this.getHomeViewModel().getRunningCount();
       final class RunningCountObserver extends Lambda implements Function1 {
@@ -79,10 +72,7 @@ public final class MainScreenActivity extends AppCompatActivity {
             Logger.LoggerDefaults.debug(logger, "Running stopwatches count = " + count, null, null, 6, null);
             // A null count is ignored and the previous count stays.
             if (count != null) {
-               MainScreenActivity activity = MainScreenActivity.this;
-               int intValue = count.intValue();
-               AppNotificationManager manager = MainScreenActivity.access$getAppNotificationManager$p(activity);
-               manager.setRunningCount(intValue);
+               MainScreenActivity.this.appNotificationManager.setRunningCount(count.intValue());
             }
 
          }
@@ -107,11 +97,10 @@ public final class MainScreenActivity extends AppCompatActivity {
             // Null settings leave the window flag as it is.
             if (settings != null) {
                Activity activity = MainScreenActivity.this;
-               // 128: FLAG_KEEP_SCREEN_ON
                if (settings.getScreenLocked()) {
-                  activity.getWindow().addFlags(128);
+                  activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                } else {
-                  activity.getWindow().clearFlags(128);
+                  activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                }
             }
 
@@ -140,11 +129,11 @@ public final class MainScreenActivity extends AppCompatActivity {
 
    // Asks for the notification permission once, on Android 13 and later.
    private final void requestNotificationPermission() {
-      if (Build.VERSION.SDK_INT >= 33) {
-         SharedPreferences prefs = this.getSharedPreferences("MainActivitySharedPreferences", 0);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+         SharedPreferences prefs = this.getSharedPreferences("MainActivitySharedPreferences", Context.MODE_PRIVATE);
          boolean permissionGranted = false;
-         // -1 is PERMISSION_DENIED, and any other result counts as granted.
-         if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != -1) {
+         // Any result other than PERMISSION_DENIED counts as granted.
+         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_DENIED) {
             permissionGranted = true;
          }
 
@@ -152,7 +141,7 @@ public final class MainScreenActivity extends AppCompatActivity {
             // This is saved before asking, so the onResume after the dialog and any later denial
             // never trigger a second prompt.
             prefs.edit().putBoolean("keyNotificationPermissionRequested", true).apply();
-            this.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+            this.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
          }
       }
 

@@ -26,15 +26,15 @@ import app.agreement.AgreementType;
  * fragment explicitly and looks up its NavController only when clicked.
  */
 public final class MainMenuFragment extends Fragment {
-    private static final void onFirstItemClick(MainMenuFragment fragment, View it) {
+    private static final void onStopwatchesClick(MainMenuFragment fragment, View it) {
         FragmentKt.findNavController(fragment).navigate(R.id.firstItemDestination);
     }
 
-    private static final void onSecondItemClick(MainMenuFragment fragment, View it) {
+    private static final void onHistoryClick(MainMenuFragment fragment, View it) {
         FragmentKt.findNavController(fragment).navigate(R.id.secondItemDestination);
     }
 
-    private static final void onThirdItemClick(MainMenuFragment fragment, View it) {
+    private static final void onSettingsClick(MainMenuFragment fragment, View it) {
         FragmentKt.findNavController(fragment).navigate(R.id.thirdItemDestination);
     }
 
@@ -79,19 +79,19 @@ public final class MainMenuFragment extends Fragment {
         view.findViewById(R.id.firstItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
-                MainMenuFragment.onFirstItemClick(mainMenuFragment, view2);
+                MainMenuFragment.onStopwatchesClick(mainMenuFragment, view2);
             }
         });
         view.findViewById(R.id.secondItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
-                MainMenuFragment.onSecondItemClick(mainMenuFragment, view2);
+                MainMenuFragment.onHistoryClick(mainMenuFragment, view2);
             }
         });
         view.findViewById(R.id.thirdItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
-                MainMenuFragment.onThirdItemClick(mainMenuFragment, view2);
+                MainMenuFragment.onSettingsClick(mainMenuFragment, view2);
             }
         });
         view.findViewById(R.id.termsButton).setOnClickListener(new View.OnClickListener() {

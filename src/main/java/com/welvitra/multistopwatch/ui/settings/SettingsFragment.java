@@ -1,5 +1,6 @@
 package com.welvitra.multistopwatch.ui.settings;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -51,13 +52,6 @@ public final class SettingsFragment extends Fragment {
     private final Lazy viewModel;
 
     /**
-     * Public entry so the state callback can reach the private bindState.
-     */
-    public static final void access$dispatchState(SettingsFragment settingsFragment, SettingsUiState settingsUiState) {
-        settingsFragment.bindState(settingsUiState);
-    }
-
-    /**
      * Both dependencies are only wrapped here, and nothing is resolved until the first getValue.
      * So requireActivity in the owner supplier never runs before the fragment is attached.
      */
@@ -89,54 +83,54 @@ public final class SettingsFragment extends Fragment {
         View view = getView();
         if (view != null) {
             ((TextView) view.findViewById(R.id.messageText)).setText(state.getMessage().resolve(view.getContext()));
-            CompoundButton compoundButton = (CompoundButton) view.findViewById(R.id.notificationsSwitch);
+            CompoundButton notificationsButton = (CompoundButton) view.findViewById(R.id.notificationsSwitch);
             // Each switch is set only when it differs, because setChecked fires the change
             // listener, which writes the value back to the view model.
-            if (compoundButton.isChecked() != state.getSettings().isNotificationsEnabled()) {
+            if (notificationsButton.isChecked() != state.getSettings().isNotificationsEnabled()) {
                 CompoundButton notificationsSwitch = (CompoundButton) view.findViewById(R.id.notificationsSwitch);
                 // Shown as enabled only while the notification permission is also granted
-                boolean z = true;
+                boolean checked = true;
                 // With the setting on but the permission missing, the switch is not turned on
                 // while the stored setting stays on. Example: switch off, setting on, no
-                // permission gives z = false, so nothing changes.
+                // permission gives checked = false, so nothing changes.
                 if (state.getSettings().isNotificationsEnabled()) {
                     Context context = view.getContext();
                     if (!NotificationPermissionChecker.hasPermission(context)) {
-                        z = false;
+                        checked = false;
                     }
                 } else {
-                    z = false;
+                    checked = false;
                 }
-                notificationsSwitch.setChecked(z);
+                notificationsSwitch.setChecked(checked);
             }
-            CompoundButton compoundButton2 = (CompoundButton) view.findViewById(R.id.soundSwitch);
-            if (compoundButton2.isChecked() != state.getSettings().isSoundEnabled()) {
+            CompoundButton soundButton = (CompoundButton) view.findViewById(R.id.soundSwitch);
+            if (soundButton.isChecked() != state.getSettings().isSoundEnabled()) {
                 ((CompoundButton) view.findViewById(R.id.soundSwitch)).setChecked(state.getSettings().isSoundEnabled());
             }
-            CompoundButton compoundButton3 = (CompoundButton) view.findViewById(R.id.vibrationSwitch);
-            if (compoundButton3.isChecked() != state.getSettings().isVibrationEnabled()) {
+            CompoundButton vibrationButton = (CompoundButton) view.findViewById(R.id.vibrationSwitch);
+            if (vibrationButton.isChecked() != state.getSettings().isVibrationEnabled()) {
                 ((CompoundButton) view.findViewById(R.id.vibrationSwitch)).setChecked(state.getSettings().isVibrationEnabled());
             }
         }
     }
 
-    private static final void onNotificationSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean z) {
+    private static final void onNotificationSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean isChecked) {
         Activity activity = fragment.getActivity();
         // The runtime request is made only on API 33 and above, where POST_NOTIFICATIONS is a
         // runtime permission. Below that only the setting is stored.
-        if (activity != null && z && !NotificationPermissionChecker.hasPermission(activity) && Build.VERSION.SDK_INT >= 33) {
-            activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+        if (activity != null && isChecked && !NotificationPermissionChecker.hasPermission(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         }
         // Stored right away, whatever the outcome of the permission request.
-        fragment.getViewModel().setNotificationsEnabled(z);
+        fragment.getViewModel().setNotificationsEnabled(isChecked);
     }
 
-    private static final void onSoundSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean z) {
-        fragment.getViewModel().setSoundEnabled(z);
+    private static final void onSoundSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean isChecked) {
+        fragment.getViewModel().setSoundEnabled(isChecked);
     }
 
-    private static final void onVibrationSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean z) {
-        fragment.getViewModel().setVibrationEnabled(z);
+    private static final void onVibrationSwitchChanged(SettingsFragment fragment, CompoundButton buttonView, boolean isChecked) {
+        fragment.getViewModel().setVibrationEnabled(isChecked);
     }
 
     private static final void onFeedbackClick(SettingsFragment fragment, View it) {
@@ -150,15 +144,15 @@ public final class SettingsFragment extends Fragment {
     }
 
     private final void sendFeedbackEmail() {
-        Intent intent = new Intent("android.intent.action.SENDTO");
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         // resolveActivity returns null when no app handles mailto. A long toast is shown instead
         // of starting an activity nothing can receive.
         if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
             startActivity(intent);
         } else {
-            Toast.makeText(requireActivity(), R.string.noEmailApp, 1).show();
+            Toast.makeText(requireActivity(), R.string.noEmailApp, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -182,20 +176,20 @@ public final class SettingsFragment extends Fragment {
         final SettingsFragment settingsFragment = this;
         ((CompoundButton) view.findViewById(R.id.notificationsSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                SettingsFragment.onNotificationSwitchChanged(settingsFragment, compoundButton, z);
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                SettingsFragment.onNotificationSwitchChanged(settingsFragment, buttonView, isChecked);
             }
         });
         ((CompoundButton) view.findViewById(R.id.soundSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                SettingsFragment.onSoundSwitchChanged(settingsFragment, compoundButton, z);
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                SettingsFragment.onSoundSwitchChanged(settingsFragment, buttonView, isChecked);
             }
         });
         ((CompoundButton) view.findViewById(R.id.vibrationSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                SettingsFragment.onVibrationSwitchChanged(settingsFragment, compoundButton, z);
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                SettingsFragment.onVibrationSwitchChanged(settingsFragment, buttonView, isChecked);
             }
         });
         // Observed with the view lifecycle, so updates stop when the view is destroyed. A new
@@ -210,11 +204,9 @@ public final class SettingsFragment extends Fragment {
             }
 
             public final void invoke(SettingsUiState settingsUiState) {
-                SettingsUiState it = settingsUiState;
                 // Null states are skipped, leaving the view as it was.
-                if (it != null) {
-                    SettingsFragment fragment = SettingsFragment.this;
-                    SettingsFragment.access$dispatchState(fragment, it);
+                if (settingsUiState != null) {
+                    SettingsFragment.this.bindState(settingsUiState);
                 }
             }
         };

@@ -16,7 +16,7 @@ import com.welvitra.multistopwatch.R;
 
 public final class DottedRing extends View {
 
-    private float radius;
+    private float dotRadius;
 
     private float spacing;
 
@@ -31,13 +31,13 @@ public final class DottedRing extends View {
         // The halves use integer division. The smaller half, minus the dot radius, keeps whole
         // dots inside the padding. For example, a 100 by 80 view with no padding and a dot radius
         // of 2 gives min(50, 40) - 2 = 38.
-        return (float) Math.min((this.getWidth() - this.getPaddingLeft() - this.getPaddingRight()) / 2, (this.getHeight() - this.getPaddingTop() - this.getPaddingBottom()) / 2) - this.radius;
+        return (float) Math.min((this.getWidth() - this.getPaddingLeft() - this.getPaddingRight()) / 2, (this.getHeight() - this.getPaddingTop() - this.getPaddingBottom()) / 2) - this.dotRadius;
     }
 
     public DottedRing(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float defaultDimen = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)2, getResources().getDisplayMetrics());
-        int defaultColor = Color.argb(255, 0, 0, 0);
+        int defaultColor = Color.BLACK;
 
         float dotRadius = defaultDimen;
 
@@ -48,7 +48,7 @@ public final class DottedRing extends View {
                 attrs, R.styleable.DottedRing, defStyleAttr, 0) : null;
         if (styledAttrArray != null)
             dotRadius = styledAttrArray.getDimension(R.styleable.DottedRing_dotRadius, defaultDimen);
-        this.radius = dotRadius;
+        this.dotRadius = dotRadius;
         this.spacing = styledAttrArray != null ? styledAttrArray.getDimension(R.styleable.DottedRing_dotSpacing, defaultDimen) : dotRadius;
                 this.paint.setColor(styledAttrArray != null ? styledAttrArray.getColor(R.styleable.DottedRing_dotColor, defaultColor) : defaultColor);
         if (styledAttrArray != null) {
@@ -56,8 +56,7 @@ public final class DottedRing extends View {
         }
 
         this.paint.setStyle(Paint.Style.FILL);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
     // Bit 2 of the mask drops the attributes, bit 4 resets the default style.
@@ -68,21 +67,21 @@ public final class DottedRing extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = this.ringRadius();
-        float xCenter = (float)this.getPaddingLeft() + radius + this.radius;
-        float yCenter = (float)this.getPaddingTop() + radius + this.radius;
+        float xCenter = (float)this.getPaddingLeft() + radius + this.dotRadius;
+        float yCenter = (float)this.getPaddingTop() + radius + this.dotRadius;
         // Each dot takes one diameter plus the spacing along the circumference, and the count is
         // truncated. For example, a ring radius of 38 with a dot radius and spacing of 2 gives
         // 2π·38/6 ≈ 39.8, so 39 dots.
-        int numCircles = (int)(6.283185307179586 * (double)radius / (double)(this.radius * 2 + this.spacing));
+        int dotCount = (int)(2 * Math.PI * (double)radius / (double)(this.dotRadius * 2 + this.spacing));
         // With zero dots this is infinite, but the loop below then never runs.
-        float angleSkip = (float)360 / (float)numCircles;
+        float angleSkip = (float)360 / (float)dotCount;
         canvas.save();
 
-        for(int i = 0; i < numCircles; ++i) {
+        for(int i = 0; i < dotCount; ++i) {
             // Rotations accumulate, so dot i sits (i+1)·angleSkip from twelve o'clock.
             // save/restore undoes the total rotation.
             canvas.rotate(angleSkip, xCenter, yCenter);
-            canvas.drawCircle(xCenter, yCenter - radius, this.radius, paint);
+            canvas.drawCircle(xCenter, yCenter - radius, this.dotRadius, paint);
         }
 
         canvas.restore();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -45,8 +46,8 @@ public final class GradientRing extends View {
         this.paint = new Paint();
         // The defaults are opaque black and white, the same values used when the attributes omit
         // the colors.
-        this.startColor = -16777216;
-        this.endColor = -1;
+        this.startColor = Color.BLACK;
+        this.endColor = Color.WHITE;
         Resources.Theme theme = context.getTheme();
         TypedArray styledAttrArray =  theme != null ? theme.obtainStyledAttributes(attrs, R.styleable.GradientRing, defStyleAttr, defStyleAttr) : null;
         // A missing theme throws here, because this view cannot be built without its styled
@@ -60,14 +61,13 @@ public final class GradientRing extends View {
             throw new IllegalArgumentException("No strokeWidth provided");
         } else {
             this.halfStroke = this.strokeWidth / 2.0F;
-            this.setStartColor(styledAttrArray.getColor(R.styleable.GradientRing_startColor, -16777216));
-            this.setEndColor(styledAttrArray.getColor(R.styleable.GradientRing_endColor, -1));
+            this.setStartColor(styledAttrArray.getColor(R.styleable.GradientRing_startColor, Color.BLACK));
+            this.setEndColor(styledAttrArray.getColor(R.styleable.GradientRing_endColor, Color.WHITE));
             this.setDrawingProgress(styledAttrArray.getFloat(R.styleable.GradientRing_drawingProgress, 1.0F));
             styledAttrArray.recycle();
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(this.strokeWidth);
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            this.paint.setFlags(1);
+            this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -51,7 +52,7 @@ public final class MonospacedTimeTextView extends TextView {
      * only when the total length changes.
      */
     private final void fitTextSize() {
-        if (!(boolean)this.fixedSize) {
+        if (!this.fixedSize) {
             String millis = this.millis;
             int maxWidth = this.getWidth() - this.getPaddingStart() - this.getPaddingEnd();
             int length = this.hours.length() + this.minutes.length() + this.seconds.length() + (millis != null ? millis.length() : 0);
@@ -91,15 +92,15 @@ public final class MonospacedTimeTextView extends TextView {
 
     private final float alignedX(float textWidth) {
         float x;
-        // The constants are Gravity.START (or LEFT), CENTER_HORIZONTAL, CENTER and END (or RIGHT),
-        // compared on the horizontal bits (7), and CENTER also on CENTER_VERTICAL, so END, which
-        // shares bit 1 with them, is not centered. If none match, the text starts at x = 0.
-        if ((this.getGravity() & 7) == 3) {
+        // START (or LEFT), CENTER_HORIZONTAL, CENTER and END (or RIGHT) are compared on the
+        // horizontal bits, and CENTER also on CENTER_VERTICAL, so END, which shares bit 1 with
+        // them, is not centered. If none match, the text starts at x = 0.
+        if ((this.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
             x = (float)this.getPaddingStart();
         } else {
-            if ((this.getGravity() & 7) != 1) {
-                if ((this.getGravity() & 23) != 17) {
-                    if ((this.getGravity() & 7) == 5) {
+            if ((this.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) != Gravity.CENTER_HORIZONTAL) {
+                if ((this.getGravity() & (Gravity.HORIZONTAL_GRAVITY_MASK | Gravity.CENTER_VERTICAL)) != Gravity.CENTER) {
+                    if ((this.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                         x = (float)this.getWidth() - (float)this.getPaddingEnd();
                         x -= textWidth;
                     } else {
@@ -127,18 +128,17 @@ public final class MonospacedTimeTextView extends TextView {
         this.textPaint.getTextBounds("4", 0, 1, shortTextBounds);
         float textHeight = (float)shortTextBounds.height();
         float y;
-        // The constants are Gravity.TOP, BOTTOM and CENTER_VERTICAL. TOP puts the glyph top at the
-        // top padding and BOTTOM the baseline on the bottom padding. With no vertical gravity, the
-        // baseline sits at the glyph height.
-        if ((this.getGravity() & 48) == 48) {
+        // TOP puts the glyph top at the top padding and BOTTOM the baseline on the bottom padding.
+        // With no vertical gravity, the baseline sits at the glyph height.
+        if ((this.getGravity() & Gravity.TOP) == Gravity.TOP) {
             y = (float)this.getPaddingTop();
         } else {
-            if ((this.getGravity() & 80) == 80) {
+            if ((this.getGravity() & Gravity.BOTTOM) == Gravity.BOTTOM) {
                 return (float)this.getHeight() - (float)this.getPaddingBottom();
             }
 
-            if ((this.getGravity() & 16) != 16) {
-                if ((this.getGravity() & 17) != 17) {
+            if ((this.getGravity() & Gravity.CENTER_VERTICAL) != Gravity.CENTER_VERTICAL) {
+                if ((this.getGravity() & Gravity.CENTER) != Gravity.CENTER) {
                     return textHeight;
                 }
             }
@@ -168,16 +168,16 @@ public final class MonospacedTimeTextView extends TextView {
         this.minutes = "";
         this.seconds = "";
         Resources.Theme theme = context != null ? context.getTheme() : null;
-        final TypedArray a = theme != null ? theme.obtainStyledAttributes(attrs, R.styleable.MonospacedTimeTextView, defStyleAttr, 0) : null;
-        Intrinsics.checkNotNull(a);
-        String string = a.getString(R.styleable.MonospacedTimeTextView_separatorText);
-        this.separator = string != null ? string : ":";
-        String millisSeparatorText = a.getString(R.styleable.MonospacedTimeTextView_millisSeparatorText);
+        final TypedArray styledAttrs = theme != null ? theme.obtainStyledAttributes(attrs, R.styleable.MonospacedTimeTextView, defStyleAttr, 0) : null;
+        Intrinsics.checkNotNull(styledAttrs);
+        String separatorText = styledAttrs.getString(R.styleable.MonospacedTimeTextView_separatorText);
+        this.separator = separatorText != null ? separatorText : ":";
+        String millisSeparatorText = styledAttrs.getString(R.styleable.MonospacedTimeTextView_millisSeparatorText);
         this.millisSeparator = millisSeparatorText != null ? millisSeparatorText : ".";
-        this.millisScale =  a.getFloat(R.styleable.MonospacedTimeTextView_millisScale, 1.0F);
+        this.millisScale =  styledAttrs.getFloat(R.styleable.MonospacedTimeTextView_millisScale, 1.0F);
         // -1 means no size attribute was given, so fitTextSize sizes the text from the width
         // instead.
-        float textSize = a.getDimension(R.styleable.MonospacedTimeTextView_timeTextSize, -1.0F);
+        float textSize = styledAttrs.getDimension(R.styleable.MonospacedTimeTextView_timeTextSize, -1.0F);
         boolean noTextSize = textSize == -1.0F;
         if (noTextSize) {
             this.fixedSize = false;
@@ -188,7 +188,7 @@ public final class MonospacedTimeTextView extends TextView {
             this.setTextSize(textSize);
         }
 
-        a.recycle();
+        styledAttrs.recycle();
         // The color is copied once, so later text color changes do not reach these paints.
         this.textPaint.setColor(this.getCurrentTextColor());
         this.millisPaint.setColor(this.getCurrentTextColor());
@@ -227,32 +227,30 @@ public final class MonospacedTimeTextView extends TextView {
         float separatorWidth = this.textPaint.measureText(this.separator);
         float gap = this.gap();
         float millisCharWidth = this.millisPaint.measureText("4");
-        // These are offsets from startX. hourEdgeX is the first separator, minuteEdgeX the
-        // minutes, secondEdgeX the second separator, millisEdgeX the seconds, totalWidth the
-        // millis separator and millisStartX the millis digits. With charWidth 20, separator 10,
-        // gap 6 and "1", "02", "03", they are 26, 42, 88, 104, 150 and 166.
-        float hourEdgeX = (float)this.hours.length() * charWidth + gap;
-        float minuteEdgeX = hourEdgeX + separatorWidth + gap;
-        float secondEdgeX = minuteEdgeX + (float)this.minutes.length() * charWidth + gap;
-        float millisEdgeX = secondEdgeX + separatorWidth + gap;
-        float totalWidth = millisEdgeX + (float)this.seconds.length() * charWidth + gap;
-        float millisStartX = totalWidth + separatorWidth + gap;
+        // These are offsets from startX. With charWidth 20, separator 10, gap 6 and "1", "02", "03",
+        // they are 26, 42, 88, 104, 150 and 166.
+        float firstSeparatorX = (float)this.hours.length() * charWidth + gap;
+        float minutesX = firstSeparatorX + separatorWidth + gap;
+        float secondSeparatorX = minutesX + (float)this.minutes.length() * charWidth + gap;
+        float secondsX = secondSeparatorX + separatorWidth + gap;
+        float millisSeparatorX = secondsX + (float)this.seconds.length() * charWidth + gap;
+        float millisX = millisSeparatorX + separatorWidth + gap;
         String millisValue = this.millis;
 
         // With millis, the aligned width adds a separator, a gap and one millis character to the
         // millis offset. Without millis, it ends one gap before the millis offset. Either way,
         // startX is then shifted right by one gap.
-        float startX = this.alignedX(millisValue != null ? separatorWidth + millisStartX + gap + millisCharWidth : millisStartX - gap) + gap;
+        float startX = this.alignedX(millisValue != null ? separatorWidth + millisX + gap + millisCharWidth : millisX - gap) + gap;
         canvas.drawText(this.hours, startX, this.baselineY(), this.textPaint);
-        canvas.drawText(this.separator, hourEdgeX + startX, this.baselineY(), this.textPaint);
-        canvas.drawText(this.minutes, minuteEdgeX + startX, this.baselineY(), this.textPaint);
-        canvas.drawText(this.separator, secondEdgeX + startX, this.baselineY(), this.textPaint);
-        canvas.drawText(this.seconds, millisEdgeX + startX, this.baselineY(), this.textPaint);
+        canvas.drawText(this.separator, firstSeparatorX + startX, this.baselineY(), this.textPaint);
+        canvas.drawText(this.minutes, minutesX + startX, this.baselineY(), this.textPaint);
+        canvas.drawText(this.separator, secondSeparatorX + startX, this.baselineY(), this.textPaint);
+        canvas.drawText(this.seconds, secondsX + startX, this.baselineY(), this.textPaint);
         if (millisValue != null) {
             // The millis separator uses the main paint. Only the millis digits use the scaled
             // millisPaint.
-            canvas.drawText(this.millisSeparator, totalWidth + startX, this.baselineY(), this.textPaint);
-            canvas.drawText(millisValue, startX + millisStartX, this.baselineY(), this.millisPaint);
+            canvas.drawText(this.millisSeparator, millisSeparatorX + startX, this.baselineY(), this.textPaint);
+            canvas.drawText(millisValue, startX + millisX, this.baselineY(), this.millisPaint);
         }
 
         canvas.restore();
@@ -261,9 +259,9 @@ public final class MonospacedTimeTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. With a fixed size, the height becomes the
-        // padding plus the glyph height of "4", and the width takes the full offered size.
-        if (this.fixedSize && mode == Integer.MIN_VALUE) {
+        // With a fixed size, the height becomes the padding plus the glyph height of "4", and the
+        // width takes the full offered size.
+        if (this.fixedSize && mode == MeasureSpec.AT_MOST) {
             this.textPaint.getTextBounds("4", 0, 1, this.boundsRect);
             int size = MeasureSpec.getSize(widthMeasureSpec);
             this.setMeasuredDimension(size, this.getPaddingTop() + this.getPaddingBottom() + this.boundsRect.height());

@@ -27,8 +27,8 @@ public final class TextHighlightTextView extends TextView {
     public TextHighlightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Unit 1 is COMPLEX_UNIT_DIP, so the stroke width and offset default to 1 dp.
-        float defaultDimen = TypedValue.applyDimension(1, 1, getResources().getDisplayMetrics());
+        // The stroke width and offset default to 1 dp.
+        float defaultDimen = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
 
         Resources.Theme theme = context != null ? context.getTheme() : null;
         TypedArray styledAttrArray = theme != null ? theme.obtainStyledAttributes(attrs, R.styleable.TextHighlightTextView, defStyleAttr, defStyleAttr) : null;
@@ -39,7 +39,7 @@ public final class TextHighlightTextView extends TextView {
         // The offset is measured up from the measured bottom edge.
         this.bottomOffset = styledAttrArray != null ? styledAttrArray.getDimension(R.styleable.TextHighlightTextView_highlightOffset, defaultDimen) : defaultDimen;
 
-        int defaultColor = Color.argb(255, 0, 0, 0);
+        int defaultColor = Color.BLACK;
         this.highlightPaint.setColor(styledAttrArray != null ? styledAttrArray.getColor(R.styleable.TextHighlightTextView_highlightColor, defaultColor) : defaultColor);
 
         if (styledAttrArray != null) {
