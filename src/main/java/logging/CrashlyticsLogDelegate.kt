@@ -10,15 +10,15 @@ class CrashlyticsLogDelegate(
     private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 ) : Logger {
 
-    override fun debug(obj: Any?, str: String?, th: Throwable?) = log("D", obj, str, th)
+    override fun debug(message: Any?, tag: String?, throwable: Throwable?) = log("D", message, tag, throwable)
 
-    override fun error(obj: Any?, str: String?, th: Throwable?) = log("E", obj, str, th)
+    override fun error(message: Any?, tag: String?, throwable: Throwable?) = log("E", message, tag, throwable)
 
-    override fun info(obj: Any?, str: String?, th: Throwable?) = log("I", obj, str, th)
+    override fun info(message: Any?, tag: String?, throwable: Throwable?) = log("I", message, tag, throwable)
 
-    override fun verbose(obj: Any?, str: String?, th: Throwable?) = log("V", obj, str, th)
+    override fun verbose(message: Any?, tag: String?, throwable: Throwable?) = log("V", message, tag, throwable)
 
-    override fun warning(obj: Any?, str: String?, th: Throwable?) = log("W", obj, str, th)
+    override fun warning(message: Any?, tag: String?, throwable: Throwable?) = log("W", message, tag, throwable)
 
     private fun log(level: String, message: Any?, tag: String?, throwable: Throwable?) {
         crashlytics.log(if (tag == null) "$level: $message" else "$level/$tag: $message")

@@ -11,28 +11,28 @@ public final class LogFacade implements Logger {
     private static Logger delegate;
 
     @Override
-    public void warning(Object obj, String str, Throwable th) {
-        delegate.warning(obj, str, th);
+    public void warning(Object message, String tag, Throwable throwable) {
+        delegate.warning(message, tag, throwable);
     }
 
     @Override
-    public void debug(Object obj, String str, Throwable th) {
-        delegate.debug(obj, str, th);
+    public void debug(Object message, String tag, Throwable throwable) {
+        delegate.debug(message, tag, throwable);
     }
 
     @Override
-    public void info(Object obj, String str, Throwable th) {
-        delegate.info(obj, str, th);
+    public void info(Object message, String tag, Throwable throwable) {
+        delegate.info(message, tag, throwable);
     }
 
     @Override
-    public void verbose(Object obj, String str, Throwable th) {
-        delegate.verbose(obj, str, th);
+    public void verbose(Object message, String tag, Throwable throwable) {
+        delegate.verbose(message, tag, throwable);
     }
 
     @Override
-    public void error(Object obj, String str, Throwable th) {
-        delegate.error(obj, str, th);
+    public void error(Object message, String tag, Throwable throwable) {
+        delegate.error(message, tag, throwable);
     }
 
     /**
@@ -46,20 +46,20 @@ public final class LogFacade implements Logger {
     /**
      * Kotlin-style entry points: the message alone, or a tag and the message.
      */
-    public static void debug(Object obj) {
-        INSTANCE.debug(obj, null, null);
+    public static void debug(Object message) {
+        INSTANCE.debug(message, null, null);
     }
 
-    public static void debug(Tagged tag, Object obj) {
-        INSTANCE.debug(obj, tag.tag(), null);
+    public static void debug(Tagged tag, Object message) {
+        INSTANCE.debug(message, tag.tag(), null);
     }
 
-    public static void info(Object obj) {
-        INSTANCE.info(obj, null, null);
+    public static void info(Object message) {
+        INSTANCE.info(message, null, null);
     }
 
-    public static void warning(Object obj) {
-        INSTANCE.warning(obj, null, null);
+    public static void warning(Object message) {
+        INSTANCE.warning(message, null, null);
     }
 
     private LogFacade() {

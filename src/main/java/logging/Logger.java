@@ -6,95 +6,95 @@ public interface Logger {
      * Default-argument entry points: each set bit of the mask replaces the matching argument with null.
      */
     abstract class LoggerDefaults {
-        public static void debug(Logger logger, Object obj, String str, Throwable th, int mask, Object marker) {
+        public static void debug(Logger logger, Object message, String tag, Throwable throwable, int mask, Object marker) {
             // Any non-null marker is rejected before anything is logged.
             if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: d");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: debug");
             }
             if ((mask & 1) != 0) {
-                obj = null;
+                message = null;
             }
             if ((mask & 2) != 0) {
-                str = null;
+                tag = null;
             }
             if ((mask & 4) != 0) {
-                th = null;
+                throwable = null;
             }
-            logger.debug(obj, str, th);
+            logger.debug(message, tag, throwable);
         }
 
-        public static void error(Logger logger, Object obj, String str, Throwable th, int mask, Object marker) {
+        public static void error(Logger logger, Object message, String tag, Throwable throwable, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: e");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: error");
             }
             if ((mask & 1) != 0) {
-                obj = null;
+                message = null;
             }
             if ((mask & 2) != 0) {
-                str = null;
+                tag = null;
             }
             if ((mask & 4) != 0) {
-                th = null;
+                throwable = null;
             }
-            logger.error(obj, str, th);
+            logger.error(message, tag, throwable);
         }
 
-        public static void info(Logger logger, Object obj, String str, Throwable th, int mask, Object marker) {
+        public static void info(Logger logger, Object message, String tag, Throwable throwable, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: tmp");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: info");
             }
             if ((mask & 1) != 0) {
-                obj = null;
+                message = null;
             }
             if ((mask & 2) != 0) {
-                str = null;
+                tag = null;
             }
             if ((mask & 4) != 0) {
-                th = null;
+                throwable = null;
             }
-            logger.info(obj, str, th);
+            logger.info(message, tag, throwable);
         }
 
-        public static void verbose(Logger logger, Object obj, String str, Throwable th, int mask, Object marker) {
+        public static void verbose(Logger logger, Object message, String tag, Throwable throwable, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: v");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: verbose");
             }
             if ((mask & 1) != 0) {
-                obj = null;
+                message = null;
             }
             if ((mask & 2) != 0) {
-                str = null;
+                tag = null;
             }
             if ((mask & 4) != 0) {
-                th = null;
+                throwable = null;
             }
-            logger.verbose(obj, str, th);
+            logger.verbose(message, tag, throwable);
         }
 
-        public static void warning(Logger logger, Object obj, String str, Throwable th, int mask, Object marker) {
+        public static void warning(Logger logger, Object message, String tag, Throwable throwable, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: w");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: warning");
             }
             if ((mask & 1) != 0) {
-                obj = null;
+                message = null;
             }
             if ((mask & 2) != 0) {
-                str = null;
+                tag = null;
             }
             if ((mask & 4) != 0) {
-                th = null;
+                throwable = null;
             }
-            logger.warning(obj, str, th);
+            logger.warning(message, tag, throwable);
         }
     }
 
-    void debug(Object obj, String str, Throwable th);
+    void debug(Object message, String tag, Throwable throwable);
 
-    void error(Object obj, String str, Throwable th);
+    void error(Object message, String tag, Throwable throwable);
 
-    void info(Object obj, String str, Throwable th);
+    void info(Object message, String tag, Throwable throwable);
 
-    void verbose(Object obj, String str, Throwable th);
+    void verbose(Object message, String tag, Throwable throwable);
 
-    void warning(Object obj, String str, Throwable th);
+    void warning(Object message, String tag, Throwable throwable);
 }

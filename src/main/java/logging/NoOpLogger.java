@@ -5,22 +5,22 @@ package logging;
  */
 public class NoOpLogger implements Logger {
     @Override
-    public void debug(Object obj, String str, Throwable th) {
+    public void debug(Object message, String tag, Throwable throwable) {
     }
 
     @Override
-    public void error(Object obj, String str, Throwable th) {
+    public void error(Object message, String tag, Throwable throwable) {
     }
 
     @Override
-    public void info(Object obj, String str, Throwable th) {
+    public void info(Object message, String tag, Throwable throwable) {
     }
 
     @Override
-    public void verbose(Object obj, String str, Throwable th) {
+    public void verbose(Object message, String tag, Throwable throwable) {
     }
 
     @Override
-    public void warning(Object obj, String str, Throwable th) {
+    public void warning(Object message, String tag, Throwable throwable) {
     }
 }

@@ -23,15 +23,15 @@ public class LoggingTest {
     private static final class RecordingLogger implements Logger {
         final List<String> lines = new ArrayList<>();
 
-        private void add(String level, Object obj, String tag) {
-            lines.add(level + "|" + tag + "|" + obj);
+        private void add(String level, Object message, String tag) {
+            lines.add(level + "|" + tag + "|" + message);
         }
 
-        @Override public void debug(Object obj, String str, Throwable th) { add("D", obj, str); }
-        @Override public void error(Object obj, String str, Throwable th) { add("E", obj, str); }
-        @Override public void info(Object obj, String str, Throwable th) { add("I", obj, str); }
-        @Override public void verbose(Object obj, String str, Throwable th) { add("V", obj, str); }
-        @Override public void warning(Object obj, String str, Throwable th) { add("W", obj, str); }
+        @Override public void debug(Object message, String tag, Throwable throwable) { add("D", message, tag); }
+        @Override public void error(Object message, String tag, Throwable throwable) { add("E", message, tag); }
+        @Override public void info(Object message, String tag, Throwable throwable) { add("I", message, tag); }
+        @Override public void verbose(Object message, String tag, Throwable throwable) { add("V", message, tag); }
+        @Override public void warning(Object message, String tag, Throwable throwable) { add("W", message, tag); }
     }
 
     @After
