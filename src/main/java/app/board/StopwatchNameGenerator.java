@@ -13,9 +13,7 @@ public final class StopwatchNameGenerator {
    private final SharedPreferences preferences;
 
    public StopwatchNameGenerator(Context context) {
-      // Mode 0 is MODE_PRIVATE.
-      SharedPreferences preferences = context.getSharedPreferences("StopwatchNameGenerator", 0);
-      this.preferences = preferences;
+      this.preferences = context.getSharedPreferences("StopwatchNameGenerator", Context.MODE_PRIVATE);
       this.resources = context.getResources();
    }
 

@@ -1,4 +1,7 @@
 package app.board;
+
+import android.text.format.DateUtils;
+
 public final class TimeSplitter {
 
 	/**
@@ -6,14 +9,14 @@ public final class TimeSplitter {
 	 * Negative input gives non-positive parts: -1500 gives -1 s and -500 ms.
 	 */
 	public final FormattedTime split(long value) {
-		long days = value/86400000L;
-		long remaining = value - days * 86400000L;
-		long hours = remaining/3600000L;
-		remaining = remaining - hours * 3600000L;
-		long minutes = remaining/60000L;
-		remaining = remaining - minutes * 60000L;
-		long seconds = remaining/1000L;
-		remaining = remaining - seconds * 1000L;
+		long days = value/DateUtils.DAY_IN_MILLIS;
+		long remaining = value - days * DateUtils.DAY_IN_MILLIS;
+		long hours = remaining/DateUtils.HOUR_IN_MILLIS;
+		remaining = remaining - hours * DateUtils.HOUR_IN_MILLIS;
+		long minutes = remaining/DateUtils.MINUTE_IN_MILLIS;
+		remaining = remaining - minutes * DateUtils.MINUTE_IN_MILLIS;
+		long seconds = remaining/DateUtils.SECOND_IN_MILLIS;
+		remaining = remaining - seconds * DateUtils.SECOND_IN_MILLIS;
 		long millis = remaining;
 		return new FormattedTime(days, hours, minutes, seconds, millis);
 	}
