@@ -13,7 +13,6 @@ import org.koin.core.definition.Kind;
 import kotlin.Unit;
 
 import java.util.List;
-import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.BeanDefinitionKt;
@@ -52,7 +51,6 @@ public abstract class ApplicationModuleKt {
                module.getEagerInstances().add(applicationInstance);
             }
 
-            new Pair(module, applicationInstance);
          }
 
          @Override

@@ -32,7 +32,6 @@ import app.repository.StopwatchLapRepository;
 import app.repository.StopwatchRepository;
 
 import kotlin.Unit;
-import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.instance.SingleInstanceFactory;
@@ -77,7 +76,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -94,7 +92,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -111,7 +108,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -129,7 +125,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -146,7 +141,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -163,7 +157,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -180,7 +173,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -197,7 +189,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -214,7 +205,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -231,7 +221,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -246,7 +235,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -261,7 +249,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -276,7 +263,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
         {
@@ -291,7 +277,6 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
                 module.saveMapping(name, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
-                new Pair(module, factory);
             }
         }
     }

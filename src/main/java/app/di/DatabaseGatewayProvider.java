@@ -26,7 +26,7 @@ final class DatabaseGatewayProvider extends Lambda implements Function2 {
     public final DatabaseGateway create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new DatabaseGateway((ApplicationDatabase)scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null));
+        return new DatabaseGateway(scope.get(Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, null));
     }
 
     @Override

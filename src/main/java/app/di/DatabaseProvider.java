@@ -28,7 +28,7 @@ final class DatabaseProvider extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Opens "db.sqlite", so renaming it points at a different file than the one existing
         // installs use. Migrations are added first then second, and Context must be resolvable.
-        return (ApplicationDatabase) Room.databaseBuilder((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), ApplicationDatabase.class, "db.sqlite").addMigrations(Migrations.first()).addMigrations(Migrations.second()).build();
+        return Room.databaseBuilder(scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), ApplicationDatabase.class, "db.sqlite").addMigrations(Migrations.first()).addMigrations(Migrations.second()).build();
     }
 
     @Override

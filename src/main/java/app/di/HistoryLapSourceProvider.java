@@ -26,7 +26,7 @@ final class HistoryLapSourceProvider extends Lambda implements Function2 {
     public final HistoryLapSource create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new HistoryLapSource((StopwatchHistoryLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryLapDao.class), null, null));
+        return new HistoryLapSource(scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryLapDao.class), null, null));
     }
 
     @Override

@@ -31,9 +31,9 @@ final class HistoryRepositoryProvider extends Lambda implements Function2 {
     public final HistoryRepository create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        final DatabaseGateway databaseGateway = (DatabaseGateway)scope.get(Reflection.getOrCreateKotlinClass(DatabaseGateway.class), null, null);
-        final HistoryDao historyDao = (HistoryDao)scope.get(Reflection.getOrCreateKotlinClass(HistoryDao.class), null, null);
-        return new HistoryRepository(databaseGateway, historyDao, (StopwatchHistoryItemDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryItemDao.class), null, null), (StopwatchHistoryLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryLapDao.class), null, null));
+        final DatabaseGateway databaseGateway = scope.get(Reflection.getOrCreateKotlinClass(DatabaseGateway.class), null, null);
+        final HistoryDao historyDao = scope.get(Reflection.getOrCreateKotlinClass(HistoryDao.class), null, null);
+        return new HistoryRepository(databaseGateway, historyDao, scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryItemDao.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryLapDao.class), null, null));
     }
 
     /**

@@ -26,7 +26,7 @@ final class PreferencesStoreProvider extends Lambda implements Function2 {
     public final PreferencesStore create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new PreferencesStore((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        return new PreferencesStore(scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 
     @Override

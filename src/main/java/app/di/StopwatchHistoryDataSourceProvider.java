@@ -26,7 +26,7 @@ final class StopwatchHistoryDataSourceProvider extends Lambda implements Functio
     public final StopwatchHistoryDataSource create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new StopwatchHistoryDataSource((StopwatchHistoryItemDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryItemDao.class), null, null));
+        return new StopwatchHistoryDataSource(scope.get(Reflection.getOrCreateKotlinClass(StopwatchHistoryItemDao.class), null, null));
     }
 
     @Override

@@ -26,9 +26,7 @@ final class StopwatchHistoryRecordMapperFactory extends Lambda implements Functi
    public final StopwatchHistoryRecordMapper create(Scope scope, ParametersHolder parameters) {
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      // A registered object of another type fails at the cast.
-      Object timeLengthMapper = scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null);
-      return new StopwatchHistoryRecordMapper((TimeLengthMapper)timeLengthMapper);
+      return new StopwatchHistoryRecordMapper(scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null));
    }
 
    @Override

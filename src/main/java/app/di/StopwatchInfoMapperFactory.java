@@ -29,9 +29,7 @@ final class StopwatchInfoMapperFactory extends Lambda implements Function2 {
       Intrinsics.checkNotNullParameter(parameters, "it");
       // TimeSplitter is resolved before TimeLengthMapper, and TimeLengthMapper itself needs a
       // TimeSplitter.
-      Object timeSplitter = scope.get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
-      Object timeLengthMapper = scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null);
-      return new StopwatchInfoMapper((TimeSplitter)timeSplitter, (TimeLengthMapper)timeLengthMapper);
+      return new StopwatchInfoMapper(scope.get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null));
    }
 
    @Override

@@ -26,9 +26,7 @@ final class StopwatchItemMapperFactory extends Lambda implements Function2 {
    public final StopwatchItemMapper create(Scope scope, ParametersHolder parameters) {
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      // A registered object of another type fails at the cast.
-      Object timeLengthMapper = scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null);
-      return new StopwatchItemMapper((TimeLengthMapper)timeLengthMapper);
+      return new StopwatchItemMapper(scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null));
    }
 
    @Override

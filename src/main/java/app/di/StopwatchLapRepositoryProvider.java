@@ -26,7 +26,7 @@ final class StopwatchLapRepositoryProvider extends Lambda implements Function2 {
     public final StopwatchLapRepository create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new StopwatchLapRepository((StopwatchLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchLapDao.class), null, null));
+        return new StopwatchLapRepository(scope.get(Reflection.getOrCreateKotlinClass(StopwatchLapDao.class), null, null));
     }
 
     @Override

@@ -27,8 +27,7 @@ final class StopwatchNameGeneratorFactory extends Lambda implements Function2 {
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
       // This module registers Application, not Context.
-      Object context = scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-      return new StopwatchNameGenerator((Context)context);
+      return new StopwatchNameGenerator(scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
    }
 
    @Override

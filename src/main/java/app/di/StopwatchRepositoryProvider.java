@@ -29,7 +29,7 @@ final class StopwatchRepositoryProvider extends Lambda implements Function2 {
     public final StopwatchRepository create(final Scope scope, final ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new StopwatchRepository((DatabaseGateway)scope.get(Reflection.getOrCreateKotlinClass(DatabaseGateway.class), null, null), (StopwatchDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchDao.class), null, null), (StopwatchLapDao)scope.get(Reflection.getOrCreateKotlinClass(StopwatchLapDao.class), null, null));
+        return new StopwatchRepository(scope.get(Reflection.getOrCreateKotlinClass(DatabaseGateway.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(StopwatchDao.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(StopwatchLapDao.class), null, null));
     }
 
     /**

@@ -28,9 +28,7 @@ final class StopwatchTextExporterFactory extends Lambda implements Function2 {
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
       // Both lookups pass no qualifier and no parameters.
-      Object context = scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-      Object timeLengthMapper = scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null);
-      return new StopwatchTextExporter((Context)context, (TimeLengthMapper)timeLengthMapper);
+      return new StopwatchTextExporter(scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(TimeLengthMapper.class), null, null));
    }
 
    /**

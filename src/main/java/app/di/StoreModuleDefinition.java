@@ -24,7 +24,6 @@ import org.koin.core.definition.Kind;
 import kotlin.Unit;
 
 import java.util.List;
-import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.BeanDefinitionKt;
@@ -65,9 +64,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(timeSplitterInstance);
       }
 
-      // The result is discarded and the call is kept only for what it does with module; every
-      // registration below ends the same way.
-      new Pair(module, timeSplitterInstance);
       // StopwatchItemMapper resolves TimeLengthMapper from the scope inside create, although that
       // type is registered further down.
       StopwatchItemMapperFactory itemMapperFactory = StopwatchItemMapperFactory.INSTANCE;
@@ -81,7 +77,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(itemMapperInstance);
       }
 
-      new Pair(module, itemMapperInstance);
       // HistoryViewEntityMapper takes no dependencies.
       HistoryViewEntityMapperFactory historyViewMapperFactory = HistoryViewEntityMapperFactory.INSTANCE;
       StringQualifier historyViewMapperScope = qualifiers.getRootScopeQualifier();
@@ -94,7 +89,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(historyViewMapperInstance);
       }
 
-      new Pair(module, historyViewMapperInstance);
       // StopwatchHistoryRecordMapper needs TimeLengthMapper.
       StopwatchHistoryRecordMapperFactory historyRecordMapperFactory = StopwatchHistoryRecordMapperFactory.INSTANCE;
       StringQualifier historyRecordMapperScope = qualifiers.getRootScopeQualifier();
@@ -107,7 +101,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(historyRecordMapperInstance);
       }
 
-      new Pair(module, historyRecordMapperInstance);
       // StopwatchNameGenerator needs a Context, which no definition in this module registers.
       StopwatchNameGeneratorFactory nameGeneratorFactory = StopwatchNameGeneratorFactory.INSTANCE;
       StringQualifier nameGeneratorScope = qualifiers.getRootScopeQualifier();
@@ -120,7 +113,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(nameGeneratorInstance);
       }
 
-      new Pair(module, nameGeneratorInstance);
       // StopwatchInfoMapper needs both TimeSplitter and TimeLengthMapper.
       StopwatchInfoMapperFactory infoMapperFactory = StopwatchInfoMapperFactory.INSTANCE;
       StringQualifier infoMapperScope = qualifiers.getRootScopeQualifier();
@@ -133,7 +125,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(infoMapperInstance);
       }
 
-      new Pair(module, infoMapperInstance);
       // TimeLengthMapper needs TimeSplitter. Four other definitions here need it: the item,
       // history record and info mappers and the text exporter.
       TimeLengthMapperFactory timeLengthMapperFactory = TimeLengthMapperFactory.INSTANCE;
@@ -147,7 +138,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(timeLengthMapperInstance);
       }
 
-      new Pair(module, timeLengthMapperInstance);
       // BillingManager needs Context, CheckAppRestrictedUseCase and UpdateUnlockAppPaymentIdUseCase,
       // and this module registers none of them.
       CoreServiceFactory billingManagerFactory = CoreServiceFactory.INSTANCE;
@@ -161,7 +151,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(billingManagerInstance);
       }
 
-      new Pair(module, billingManagerInstance);
       // DefaultConfig takes no dependencies.
       DefaultConfigFactory defaultConfigFactory = DefaultConfigFactory.INSTANCE;
       StringQualifier defaultConfigScope = qualifiers.getRootScopeQualifier();
@@ -174,7 +163,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(defaultConfigInstance);
       }
 
-      new Pair(module, defaultConfigInstance);
       // StopwatchTextExporter needs Context and TimeLengthMapper.
       StopwatchTextExporterFactory textExporterFactory = StopwatchTextExporterFactory.INSTANCE;
       StringQualifier textExporterScope = qualifiers.getRootScopeQualifier();
@@ -187,7 +175,6 @@ final class StoreModuleDefinition extends Lambda implements Function1 {
          module.getEagerInstances().add(textExporterInstance);
       }
 
-      new Pair(module, textExporterInstance);
    }
 
    /**

@@ -26,9 +26,7 @@ final class TimeLengthMapperFactory extends Lambda implements Function2 {
    public final TimeLengthMapper create(Scope scope, ParametersHolder parameters) {
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      // A registered object of another type fails at the cast.
-      Object timeSplitter = scope.get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null);
-      return new TimeLengthMapper((TimeSplitter)timeSplitter);
+      return new TimeLengthMapper(scope.get(Reflection.getOrCreateKotlinClass(TimeSplitter.class), null, null));
    }
 
    @Override

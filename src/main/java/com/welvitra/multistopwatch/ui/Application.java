@@ -52,8 +52,8 @@ public final class Application extends android.app.Application {
     }
 
     private void initKoin() {
-        org.koin.core.context.DefaultContextExtKt.startKoin((KoinApplication application) -> {
-            org.koin.android.ext.koin.KoinExtKt.androidContext(application, Application.this);
+        org.koin.core.context.DefaultContextExtKt.startKoin((KoinApplication koinApplication) -> {
+            org.koin.android.ext.koin.KoinExtKt.androidContext(koinApplication, Application.this);
 
             // Initial capacity 4 covers three single modules plus the spread of feature modules.
             final SpreadBuilder modules = new SpreadBuilder(4);
@@ -61,9 +61,9 @@ public final class Application extends android.app.Application {
             modules.add(StoreModuleKt.createStoreModule());
             modules.add(ViewModelModuleKt.createViewModelModule());
             modules.addSpread(FeatureModulesKt.createFeatureModules().toArray(new Module[0]));
-            application.modules(CollectionsKt.listOf((Module[]) modules.toArray(new Module[modules.size()])));
+            koinApplication.modules(CollectionsKt.listOf((Module[]) modules.toArray(new Module[modules.size()])));
 
-            application.logger(new KoinLogger());
+            koinApplication.logger(new KoinLogger());
             return Unit.INSTANCE;
         });
         Logger.LoggerDefaults.debug(LogFacade.INSTANCE, "Koin set up", null, null, 6, null);
