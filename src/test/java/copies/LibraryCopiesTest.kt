@@ -28,7 +28,7 @@ import dispatch.LooperDispatcherFactory
 import androidx.datastore.preferences.core.PreferenceDataStore
 import androidx.datastore.preferences.core.edit
 import collect.collectionToArray
-import dispatch.UncaughtExceptionHandlerImpl
+import dispatch.AndroidExceptionPreHandler
 import flow.ReactiveSource
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -74,7 +74,7 @@ class LibraryCopiesTest {
         val factory = LooperDispatcherFactory()
         assertEquals(Int.MAX_VALUE / 2, factory.loadPriority)
         assertNotNull(factory.createDispatcher(emptyList<MainDispatcherFactory>()))
-        val handler = UncaughtExceptionHandlerImpl()
+        val handler = AndroidExceptionPreHandler()
         assertSame(CoroutineExceptionHandler, handler.key)
         handler.handleException(EmptyCoroutineContext, RuntimeException("ignored below API 26"))
     }
@@ -129,7 +129,7 @@ class LibraryCopiesTest {
         val suppressed = IllegalStateException("suppressed")
         AndroidThrowableStrategy().addSuppressed(cause, suppressed)
         assertArrayEquals(arrayOf<Throwable>(suppressed), cause.suppressed)
-        assertFalse(InstantAppDetector.isInstantApp2(context))
+        assertFalse(InstantAppDetector.isInstantApp(context))
         assertTrue(PackageHelper(context).isPackageOwnedByUid(Process.myUid(), context.packageName))
     }
 

@@ -1,5 +1,7 @@
 package app.compat;
 
+import android.os.Build;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.internal.PlatformImplementations;
@@ -64,7 +66,7 @@ public class AndroidThrowableStrategy extends PlatformImplementations {
         Intrinsics.checkNotNullParameter(cause, "cause");
         Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed exists from API 19. Older levels fall back to the base strategy.
-        if (isAtLeastSdk(19)) {
+        if (isAtLeastSdk(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception);
         } else {
             super.addSuppressed(cause, exception);

@@ -10,7 +10,7 @@ public abstract class InstantAppDetector {
 
     private static Boolean cachedIsInstantApp = null;
 
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         final var applicationContext = context.getApplicationContext();
         // The cache only holds for the same application context. Any other context forces a fresh
         // lookup, and it then replaces the cached one.

@@ -21,15 +21,15 @@ public class PackageHelper {
         this.context = context;
     }
 
-    public int checkPermission(String permission) {
+    public int checkCallingOrSelfPermission(String permission) {
         return this.context.checkCallingOrSelfPermission(permission);
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
@@ -39,7 +39,7 @@ public class PackageHelper {
      */
     public boolean isCallingInstantApp() {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppDetector.isInstantApp2(this.context);
+            return InstantAppDetector.isInstantApp(this.context);
         }
 
         if (VersionCheck.isAtLeastO()) {
@@ -61,13 +61,13 @@ public class PackageHelper {
     public final boolean isPackageOwnedByUid(int uid, String packageName) {
         if (VersionCheck.isAtLeastKitKat()) {
             try {
-                final var appsOpsManager = (AppOpsManager)context.getSystemService(
+                final var appOpsManager = (AppOpsManager)context.getSystemService(
                         Context.APP_OPS_SERVICE
                 );
                 // A missing service throws here and is not caught, so the caller sees it instead
                 // of a false result.
-                if (appsOpsManager == null) throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
-                appsOpsManager.checkPackage(uid, packageName);
+                if (appOpsManager == null) throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
+                appOpsManager.checkPackage(uid, packageName);
                 return true;
             } catch (SecurityException e) {
                 return false;

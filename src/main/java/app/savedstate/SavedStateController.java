@@ -10,12 +10,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Binds one SavedStateRegistry to one owner's lifecycle; restored records whether performAttach
+ * Binds one SavedStateRegistry to one owner's lifecycle; attached records whether performAttach
  * has already run.
  */
 public final class SavedStateController {
     public static final Factory factory = new Factory(null);
-    private boolean restored;
+    private boolean attached;
     private final SavedStateOwner owner;
     private final SavedStateRegistry registry;
 
@@ -69,7 +69,7 @@ public final class SavedStateController {
         }
         lifecycle.addObserver(new Recreator(this.owner));
         this.registry.performAttach$savedstate_release(lifecycle);
-        this.restored = true;
+        this.attached = true;
     }
 
     /**
@@ -77,7 +77,7 @@ public final class SavedStateController {
      * later, so restoring is only possible before that point.
      */
     public final void performRestore(Bundle bundle) {
-        if (!this.restored) {
+        if (!this.attached) {
             performAttach();
         }
         Lifecycle lifecycle = this.owner.getLifecycle();

@@ -13,8 +13,9 @@ import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
- * Takes its line height from the text appearance, but only when isStyleEnabled returns true and no
- * line height is already set on the view or its style.
+ * Takes its line height from the text appearance, but only when
+ * canApplyTextAppearanceLineHeight returns true and no line height is already set on the view or
+ * its style.
  */
 public class LineHeightTextView extends AppCompatTextView {
 
@@ -36,7 +37,7 @@ public class LineHeightTextView extends AppCompatTextView {
         }
     }
 
-    private static boolean isStyleEnabled(Context context) {
+    private static boolean canApplyTextAppearanceLineHeight(Context context) {
         return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
@@ -51,7 +52,7 @@ public class LineHeightTextView extends AppCompatTextView {
 
     private void loadStyle(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         Context context = getContext();
-        if (isStyleEnabled(context)) {
+        if (canApplyTextAppearanceLineHeight(context)) {
             Resources.Theme theme = context.getTheme();
 
             // A line height set directly on the view or its style wins, so the text appearance is
@@ -96,7 +97,7 @@ public class LineHeightTextView extends AppCompatTextView {
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
 
-        if (isStyleEnabled(context)) {
+        if (canApplyTextAppearanceLineHeight(context)) {
             Resources.Theme theme = context.getTheme();
             // Unlike loadStyle, this skips the check for a view-level line height, so a later text
             // appearance always overrides it.

@@ -1,13 +1,9 @@
 package proxy;
 
-public final class UndeclaredThrowingHandler implements androidx.datastore.core.CorruptionHandler {
+public final class NoOpCorruptionHandler implements androidx.datastore.core.CorruptionHandler {
     @Override
     public Object handleCorruption(androidx.datastore.core.CorruptionException exception, kotlin.coroutines.Continuation continuation) {
-        try {
-            throw exception;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
+        throw sneakyThrow(exception);
     }
 
     // Rethrows the given throwable without declaring it in a throws clause.

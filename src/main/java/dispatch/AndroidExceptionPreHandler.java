@@ -12,22 +12,22 @@ import kotlin.coroutines.CoroutineContext;
 
 import lombok.SneakyThrows;
 
-public final class UncaughtExceptionHandlerImpl extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+public final class AndroidExceptionPreHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this object until the pre-handler has been looked up, then the method or null
     private volatile Object _preHandler = this;
 
-    public UncaughtExceptionHandlerImpl() {
+    public AndroidExceptionPreHandler() {
         super(CoroutineExceptionHandler.Key);
     }
 
     /**
      * If two threads race, both may run the lookup, but they store the same result.
      */
-    private final Method findPreHandler() {
+    private final Method preHandler() {
         Method method;
-        Object obj = this._preHandler;
-        if (obj != this) {
-            return (Method) obj;
+        Object current = this._preHandler;
+        if (current != this) {
+            return (Method) current;
         }
         try {
             Method declaredMethod = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", new Class[0]);
@@ -47,25 +47,25 @@ public final class UncaughtExceptionHandlerImpl extends AbstractCoroutineContext
 
     @Override
     @SneakyThrows
-    public void handleException(CoroutineContext coroutineContext, Throwable th) {
-        Object obj;
+    public void handleException(CoroutineContext coroutineContext, Throwable exception) {
+        Object handler;
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API levels 26 and 27 are handled. On all other versions this method does nothing.
-        if (26 <= sdkInt && sdkInt < 28) {
-            Method findPreHandler = findPreHandler();
+        if (Build.VERSION_CODES.O <= sdkInt && sdkInt < Build.VERSION_CODES.P) {
+            Method preHandler = preHandler();
             Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
-            if (findPreHandler != null) {
+            if (preHandler != null) {
                 // Exceptions from the invocation propagate to the caller.
-                obj = findPreHandler.invoke(null, new Object[0]);
+                handler = preHandler.invoke(null, new Object[0]);
             } else {
-                obj = null;
+                handler = null;
             }
             // A null or non-handler return value is ignored.
-            if (obj instanceof Thread.UncaughtExceptionHandler) {
-                uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) obj;
+            if (handler instanceof Thread.UncaughtExceptionHandler) {
+                uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) handler;
             }
             if (uncaughtExceptionHandler != null) {
-                uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
+                uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
             }
         }
     }
