@@ -16,7 +16,7 @@ public final class LooperDispatcherFactory implements MainDispatcherFactory {
         Looper mainLooper = Looper.getMainLooper();
         // Fails instead of returning a dispatcher when no main looper exists.
         if (mainLooper != null) {
-            // second constructor argument left to its default
+            // the second constructor argument, the name, is null, its default
             return new HandlerContext(HandlerDispatcherKt.asHandler(mainLooper, true), null);
         }
         throw new IllegalStateException("The main looper is not available");

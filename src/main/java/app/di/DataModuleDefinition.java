@@ -70,11 +70,11 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 // Only the class and the provider change from block to block. Kind, qualifier and
                 // list are built the same way in each.
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(ApplicationDatabase.class), null, databaseProvider, kind, list);
-                // The name is computed from the definition and the default qualifier. A different
+                // The key is computed from the definition and the default qualifier. A different
                 // qualifier would have to be changed both here and in the definition above.
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -88,9 +88,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchRepository.class), null, stopwatchRepositoryProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -104,9 +104,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchLapRepository.class), null, stopwatchLapRepositoryProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -121,9 +121,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(HistoryRepository.class), null, historyRepositoryProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -137,9 +137,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchHistoryDataSource.class), null, stopwatchHistoryDataSourceProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -153,9 +153,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(HistoryLapSource.class), null, historyLapSourceProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -169,9 +169,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(DatabaseGateway.class), null, databaseGatewayProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -185,9 +185,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(AppUnlockStore.class), null, settingsRepositoryProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -201,9 +201,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(PreferencesStore.class), null, preferencesStoreProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -217,9 +217,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchDao.class), null, stopwatchDaoProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -231,9 +231,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchLapDao.class), null, stopwatchLapDaoProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -245,9 +245,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(HistoryDao.class), null, historyDaoProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -259,9 +259,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchHistoryItemDao.class), null, stopwatchHistoryItemDaoProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }
@@ -273,9 +273,9 @@ final class DataModuleDefinition extends Lambda implements Function1 {
                 final StringQualifier qualifier = companion.getRootScopeQualifier();
                 final List list = CollectionsKt.emptyList();
                 final BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(StopwatchHistoryLapDao.class), null, stopwatchHistoryLapDaoProvider, kind, list);
-                final String name = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
+                final String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, companion.getRootScopeQualifier());
                 final SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-                module.saveMapping(name, factory, false);
+                module.saveMapping(key, factory, false);
                 if (module.get_createdAtStart()) module.getEagerInstances().add(factory);
             }
         }

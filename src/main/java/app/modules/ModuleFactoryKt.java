@@ -8,21 +8,21 @@ import org.koin.core.module.Module;
 
 public abstract class ModuleFactoryKt {
     /**
-     * The declaration runs against the new registry before it is returned, so the caller always
-     * receives a populated registry.
+     * The declaration runs against the new module before it is returned, so the caller always
+     * receives a populated module.
      */
-    public static final Module createModule(boolean eagerInit, Function1 moduleDeclaration) {
+    public static final Module createModule(boolean createdAtStart, Function1 moduleDeclaration) {
         Intrinsics.checkNotNullParameter(moduleDeclaration, "moduleDeclaration");
-        Module scopeRegistry = new Module(eagerInit);
-        moduleDeclaration.invoke(scopeRegistry);
-        return scopeRegistry;
+        Module module = new Module(createdAtStart);
+        moduleDeclaration.invoke(module);
+        return module;
     }
 
-    // Default-argument bridge: bit 0 of mask makes eagerInit default to false.
-    public static Module createModule(boolean eagerInit, Function1 initializer, int mask, Object marker) {
+    // Default-argument bridge: bit 0 of mask makes createdAtStart default to false.
+    public static Module createModule(boolean createdAtStart, Function1 moduleDeclaration, int mask, Object marker) {
         if ((mask & 1) != 0) {
-            eagerInit = false;
+            createdAtStart = false;
         }
-        return createModule(eagerInit, initializer);
+        return createModule(createdAtStart, moduleDeclaration);
     }
 }

@@ -15,17 +15,18 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Holds extension functions on ModuleRegistrar; the registrar arrives as the first argument and is
- * null-checked before use.
+ * Holds extension functions on Koin's KoinDefinition, a pair of module and instance factory; the
+ * definition arrives as the first argument and is null-checked before use.
  */
 public abstract class ModuleScopeExtensionsKt {
-    // Adds clazz to the definition's bound types and registers the scope under the key built for that type.
-    public static final Pair registerClass(Pair moduleRegistrar, KClass clazz) {
-        Intrinsics.checkNotNullParameter(moduleRegistrar, "<this>");
+    // Adds clazz to the definition's bound types and registers its instance factory under the key
+    // built for that type.
+    public static final Pair bind(Pair definition, KClass clazz) {
+        Intrinsics.checkNotNullParameter(definition, "<this>");
         Intrinsics.checkNotNullParameter(clazz, "clazz");
-        ((InstanceFactory) moduleRegistrar.getSecond()).getBeanDefinition().setSecondaryTypes(CollectionsKt.plus(((InstanceFactory) moduleRegistrar.getSecond()).getBeanDefinition().getSecondaryTypes(), clazz));
-        ((Module) moduleRegistrar.getFirst()).saveMapping(BeanDefinitionKt.indexKey(clazz, ((InstanceFactory) moduleRegistrar.getSecond()).getBeanDefinition().getQualifier(), ((InstanceFactory) moduleRegistrar.getSecond()).getBeanDefinition().getScopeQualifier()), (InstanceFactory) moduleRegistrar.getSecond(), true);
-        // Returning the same registrar lets further bindings be chained on the same definition.
-        return moduleRegistrar;
+        ((InstanceFactory) definition.getSecond()).getBeanDefinition().setSecondaryTypes(CollectionsKt.plus(((InstanceFactory) definition.getSecond()).getBeanDefinition().getSecondaryTypes(), clazz));
+        ((Module) definition.getFirst()).saveMapping(BeanDefinitionKt.indexKey(clazz, ((InstanceFactory) definition.getSecond()).getBeanDefinition().getQualifier(), ((InstanceFactory) definition.getSecond()).getBeanDefinition().getScopeQualifier()), (InstanceFactory) definition.getSecond(), true);
+        // Returning the same definition lets further bindings be chained on the same definition.
+        return definition;
     }
 }

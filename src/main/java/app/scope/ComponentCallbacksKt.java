@@ -14,9 +14,9 @@ public abstract class ComponentCallbacksKt {
   /**
    * Resolves on every call with nothing cached. A null receiver throws before any lookup.
    */
-  public static final Scope getKoinScope(ComponentCallbacks $this$koinScope) {
-    Intrinsics.checkNotNullParameter($this$koinScope, "<this>");
+  public static final Scope getKoinScope(ComponentCallbacks callbacks) {
+    Intrinsics.checkNotNullParameter(callbacks, "<this>");
     // The component's own Koin if it provides one, else the global one; then its root scope
-    return ((($this$koinScope instanceof KoinComponent) ? ((KoinComponent) $this$koinScope).getKoin() : GlobalContext.INSTANCE.get()).getScopeRegistry()).getRootScope();
+    return (((callbacks instanceof KoinComponent) ? ((KoinComponent) callbacks).getKoin() : GlobalContext.INSTANCE.get()).getScopeRegistry()).getRootScope();
   }
 }

@@ -53,10 +53,10 @@ public final class HistoryRecordDeleteDialog extends DialogFragment {
     public HistoryRecordDeleteDialog() {
     }
 
-    private static final void deleteRecord(HistoryRecordDeleteDialog this$0, DialogInterface dialog, int which) {
-        // Deletion here only publishes the id to the shared store. requireNonNull throws if the
+    private static final void deleteRecord(HistoryRecordDeleteDialog fragment, DialogInterface dialog, int which) {
+        // Deletion here only publishes the id to the shared view model. requireNonNull throws if the
         // dialog was created without arguments.
-        this$0.getViewModel().getDeleteRequest().setValue(Long.valueOf(Objects.requireNonNull(this$0.getArguments()).getLong("History record id")));
+        fragment.getViewModel().getDeleteRequest().setValue(Long.valueOf(Objects.requireNonNull(fragment.getArguments()).getLong("History record id")));
     }
 
     @Override

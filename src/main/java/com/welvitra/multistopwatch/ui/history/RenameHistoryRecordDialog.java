@@ -89,12 +89,12 @@ public final class RenameHistoryRecordDialog extends DialogFragment {
         }
     }
 
-    private static final boolean onSaveClicked(RenameHistoryRecordDialog this$0, View view) {
-        return this$0.saveName(view);
+    private static final boolean onSaveClicked(RenameHistoryRecordDialog fragment, View view) {
+        return fragment.saveName(view);
     }
 
-    private static final void onRenameConfirmed(RenameHistoryRecordDialog this$0, View view, DialogInterface dialogInterface, int i) {
-        this$0.saveName(view);
+    private static final void onRenameConfirmed(RenameHistoryRecordDialog fragment, View view, DialogInterface dialogInterface, int which) {
+        fragment.saveName(view);
     }
 
     @Override
