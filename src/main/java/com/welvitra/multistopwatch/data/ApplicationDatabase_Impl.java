@@ -207,15 +207,15 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
             // after it are not examined. Capacity 7 matches the seven Stopwatch columns. It is
             // only a sizing hint, so a wrong value changes no result.
             HashMap stopwatchColumns = new HashMap(7);
-            stopwatchColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            stopwatchColumns.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
-            stopwatchColumns.put("creationDate", new androidx.room.util.TableInfo.Column("creationDate", "INTEGER", true, 0, null, 1));
+            stopwatchColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            stopwatchColumns.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            stopwatchColumns.put("creationDate", new androidx.room.util.TableInfo.Column("creationDate", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
             // startTime and stopTime are the only columns passed false, matching the only columns
             // created without NOT NULL. Keep the two in step.
-            stopwatchColumns.put("startTime", new androidx.room.util.TableInfo.Column("startTime", "INTEGER", false, 0, null, 1));
-            stopwatchColumns.put("stopTime", new androidx.room.util.TableInfo.Column("stopTime", "INTEGER", false, 0, null, 1));
-            stopwatchColumns.put("initialTime", new androidx.room.util.TableInfo.Column("initialTime", "INTEGER", true, 0, null, 1));
-            stopwatchColumns.put("stopwatchOrder", new androidx.room.util.TableInfo.Column("stopwatchOrder", "INTEGER", true, 0, null, 1));
+            stopwatchColumns.put("startTime", new androidx.room.util.TableInfo.Column("startTime", "INTEGER", false, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            stopwatchColumns.put("stopTime", new androidx.room.util.TableInfo.Column("stopTime", "INTEGER", false, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            stopwatchColumns.put("initialTime", new androidx.room.util.TableInfo.Column("initialTime", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            stopwatchColumns.put("stopwatchOrder", new androidx.room.util.TableInfo.Column("stopwatchOrder", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
             HashSet stopwatchForeignKeys = new HashSet(0);
             HashSet stopwatchIndices = new HashSet(0);
             androidx.room.util.TableInfo stopwatchExpected = new androidx.room.util.TableInfo("Stopwatch", stopwatchColumns, stopwatchForeignKeys, stopwatchIndices);
@@ -229,10 +229,10 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
             }
 
             HashMap lapColumns = new HashMap(4);
-            lapColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            lapColumns.put("stopwatchId", new androidx.room.util.TableInfo.Column("stopwatchId", "INTEGER", true, 0, null, 1));
-            lapColumns.put("lapTimePoint", new androidx.room.util.TableInfo.Column("lapTimePoint", "INTEGER", true, 0, null, 1));
-            lapColumns.put("lapTimeLeft", new androidx.room.util.TableInfo.Column("lapTimeLeft", "INTEGER", true, 0, null, 1));
+            lapColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            lapColumns.put("stopwatchId", new androidx.room.util.TableInfo.Column("stopwatchId", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            lapColumns.put("lapTimePoint", new androidx.room.util.TableInfo.Column("lapTimePoint", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            lapColumns.put("lapTimeLeft", new androidx.room.util.TableInfo.Column("lapTimeLeft", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
             HashSet lapForeignKeys = new HashSet(0);
             HashSet lapIndices = new HashSet(0);
             androidx.room.util.TableInfo lapExpected = new androidx.room.util.TableInfo("StopwatchLap", lapColumns, lapForeignKeys, lapIndices);
@@ -244,12 +244,12 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
             }
 
             HashMap historyColumns = new HashMap(6);
-            historyColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            historyColumns.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
-            historyColumns.put("creationDate", new androidx.room.util.TableInfo.Column("creationDate", "INTEGER", true, 0, null, 1));
-            historyColumns.put("type", new androidx.room.util.TableInfo.Column("type", "INTEGER", true, 0, null, 1));
-            historyColumns.put("favourite", new androidx.room.util.TableInfo.Column("favourite", "INTEGER", true, 0, null, 1));
-            historyColumns.put("deleted", new androidx.room.util.TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
+            historyColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyColumns.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyColumns.put("creationDate", new androidx.room.util.TableInfo.Column("creationDate", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyColumns.put("type", new androidx.room.util.TableInfo.Column("type", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyColumns.put("favourite", new androidx.room.util.TableInfo.Column("favourite", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyColumns.put("deleted", new androidx.room.util.TableInfo.Column("deleted", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
             HashSet historyForeignKeys = new HashSet(0);
             HashSet historyIndices = new HashSet(0);
             androidx.room.util.TableInfo historyExpected = new androidx.room.util.TableInfo("History", historyColumns, historyForeignKeys, historyIndices);
@@ -261,11 +261,11 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
             }
 
             HashMap historyItemColumns = new HashMap(5);
-            historyItemColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            historyItemColumns.put("historyId", new androidx.room.util.TableInfo.Column("historyId", "INTEGER", true, 0, null, 1));
-            historyItemColumns.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
-            historyItemColumns.put("creationDate", new androidx.room.util.TableInfo.Column("creationDate", "INTEGER", true, 0, null, 1));
-            historyItemColumns.put("timeLeft", new androidx.room.util.TableInfo.Column("timeLeft", "INTEGER", true, 0, null, 1));
+            historyItemColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyItemColumns.put("historyId", new androidx.room.util.TableInfo.Column("historyId", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyItemColumns.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyItemColumns.put("creationDate", new androidx.room.util.TableInfo.Column("creationDate", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyItemColumns.put("timeLeft", new androidx.room.util.TableInfo.Column("timeLeft", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
             HashSet historyItemForeignKeys = new HashSet(0);
             HashSet historyItemIndices = new HashSet(0);
             androidx.room.util.TableInfo historyItemExpected = new androidx.room.util.TableInfo("StopwatchHistoryItems", historyItemColumns, historyItemForeignKeys, historyItemIndices);
@@ -278,10 +278,10 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
 
             // Same column layout as StopwatchLap, but checked against its own table.
             HashMap historyLapColumns = new HashMap(4);
-            historyLapColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            historyLapColumns.put("stopwatchId", new androidx.room.util.TableInfo.Column("stopwatchId", "INTEGER", true, 0, null, 1));
-            historyLapColumns.put("lapTimePoint", new androidx.room.util.TableInfo.Column("lapTimePoint", "INTEGER", true, 0, null, 1));
-            historyLapColumns.put("lapTimeLeft", new androidx.room.util.TableInfo.Column("lapTimeLeft", "INTEGER", true, 0, null, 1));
+            historyLapColumns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyLapColumns.put("stopwatchId", new androidx.room.util.TableInfo.Column("stopwatchId", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyLapColumns.put("lapTimePoint", new androidx.room.util.TableInfo.Column("lapTimePoint", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
+            historyLapColumns.put("lapTimeLeft", new androidx.room.util.TableInfo.Column("lapTimeLeft", "INTEGER", true, 0, null, androidx.room.util.TableInfo.CREATED_FROM_ENTITY));
             HashSet historyLapForeignKeys = new HashSet(0);
             HashSet historyLapIndices = new HashSet(0);
             androidx.room.util.TableInfo historyLapExpected = new androidx.room.util.TableInfo("StopwatchHistoryLap", historyLapColumns, historyLapForeignKeys, historyLapIndices);
