@@ -34,12 +34,9 @@ public final class UserSettingsModel {
     public int hashCode() {
         // Each flag adds 1 or 0. Example: all true gives (1·31 + 1)·31 + 1 = 993, and all false
         // gives 0.
-        int showMillis=this.showMillis ? 1 : 0;
-        int result=(showMillis != 0 ? 1 : showMillis) * 31;
-        int showBarNotifications=this.showBarNotifications ? 1 : 0;
-        int result2=(result + (showBarNotifications != 0 ? 1 : showBarNotifications)) * 31;
-        int lockScreen=this.lockScreen ? 1 : 0;
-        return result2 + (lockScreen == 0 ? lockScreen : 1);
+        int result=(this.showMillis ? 1 : 0) * 31;
+        result=(result + (this.showBarNotifications ? 1 : 0)) * 31;
+        return result + (this.lockScreen ? 1 : 0);
     }
 
     @Override

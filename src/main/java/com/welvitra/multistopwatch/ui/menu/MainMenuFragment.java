@@ -78,38 +78,38 @@ public final class MainMenuFragment extends Fragment {
         final MainMenuFragment mainMenuFragment = this;
         view.findViewById(R.id.firstItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                MainMenuFragment.onStopwatchesClick(mainMenuFragment, view2);
+            public final void onClick(View button) {
+                MainMenuFragment.onStopwatchesClick(mainMenuFragment, button);
             }
         });
         view.findViewById(R.id.secondItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                MainMenuFragment.onHistoryClick(mainMenuFragment, view2);
+            public final void onClick(View button) {
+                MainMenuFragment.onHistoryClick(mainMenuFragment, button);
             }
         });
         view.findViewById(R.id.thirdItem).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                MainMenuFragment.onSettingsClick(mainMenuFragment, view2);
+            public final void onClick(View button) {
+                MainMenuFragment.onSettingsClick(mainMenuFragment, button);
             }
         });
         view.findViewById(R.id.termsButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                MainMenuFragment.onTermsClick(mainMenuFragment, view2);
+            public final void onClick(View button) {
+                MainMenuFragment.onTermsClick(mainMenuFragment, button);
             }
         });
         view.findViewById(R.id.privacyPolicyButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                MainMenuFragment.onPrivacyClick(mainMenuFragment, view2);
+            public final void onClick(View button) {
+                MainMenuFragment.onPrivacyClick(mainMenuFragment, button);
             }
         });
         view.findViewById(R.id.unimplementedButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                MainMenuFragment.onUnsupportedClick(view2);
+            public final void onClick(View button) {
+                MainMenuFragment.onUnsupportedClick(button);
             }
         });
     }

@@ -213,14 +213,14 @@ public final class SettingsFragment extends Fragment {
         uiState.observe(viewLifecycleOwner, new FunctionObserver(stateCallback));
         view.findViewById(R.id.feedbackButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                SettingsFragment.onFeedbackClick(settingsFragment, view2);
+            public final void onClick(View button) {
+                SettingsFragment.onFeedbackClick(settingsFragment, button);
             }
         });
         view.findViewById(R.id.aboutButton).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                SettingsFragment.onAboutClick(settingsFragment, view2);
+            public final void onClick(View button) {
+                SettingsFragment.onAboutClick(settingsFragment, button);
             }
         });
     }
