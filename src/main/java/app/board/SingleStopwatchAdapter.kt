@@ -101,8 +101,8 @@ class SingleStopwatchAdapter(
             val timeStamp = System.currentTimeMillis()
             val state = item.state
             if (state is StopwatchState.InProgress) {
-                val ticker = holder.view.tag as? Job
-                ticker?.cancel()
+                val tickJob = holder.view.tag as? Job
+                tickJob?.cancel()
                 renderTime(
                     holder.stopwatchInfoTimeText,
                     converter.split(timeStamp - state.startedTime),

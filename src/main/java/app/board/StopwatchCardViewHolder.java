@@ -172,13 +172,13 @@ public StopwatchCardViewHolder(
           : gridStartStopControl,
        (defaultsMask & 0x80) != 0 ? (ViewGroup) view.findViewById(R.id.stopwatchMenu) : stopwatchMenu,
        (defaultsMask & 0x100) != 0
-          ? (View) view.findViewById(R.id.closeStopwatchMenuAction)
+          ? view.findViewById(R.id.closeStopwatchMenuAction)
           : closeStopwatchMenuAction,
-       (defaultsMask & 0x200) != 0 ? (View) view.findViewById(R.id.menuStopwatchSetTime) : menuStopwatchSetTime,
-       (defaultsMask & 0x400) != 0 ? (View) view.findViewById(R.id.menuStopwatchReset) : menuStopwatchReset,
-       (defaultsMask & 0x800) != 0 ? (View) view.findViewById(R.id.menuStopwatchDelete) : menuStopwatchDelete,
-       (defaultsMask & 0x1000) != 0 ? (View) view.findViewById(R.id.menuStopwatchRename) : menuStopwatchRename,
-       (defaultsMask & 0x2000) != 0 ? (View) view.findViewById(R.id.menuButton) : menuButton,
+       (defaultsMask & 0x200) != 0 ? view.findViewById(R.id.menuStopwatchSetTime) : menuStopwatchSetTime,
+       (defaultsMask & 0x400) != 0 ? view.findViewById(R.id.menuStopwatchReset) : menuStopwatchReset,
+       (defaultsMask & 0x800) != 0 ? view.findViewById(R.id.menuStopwatchDelete) : menuStopwatchDelete,
+       (defaultsMask & 0x1000) != 0 ? view.findViewById(R.id.menuStopwatchRename) : menuStopwatchRename,
+       (defaultsMask & 0x2000) != 0 ? view.findViewById(R.id.menuButton) : menuButton,
        (defaultsMask & 0x4000) != 0 ? (TextView) view.findViewById(R.id.gridLapsCount) : gridLapsCount,
        (defaultsMask & 0x8000) != 0 ? (ViewGroup) view.findViewById(R.id.gridLapsContainer) : gridLapsContainer);
 }

@@ -27,7 +27,7 @@ public final class StopwatchItemMapper {
 	public final StopwatchViewEntity toItem(StopwatchEntity stopwatchEntity) {
 		app.stopwatch.StopwatchState state = stopwatchEntity.getStopwatchState();
 		// lap may be null. When it is, both lap fields of the view state stay null.
-		Lap lap = (Lap) CollectionsKt.lastOrNull(stopwatchEntity.getLaps());
+		Lap lap = CollectionsKt.lastOrNull(stopwatchEntity.getLaps());
 
 		StopwatchState viewState;
 		if (Intrinsics.areEqual(state, app.stopwatch.StopwatchState.Idle.INSTANCE)) {
@@ -48,7 +48,7 @@ public final class StopwatchItemMapper {
 		// The `^ true` negates the check. The label is built only when there is at least one lap,
 		// so last is never given an empty list.
 		if (stopwatchEntity.getLaps().isEmpty() ^ true) {
-			MessageText lapTimeText = timeLengthMapper.map(((Lap) CollectionsKt.last(stopwatchEntity.getLaps())).getLapTime());
+			MessageText lapTimeText = timeLengthMapper.map(CollectionsKt.last(stopwatchEntity.getLaps()).getLapTime());
 			lastLapText = new MessageText(0, new LastLapLabel(lapTimeText));
 		} else {
 			lastLapText = null;

@@ -68,8 +68,8 @@ class StopwatchListAdapter(
             val timeStamp = System.currentTimeMillis()
             val state = item.state
             if (state is StopwatchState.InProgress) {
-                val ticker = holder.view.tag as? Job
-                ticker?.cancel()
+                val tickJob = holder.view.tag as? Job
+                tickJob?.cancel()
                 renderTime(holder.stopwatchInfoTimeText, converter.split(timeStamp - state.startedTime))
             }
             updateStateIcons(holder, state)

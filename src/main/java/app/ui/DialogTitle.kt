@@ -10,7 +10,7 @@ fun AlertDialog.Builder.applyCustomTitle(
     title: String,
 ): AlertDialog.Builder {
     // The layout's root must be a TextView, or this cast throws.
-    val binding = inflater.inflate(R.layout.dialog_title, null) as TextView
-    binding.text = title
-    return this.setCustomTitle(binding)
+    val titleView = inflater.inflate(R.layout.dialog_title, null) as TextView
+    titleView.text = title
+    return this.setCustomTitle(titleView)
 }
