@@ -99,8 +99,9 @@ public final class HistoryDaoImpl extends HistoryDao {
 
   @Override
   public void deleteById(final long id) {
-    // The statement is taken and bound before the try. setTransactionSuccessful() is reached only when executeUpdateDelete() returns
-    // without throwing, while endTransaction() and release() run on both paths.
+    // The statement is taken and bound before the try. setTransactionSuccessful() is reached only
+    // when executeUpdateDelete() returns without throwing, while endTransaction() and release() run
+    // on both paths.
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     _stmt.bindLong(1, id);

@@ -77,8 +77,8 @@ public final class StopwatchHistoryItemDaoImpl extends StopwatchHistoryItemDao {
     @Override
     public void deleteByHistoryId(long historyId) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is taken before beginTransaction() and handed back by release() in the finally block, after
-        // endTransaction(), even when execution throws.
+        // The statement is taken before beginTransaction() and handed back by release() in the
+        // finally block, after endTransaction(), even when execution throws.
         androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__deleteAdapterOfStopwatchHistoryItemDbModel.acquire();
         _stmt.bindLong(1, historyId);
         this.__db.beginTransaction();

@@ -55,8 +55,8 @@ public final class StopwatchHistoryLapDaoImpl extends StopwatchHistoryLapDao {
     @Override
     public long[] insertAll(StopwatchHistoryLapDbModel... laps) {
         this.__db.assertNotSuspendingTransaction();
-        // All laps go through the same try block. The finally block runs endTransaction() even when one of the
-        // inserts throws.
+        // All laps go through the same try block. The finally block runs endTransaction() even when
+        // one of the inserts throws.
         this.__db.beginTransaction();
         try {
             long[] _result = this.__insertionAdapterOfStopwatchHistoryLapDbModel.insertAndReturnIdsArray(laps);
@@ -70,7 +70,8 @@ public final class StopwatchHistoryLapDaoImpl extends StopwatchHistoryLapDao {
     @Override
     public void deleteByStopwatchId(long stopwatchId) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is taken before beginTransaction() and returned by release() after endTransaction(), even on failure.
+        // The statement is taken before beginTransaction() and returned by release() after
+        // endTransaction(), even on failure.
         androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__deleteAdapterOfStopwatchHistoryLapDbModel.acquire();
         _stmt.bindLong(1, stopwatchId);
         this.__db.beginTransaction();

@@ -86,7 +86,8 @@ public final class StopwatchLapDaoImpl extends StopwatchLapDao {
     @Override
     public long[] insertAll(StopwatchLapDbModel... laps) {
         this.__db.assertNotSuspendingTransaction();
-        // All laps share one try block. The finally block runs i() even when an insert throws.
+        // All laps share one try block. The finally block runs endTransaction() even when an insert
+        // throws.
         this.__db.beginTransaction();
         try {
             long[] _result = this.__insertionAdapterOfStopwatchLapDbModel.insertAndReturnIdsArray(laps);
@@ -114,8 +115,8 @@ public final class StopwatchLapDaoImpl extends StopwatchLapDao {
     @Override
     public void deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is taken before e() and returned by h() after i(), even when the delete
-        // throws.
+        // The statement is taken before beginTransaction() and returned by release() after
+        // endTransaction(), even when the delete throws.
         androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
@@ -130,8 +131,8 @@ public final class StopwatchLapDaoImpl extends StopwatchLapDao {
     @Override
     public void deleteByStopwatchId(long stopwatchId) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is taken before e() and returned by h() after i(), even when the delete
-        // throws.
+        // The statement is taken before beginTransaction() and returned by release() after
+        // endTransaction(), even when the delete throws.
         androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByStopwatchId.acquire();
         _stmt.bindLong(1, stopwatchId);
         this.__db.beginTransaction();
